@@ -1,0 +1,14 @@
+package ads.overlay.view;
+
+import ad.bridge.AdHost;
+
+public interface AdEventListener {
+
+    public void onAdShown();
+
+    public void onClick();
+
+    public void setAdData(AdData add);
+
+    public void bindAdView(AdHost host);
+}

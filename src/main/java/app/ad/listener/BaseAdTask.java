@@ -1,0 +1,7 @@
+package app.ad.listener;
+
+public class BaseAdTask {
+	public void setStatus(int status){
+		throw null;
+	}
+}

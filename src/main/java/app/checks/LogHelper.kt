@@ -1,0 +1,10 @@
+@file:JvmName("LogHelper")
+
+package app.checks
+
+import app.messaging.PayConfig.AppLog2
+import app.codec.StringDecryptor
+
+fun log(message: String) {
+    AppLog2.logDebugTraced(StringDecryptor.decode(byteArrayOf(), 214), message)
+}

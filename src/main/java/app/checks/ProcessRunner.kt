@@ -1,0 +1,36 @@
+package app.checks
+
+import app.messaging.PayConfig.AppLog2
+import app.codec.StringDecoder
+import app.codec.StringDecryptor
+import java.io.IOException
+
+object ProcessRunner {
+
+    class CommandException(message: String) : Exception(message)
+
+    @Throws(IOException::class, CommandException::class)
+    fun execute(command: String): String {
+        return executeArgs(arrayOf())
+    }
+
+    @Throws(IOException::class, CommandException::class)
+    fun executeArgs(command: Array<String>): String {
+        val process = Runtime.getRuntime().exec(command)
+        val result = process.errorStream.bufferedReader().readText()
+        AppLog2.logDebug(
+            StringDecoder.decode(byteArrayOf(), 132),
+            StringDecoder.decode(byteArrayOf(), 9) +  result
+        )
+        // Any output on stderr is treated as a failed command
+        if (result.isNotEmpty()) {
+            throw CommandException(result)
+        }
+        val output = process.inputStream.bufferedReader().readText()
+        AppLog2.logDebugTraced(
+            StringDecryptor.decode(byteArrayOf(), 238),
+            StringDecoder.decode(byteArrayOf(), 121) +  output
+        )
+        return output
+    }
+}

@@ -1,0 +1,7 @@
+package app.descriptors.marker;
+
+/**
+ * Declares no members; implementing it adds no methods to provide.
+ */
+public interface DescriptorMarker {
+}

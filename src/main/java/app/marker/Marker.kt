@@ -1,0 +1,6 @@
+package app.marker
+
+/**
+ * It declares no members, so implementing it adds only this type.
+ */
+interface Marker

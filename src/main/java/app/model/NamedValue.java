@@ -1,0 +1,22 @@
+package app.model;
+
+import app.core.util.text.codec.StringDecoder;
+import app.codec.StringDecryptor;
+
+public class NamedValue {
+    public String key;
+    public int value;
+
+    public NamedValue(String key, int value) {
+        super();
+        this.key = key;
+        this.value = value;
+    }
+
+    @Override
+    public String toString() {
+        return StringDecryptor.decryptString(new byte[] {}, 42) + key + '\'' +
+                StringDecoder.decodeString(new byte[] {}, 98) + value +
+                '}';
+    }
+}

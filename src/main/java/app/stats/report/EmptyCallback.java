@@ -1,0 +1,5 @@
+package app.stats.report;
+
+public interface EmptyCallback {
+    void onComplete();
+}

@@ -1,0 +1,5 @@
+package app.stats.report;
+
+public interface StringListener {
+    void onError(String str);
+}

@@ -1,0 +1,30 @@
+package com.seltalor;
+
+import android.util.SparseArray;
+
+import java.util.HashMap;
+
+import app.messaging.registry.AdCallback;
+import app.download.api.SdkService;
+import sdk.bridge.impl.SdkServiceImpl;
+
+/**
+ * SDK依赖的服务接口
+ */
+
+public final class ServiceRegistry implements AdCallback {
+
+    private static final HashMap<Class, SparseArray<Object>> services = new HashMap<>();
+
+    static {
+        // SDK桥服务
+        SparseArray<Object> array = new SparseArray<>();
+        array.put(0, new SdkServiceImpl());
+        services.put(SdkService.class, array);
+    }
+
+    @Override
+    public HashMap<Class, SparseArray<Object>> getServices() {
+        return services;
+    }
+}

@@ -1,0 +1,24 @@
+package com.vivo.ad.identifier;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.vivo.mobilead.unified.base.annotation.NonNull;
+
+import app.codec.text.strings.core.StringDecoder;
+
+public class PrefsHolder {
+    private static volatile SharedPreferences sp;
+
+    @NonNull
+    public static SharedPreferences getPreferences(Context context) {
+        if (sp == null) {
+            synchronized (PrefsHolder.class) {
+                if (sp == null) {
+                    sp = context.getSharedPreferences(StringDecoder.decode(new byte[0], 150), Context.MODE_PRIVATE);
+                }
+            }
+        }
+        return sp;
+    }
+}
