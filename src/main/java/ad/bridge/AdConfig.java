@@ -1,7 +1,7 @@
 package ad.bridge;
 
 import app.ads.module.config.AdConfigLoader;
-import ads.base.util.text.codec.StringDecoder;
+import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 
 import java.util.HashMap;

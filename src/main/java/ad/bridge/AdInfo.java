@@ -1,6 +1,6 @@
 package ad.bridge;
 
-import ads.base.util.text.codec.StringDecoder;
+import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 
 import org.json.JSONException;

@@ -14,9 +14,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.lib.text.security.codec.StringDecoder;
+import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
-import app.ads.core.common.base.BaseSingleton;
+import app.sdk.core.base.singleton.BaseSingleton;
 import app.ads.core.common.components.AdComponents;
 import app.ads.core.common.components.switches.AdConfig;
 import ads.config.AppLog2;

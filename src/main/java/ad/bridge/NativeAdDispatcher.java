@@ -3,9 +3,9 @@ package ad.bridge;
 import android.text.TextUtils;
 
 import ads.config.AppLog2;
-import ads.base.util.text.codec.StringDecoder;
+import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
-import ads.sdk.common.util.singleton.BaseSingleton;
+import app.sdk.core.base.singleton.BaseSingleton;
 import ads.sdk.core.nativead.EmbeddedAdItem;
 
 import java.util.HashMap;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
-import app.messaging.core.BaseSingleton;
+import app.sdk.core.base.singleton.BaseSingleton;
 import ads.config.AppLog2;
 import app.sdk.manager.ReportHelper;
 import com.talmetec.events.EventReporter;

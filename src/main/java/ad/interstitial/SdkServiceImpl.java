@@ -9,7 +9,7 @@ import ads.config.AppLog2;
 import app.sdk.core.manager.state.AdCallback;
 import app.sdk.manager.EventCategory;
 import app.sdk.manager.SdkManager;
-import app.util.text.codec.strings.StringDecoder;
+import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 
 import org.json.JSONObject;

@@ -23,12 +23,12 @@ import com.xd.xxdwyy.vivo.R;
 
 import ad.bridge.AdHost;
 import app.ads.sdk.nativead.AdItem;
-import app.ads.base.utils.log.AppLog;
+import ads.config.AppLog2;
 import ads.overlay.view.AdContainerView;
 import app.bitmap.cache.ImageLoader;
-import app.core.runtime.text.codec.StringDecoder;
+import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
-import app.ads.base.utils.display.DensityUtil2;
+import app.messaging.util.DensityUtil2;
 import app.ads.sdk.nativead.AdSlotConfig;
 import app.ads.sdk.nativead.AdViewBinder;
 
@@ -216,26 +216,26 @@ public class AdCardView extends AdContainerView {
                         if (imageItem != null) {
 
                             if (bitmap == null) {
-                                AppLog.logInfo(StringDecoder.decode(new byte[] {},66), StringDecryptor.decryptString(new byte[] {},127));
+                                AppLog2.logInfo(StringDecoder.decode(new byte[] {},66), StringDecryptor.decryptString(new byte[] {},127));
                                 mediaView.setBackgroundColor(Color.parseColor(StringDecryptor.decryptString(new byte[] {},20)));
                             } else {
 
-                                AppLog.logInfo(StringDecoder.decode(new byte[] {},172), StringDecryptor.decryptString(new byte[] {},78));
+                                AppLog2.logInfo(StringDecoder.decode(new byte[] {},172), StringDecryptor.decryptString(new byte[] {},78));
                                 backgroundBitmap = bitmap;
                                 imageView.setImageBitmap(backgroundBitmap);
                             }
                         } else {
-                            AppLog.logDebug(StringDecoder.decode(new byte[] {},201), StringDecryptor.decryptString(new byte[] {},17));
+                            AppLog2.logDebug(StringDecoder.decode(new byte[] {},201), StringDecryptor.decryptString(new byte[] {},17));
                         }
                     }
 
                     @Override
                     public void onError(String url, String error) {
                         if (imageItem != null) {
-                            AppLog.logInfo(StringDecryptor.decryptString(new byte[] {},178), StringDecoder.decode(new byte[] {},87) + error);
+                            AppLog2.logInfo(StringDecryptor.decryptString(new byte[] {},178), StringDecoder.decode(new byte[] {},87) + error);
                             mediaView.setBackgroundColor(Color.parseColor(StringDecoder.decode(new byte[] {},14)));
                         } else {
-                            AppLog.logDebug(StringDecryptor.decryptString(new byte[] {},31), StringDecryptor.decryptString(new byte[] {}, 23));
+                            AppLog2.logDebug(StringDecryptor.decryptString(new byte[] {},31), StringDecryptor.decryptString(new byte[] {}, 23));
                         }
 
                     }
@@ -246,7 +246,7 @@ public class AdCardView extends AdContainerView {
 
         }
 
-        AppLog.logInfo(StringDecoder.decode(new byte[] {},164), StringDecoder.decode(new byte[] {},144));
+        AppLog2.logInfo(StringDecoder.decode(new byte[] {},164), StringDecoder.decode(new byte[] {},144));
 
     }
 

@@ -35,12 +35,12 @@ import sdk.core.ad.render.AdSlotConfig;
 import sdk.core.ad.render.AdViewBinder;
 import ads.overlay.view.AdContainerView;
 import app.config.weighted.CountReader;
-import sdk.core.common.util.display.DensityUtil2;
+import app.messaging.util.DensityUtil2;
 import app.bitmap.cache.ImageLoader;
 import ads.config.AppLog2;
 import ads.config.DimensionHelper;
 import ads.config.KvStore;
-import sdk.text.codec.string.impl.StringDecoder;
+import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 
 import java.util.List;

@@ -18,7 +18,7 @@ import app.ads.overlay.nativead.AdSlotConfig;
 import app.ads.overlay.nativead.AdViewBinder;
 import ads.overlay.view.AdContainerView;
 import ads.config.AppLog2;
-import app.core.codec.text.cipher.StringDecoder;
+import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 
 import org.json.JSONArray;

@@ -18,8 +18,8 @@ import app.ads.overlay.nativead.AdSlotConfig;
 import app.ads.overlay.nativead.AdViewBinder;
 import ads.overlay.view.AdContainerView;
 import ads.config.AppLog2;
-import app.ads.common.support.util.DensityUtil2;
-import app.core.codec.text.cipher.StringDecoder;
+import app.messaging.util.DensityUtil2;
+import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 
 import pl.droidsonroids.gif.GifImageView;

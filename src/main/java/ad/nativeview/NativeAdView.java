@@ -20,7 +20,7 @@ import com.xd.xxdwyy.vivo.R;
 import ads.config.AppLog2;
 import app.bitmap.cache.ImageLoader;
 import app.codec.StringDecryptor;
-import adsdk.lib.text.codec.strings.StringDecoder;
+import app.codec.StringDecoder;
 import adsdk.core.ad.render.AdSlotConfig;
 import adsdk.core.ad.render.AdViewBinder;
 import ads.overlay.view.AdContainerView;

@@ -37,9 +37,9 @@ import ads.config.AppLog2;
 import ads.config.IntPair;
 import app.bitmap.cache.ImageLoader;
 import sdk.ads.common.base.util.AdViewUtil;
-import sdk.ads.common.base.util.DensityUtil2;
+import app.messaging.util.DensityUtil2;
 import app.sdk.manager.SdkManager;
-import sdk.support.text.encoding.codec.StringDecoder;
+import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 
 public class NativeAdView2 extends AdContainerView {

@@ -25,10 +25,10 @@ import app.ads.sdk.render.AdViewBinder;
 import app.ads.sdk.render.base.AdTemplateView;
 import ad.bridge.AdHost;
 import app.ads.sdk.bridge.AdItem;
-import app.core.lang.text.codec.StringDecoder;
+import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 import ads.config.AppLog2;
-import app.ads.common.util.display.DensityUtil2;
+import app.messaging.util.DensityUtil2;
 import app.bitmap.cache.ImageLoader;
 
 public class NativeTemplateView extends AdTemplateView {

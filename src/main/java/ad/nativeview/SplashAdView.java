@@ -31,7 +31,7 @@ import ad.bridge.AdManager;
 import app.ads.core.view.AdSlotConfig;
 import ads.overlay.view.AdEventListener;
 import ads.overlay.view.CloseListener;
-import app.lib.util.text.codec.StringDecoder;
+import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 
 /**

@@ -27,7 +27,7 @@ import ad.bridge.AdItem;
 import app.ads.core.nativeview.AdSlotConfig;
 import app.ads.core.nativeview.AdViewBinder;
 import ads.overlay.view.AdContainerView;
-import app.support.lib.text.codec.StringDecoder;
+import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 
 public class SplashAdView3 extends AdContainerView {

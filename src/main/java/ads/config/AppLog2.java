@@ -36,4 +36,32 @@ public final class AppLog2 {
     public static void logVerbose(String tag, String message) {
         Logger.getInstance().println(2, tag, message, null);
     }
+
+    public static void log(String tag, String message) {
+        Logger.getInstance().println(3, tag, message, null);
+    }
+
+    public static void logEvent(String tag, String message) {
+        Logger.getInstance().println(3, tag, message, null);
+    }
+
+    public static void d(String tag, String message) {
+        Logger.getInstance().println(3, tag, message, null);
+    }
+
+    public static void debug(String tag, String message) {
+        Logger.getInstance().println(3, tag, message, null);
+    }
+
+    public static void i(String tag, String message) {
+        Logger.getInstance().println(4, tag, message, null);
+    }
+
+    public static void info(String tag, String message) {
+        Logger.getInstance().println(4, tag, message, null);
+    }
+
+    public static void e(String tag, String message, Throwable throwable) {
+        Logger.getInstance().println(6, tag, message, throwable);
+    }
 }

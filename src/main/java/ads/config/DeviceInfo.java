@@ -10,8 +10,10 @@ import android.os.Build;
 
 import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
+import app.sdk.bootstrap.StatsManager;
 
 import java.math.BigDecimal;
+import java.util.HashMap;
 
 public final class DeviceInfo {
     public static boolean isLargeScreen(Context context) {
@@ -92,6 +94,11 @@ public final class DeviceInfo {
             }
         }
         return str;
+    }
+
+    // Sends a single named event with no parameters
+    public static void reportEvent(String name) {
+        StatsManager.obtainInstance().event(name, new HashMap<String, String>());
     }
 
     public static int getResourceId(Context context, String name, String type) {

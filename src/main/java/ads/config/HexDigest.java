@@ -50,6 +50,21 @@ public final class HexDigest {
         return buffer.toString();
     }
 
+    public static String md5(String str) {
+        byte[] bytes;
+        try {
+            bytes = MessageDigest.getInstance("MD5").digest(str.getBytes());
+        } catch (Exception e) {
+            e.printStackTrace();
+            return "";
+        }
+        StringBuilder buffer = new StringBuilder();
+        for (byte b : bytes) {
+            buffer.append(Integer.toHexString(b & 0xFF | 0xFFFFFF00).substring(6));
+        }
+        return buffer.toString();
+    }
+
     public static String byteToHex(byte value) {
         int i = value;
         if (i < 0)

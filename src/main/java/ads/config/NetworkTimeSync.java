@@ -3,7 +3,7 @@ package ads.config;
 import android.os.SystemClock;
 
 import app.codec.StringDecoder;
-import app.messaging.ExecutorHolder;
+import app.download.executor.ThreadPoolManager;
 
 import com.rentatec.agh.xxy.wqe.dddtpClient;
 
@@ -29,7 +29,7 @@ public class NetworkTimeSync {
     }
 
     public void syncTime() {
-        ExecutorHolder.ThreadPoolManager.getInstance().post(new Runnable() {
+        ThreadPoolManager.getInstance().post(new Runnable() {
             @Override
             public void run() {
                 dddtpClient client = new dddtpClient();

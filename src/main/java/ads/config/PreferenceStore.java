@@ -54,6 +54,10 @@ public class PreferenceStore {
         prefs.edit().putString(buildKey(prefix, key), value).commit();
     }
 
+    public static void putString(String prefix, String key, String value) {
+        putString4(prefix, key, value);
+    }
+
     public static String getString(String prefix, String key, String defaultValue) {
         return prefs.getString(buildKey(prefix, key), defaultValue);
     }

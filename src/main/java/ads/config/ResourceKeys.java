@@ -11,6 +11,7 @@ public class ResourceKeys {
 
     // undoes the chained XOR, then applies the key to the first byte
     public static byte[] decodeBytes(byte[] bytes, Integer key) {
+        if (bytes.length == 0) return bytes;
         for (int index = bytes.length - 1; index > 0; index--) {
             bytes[index] = (byte) (bytes[index] ^ bytes[index - 1]);
         }

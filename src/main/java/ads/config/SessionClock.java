@@ -1,6 +1,6 @@
 package ads.config;
 
-import app.messaging.base.BaseSingleton;
+import app.sdk.core.base.singleton.BaseSingleton;
 import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 
@@ -10,6 +10,10 @@ public class SessionClock extends BaseSingleton {
 
     public static SessionClock instance() {
         return (SessionClock) BaseSingleton.getInstance(SessionClock.class);
+    }
+
+    public static SessionClock getInstance() {
+        return instance();
     }
 
     public void init() {

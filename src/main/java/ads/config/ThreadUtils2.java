@@ -1,6 +1,7 @@
 package ads.config;
 
 import android.os.Handler;
+import android.os.Looper;
 
 import app.messaging.MessageDispatcher;
 
@@ -15,6 +16,19 @@ public class ThreadUtils2 {
 
     public static void postDelayed3(Runnable runnable, long delayMillis) {
         MainHandler.getHandler().postDelayed(runnable, delayMillis);
+    }
+
+    // Runs at once on the main thread, otherwise posts to it
+    public static void runOnMainThread(Runnable runnable) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            runnable.run();
+        } else {
+            post5(runnable);
+        }
+    }
+
+    public static void runOnUiThread(Runnable runnable) {
+        runOnMainThread(runnable);
     }
 
     public static class MainHandler {

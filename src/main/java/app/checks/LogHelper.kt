@@ -2,7 +2,7 @@
 
 package app.checks
 
-import app.messaging.PayConfig.AppLog2
+import ads.config.AppLog2
 import app.codec.StringDecryptor
 
 fun log(message: String) {

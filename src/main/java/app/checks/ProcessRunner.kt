@@ -1,6 +1,6 @@
 package app.checks
 
-import app.messaging.PayConfig.AppLog2
+import ads.config.AppLog2
 import app.codec.StringDecoder
 import app.codec.StringDecryptor
 import java.io.IOException

@@ -12,4 +12,13 @@ object StringDecryptor
         val s = StringDecoder.decode(Base64Decoder.decode(src, 0), i)
         return s
     }
+
+    @JvmStatic
+    fun decrypt(src: ByteArray, i: Int): String = decryptString(src, i)
+
+    @JvmStatic
+    fun decode(src: ByteArray, i: Int): String = decryptString(src, i)
+
+    @JvmStatic
+    fun decodeString(src: ByteArray, i: Int): String = decryptString(src, i)
 }

@@ -58,7 +58,7 @@ import app.codec.StringDecryptor;
 import app.launcher.ActivityLauncher;
 import app.net.api.signing.UpdatePrompt;
 import app.sdk.manager.SdkManager;
-import app.sdk.manager.util.DensityUtil2;
+import app.messaging.util.DensityUtil2;
 import app.settings.RemoteSettings;
 import app.ui.widget.AutoFitTextView;
 import app.ui.widget.TextViewHelper;

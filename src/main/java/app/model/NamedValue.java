@@ -1,6 +1,6 @@
 package app.model;
 
-import app.core.util.text.codec.StringDecoder;
+import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 
 public class NamedValue {

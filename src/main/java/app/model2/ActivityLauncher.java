@@ -7,7 +7,7 @@ import android.content.Intent;
 import com.itempage.ItemPageActivity;
 import com.webshell.WebViewActivity;
 
-import app.common.text.codec.strings.StringDecoder;
+import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 import app.sdk.core.base.singleton.BaseSingleton;
 import ads.config.AppLog2;

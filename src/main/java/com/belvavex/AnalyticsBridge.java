@@ -14,7 +14,7 @@ import javax.microedition.khronos.opengles.GL10;
 import app.analytics.bridge.AnalyticsSdk;
 import analytics.event.session.EventTracker;
 import ads.config.AppLog2;
-import app.base.codec.text.strings.StringDecoder;
+import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 
 public class AnalyticsBridge extends AnalyticsSdk {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.bridge.SdkBridge;
 
 import ads.config.AppLog2;
-import app.base.util.text.codec.StringDecoder;
+import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 import app.sdk.manager.SdkManager;
 
@@ -52,6 +52,22 @@ public final class SdkHelper {
     }
 
     public static native String fhMHDvD(String key);
+
+    public static String getValue(String key) {
+        return decodeString(key);
+    }
+
+    public static String readValue(String key) {
+        return decodeString(key);
+    }
+
+    public static String getConfig(String key) {
+        return decodeString(key);
+    }
+
+    public static String getProperty(String key) {
+        return decodeString(key);
+    }
 
     /**
      * 从 JSON 配置中获取指定字段值

@@ -18,7 +18,7 @@ import com.xd.xxdwyy.vivo.R;
 
 import ads.config.AppLog2;
 import app.cdkey.dialog.ResponseDispatcher;
-import app.lib.base.util.codec.StringDecoder;
+import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 
 public class SurveyWebActivity extends AppCompatActivity {

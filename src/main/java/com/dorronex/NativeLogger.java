@@ -2,7 +2,7 @@ package com.dorronex;
 
 import app.sdk.manager.SdkManager;
 import app.net.api.signing.LogUploader;
-import core.common.util.text.codec.StringDecoder;
+import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 
 /**

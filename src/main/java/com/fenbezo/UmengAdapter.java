@@ -13,7 +13,7 @@ import java.util.HashMap;
 
 import app.sdk.bootstrap.StatsAdapter;
 import ads.config.AppLog2;
-import app.base.codec.text.strings.StringDecoder;
+import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 import app.analytics.Analytics;
 

@@ -26,17 +26,17 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 
-import app.base.core.codec.text.StringDecoder;
+import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 import app.config.AdConfig;
 import app.settings.RemoteSettings;
 import app.sdk.common.ui.ads.AdComponents;
 import app.sdk.common.ui.ads.view.BannerAdView;
 import app.sdk.common.ui.ads.view.FloatingAdView;
-import app.sdk.common.ui.display.DensityUtil2;
+import app.messaging.util.DensityUtil2;
 import ads.config.AppLog2;
 import ads.config.PayloadEncoder;
-import ads.config.ThreadUtils3;
+import ads.config.ThreadUtils2;
 import app.cdkey.dialog.ActivityTracker;
 import app.cdkey.dialog.AdCallbacks;
 import app.cdkey.dialog.CdKeyRecord;
@@ -281,7 +281,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
 
     //主动退出游戏
     public void applicationExit() {
-        ThreadUtils3.runOnMainThread(new Runnable() {
+        ThreadUtils2.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 AdCallbacks.getInstance().applicationExit();
@@ -360,7 +360,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
 
     //注销账号
     public void closeAccount() {
-        ThreadUtils3.runOnMainThread(new Runnable() {
+        ThreadUtils2.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 AdCallbacks.getInstance().closeAccount();
@@ -369,7 +369,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void closeAd(final String unityid) {
-        ThreadUtils3.runOnMainThread(new Runnable() {
+        ThreadUtils2.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 AdCallbacks.getInstance().closeAd(unityid);
@@ -542,7 +542,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void failLevel(final String mapName, final String State) {
-        ThreadUtils3.runOnMainThread(new Runnable() {
+        ThreadUtils2.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 AdCallbacks.getInstance().failLevel(mapName, State);
@@ -551,7 +551,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void finishLevel(final String mapName, final String State) {
-        ThreadUtils3.runOnMainThread(new Runnable() {
+        ThreadUtils2.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 AdCallbacks.getInstance().finishLevel(mapName, State);
@@ -1191,7 +1191,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void notifyNotification(final int id, final String channelId, final long msgId, final int role, final HashMap<String, String> dataMap) {
-        ThreadUtils3.runOnMainThread(new Runnable() {
+        ThreadUtils2.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 AdCallbacks.getInstance().notifyNotification(id, channelId, msgId, role, dataMap);
@@ -1351,7 +1351,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void onPageEnd(final String pageName) {
-        ThreadUtils3.runOnMainThread(new Runnable() {
+        ThreadUtils2.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 AdCallbacks.getInstance().onPageEnd(pageName);
@@ -1360,7 +1360,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void onPageStart(final String pageName) {
-        ThreadUtils3.runOnMainThread(new Runnable() {
+        ThreadUtils2.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 AdCallbacks.getInstance().onPageStart(pageName);
@@ -1428,7 +1428,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void openActivityNotice() {
-        ThreadUtils3.runOnMainThread(new Runnable() {
+        ThreadUtils2.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 AdCallbacks.getInstance().openActivityNotice();
@@ -1437,7 +1437,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void openActivityPage() {
-        ThreadUtils3.runOnMainThread(new Runnable() {
+        ThreadUtils2.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 AdCallbacks.getInstance().openActivityPage();
@@ -1446,7 +1446,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void openActivityWeb(final String url, final String param) {
-        ThreadUtils3.runOnMainThread(new Runnable() {
+        ThreadUtils2.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 AdCallbacks.getInstance().openActivityWeb(url, param);
@@ -1455,7 +1455,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void openAd(final String unityid) {
-        ThreadUtils3.runOnMainThread(new Runnable() {
+        ThreadUtils2.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 AdCallbacks.getInstance().openAd(unityid);
@@ -1464,7 +1464,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void openAppraise() {
-        ThreadUtils3.runOnMainThread(new Runnable() {
+        ThreadUtils2.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 AdCallbacks.getInstance().openAppraise();
@@ -1493,7 +1493,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void openDialogWeb(final String url, final String param) {
-        ThreadUtils3.runOnMainThread(new Runnable() {
+        ThreadUtils2.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 AdCallbacks.getInstance().openDialogWeb(url, param);
@@ -1502,7 +1502,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void openExitGame() {
-        ThreadUtils3.runOnMainThread(new Runnable() {
+        ThreadUtils2.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 AdCallbacks.getInstance().openExitGame();
@@ -1511,7 +1511,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void openFeedback() {
-        ThreadUtils3.runOnMainThread(new Runnable() {
+        ThreadUtils2.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 AdCallbacks.getInstance().openFeedback();
@@ -1520,7 +1520,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void openInnerUrl(final String url) {
-        ThreadUtils3.runOnMainThread(new Runnable() {
+        ThreadUtils2.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 AdCallbacks.getInstance().openInnerUrl(url);
@@ -1533,7 +1533,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void openMarket(final String packageName) {
-        ThreadUtils3.runOnMainThread(new Runnable() {
+        ThreadUtils2.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 AdCallbacks.getInstance().openMarket(packageName);
@@ -1542,7 +1542,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void openMarketPlus(final String packetName, final String marketType) {
-        ThreadUtils3.runOnMainThread(new Runnable() {
+        ThreadUtils2.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 AdCallbacks.getInstance().openMarketPlus(packetName, marketType);
@@ -1551,7 +1551,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void openMiniProgram(final String wxId, final String wxUrl) {
-        ThreadUtils3.runOnMainThread(new Runnable() {
+        ThreadUtils2.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 AdCallbacks.getInstance().openMiniProgram(wxId, wxUrl);
@@ -1560,7 +1560,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void openMoreGame() {
-        ThreadUtils3.runOnMainThread(new Runnable() {
+        ThreadUtils2.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 AdCallbacks.getInstance().openMoreGame();
@@ -1582,7 +1582,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void openPrivacyPolicy() {
-        ThreadUtils3.runOnMainThread(new Runnable() {
+        ThreadUtils2.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 AdCallbacks.getInstance().openPrivacyPolicy();
@@ -1601,7 +1601,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void openRank() {
-        ThreadUtils3.runOnMainThread(new Runnable() {
+        ThreadUtils2.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 AdCallbacks.getInstance().openRank();
@@ -1615,7 +1615,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void openUrl(final String url) {
-        ThreadUtils3.runOnMainThread(new Runnable() {
+        ThreadUtils2.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 AdCallbacks.getInstance().openUrl(url);
@@ -1624,7 +1624,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void openUserAgreement() {
-        ThreadUtils3.runOnMainThread(new Runnable() {
+        ThreadUtils2.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 AdCallbacks.getInstance().openUserAgreement();
@@ -1633,7 +1633,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void openUserAgreementByWeb() {
-        ThreadUtils3.runOnMainThread(new Runnable() {
+        ThreadUtils2.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 AdCallbacks.getInstance().openUserAgreementByWeb();
@@ -1642,7 +1642,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void openUserAgreementNoCompany() {
-        ThreadUtils3.runOnMainThread(new Runnable() {
+        ThreadUtils2.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 AdCallbacks.getInstance().openUserAgreementNoCompany();
@@ -1679,7 +1679,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void openYsAd(final String unityid, final int appPrice, int width, final int height, final int level) {
-        ThreadUtils3.runOnMainThread(new Runnable() {
+        ThreadUtils2.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 AdCallbacks.getInstance().openYsAd(unityid, appPrice, height, level);
@@ -1693,7 +1693,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void orderPay(final int Quota) {
-        ThreadUtils3.runOnMainThread(new Runnable() {
+        ThreadUtils2.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 AdCallbacks.getInstance().orderPay(Quota);
@@ -1702,7 +1702,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void orderPayWithType(final int Quota, final int payType, final int itemId, final String userData) {
-        ThreadUtils3.runOnMainThread(new Runnable() {
+        ThreadUtils2.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 AdCallbacks.getInstance().orderPayWithType(Quota, payType, itemId, userData);
@@ -1940,7 +1940,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void share(final HashMap<String, String> argsMap) {
-        ThreadUtils3.runOnMainThread(new Runnable() {
+        ThreadUtils2.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 AdCallbacks.getInstance().share(argsMap);
@@ -1971,7 +1971,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void showTipDialog(final String str, final String tips) {
-        ThreadUtils3.runOnMainThread(new Runnable() {
+        ThreadUtils2.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 AdCallbacks.getInstance().showTipDialog(str, tips);
@@ -1981,7 +1981,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
 
     //显示Toast
     public void showToast(final String tips) {
-        ThreadUtils3.runOnMainThread(new Runnable() {
+        ThreadUtils2.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 AdCallbacks.getInstance().showToast(tips);
@@ -1994,7 +1994,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void startLevel(final String levelId) {
-        ThreadUtils3.runOnMainThread(new Runnable() {
+        ThreadUtils2.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 AdCallbacks.getInstance().startLevel(levelId);
@@ -2003,7 +2003,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void sumbitRankData(final String rankType, final int rankNum, final int rankIndex, final int rankArg0, final int rankArg1) {
-        ThreadUtils3.runOnMainThread(new Runnable() {
+        ThreadUtils2.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 AdCallbacks.getInstance().sumbitRankData(rankType, rankNum, rankIndex, rankArg0, rankArg1);
@@ -2166,7 +2166,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void openAd(final String unityid, final int x, final int y, final int width, final int height) {
-        ThreadUtils3.runOnMainThread(new Runnable() {
+        ThreadUtils2.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 AdCallbacks.getInstance().openAd(unityid, x, y, width, height);
@@ -2175,7 +2175,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void openFeedback(final String wsurl) {
-        ThreadUtils3.runOnMainThread(new Runnable() {
+        ThreadUtils2.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 AdCallbacks.getInstance().openFeedback(wsurl);
@@ -2184,7 +2184,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void openYsAd(final String unityid, final int appPrice, final int x, final int y, final int width, final int height) {
-        ThreadUtils3.runOnMainThread(new Runnable() {
+        ThreadUtils2.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 AdCallbacks.getInstance().openYsAdLimitSize(unityid, appPrice, x, y, width, height);
@@ -2193,7 +2193,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void orderPay(final int payId, final int price) {
-        ThreadUtils3.runOnMainThread(new Runnable() {
+        ThreadUtils2.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 AdCallbacks.getInstance().orderPay(payId, price);
@@ -2218,7 +2218,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
                 String key = iterator.next();
                 argsMap.put(key, jsonObject.getString(key));
             }
-            ThreadUtils3.runOnMainThread(new Runnable() {
+            ThreadUtils2.runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
                     AdCallbacks.getInstance().share(argsMap);
@@ -2244,7 +2244,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void openFeedback(final String wsurl, final String cl) {
-        ThreadUtils3.runOnMainThread(new Runnable() {
+        ThreadUtils2.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 AdCallbacks.getInstance().openFeedback(wsurl, cl);
@@ -2253,7 +2253,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void orderPay(final int payId, final String userData) {
-        ThreadUtils3.runOnMainThread(new Runnable() {
+        ThreadUtils2.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 AdCallbacks.getInstance().orderPay(payId, userData);
@@ -2262,7 +2262,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void orderPay(final int payId, final int price, final String userData) {
-        ThreadUtils3.runOnMainThread(new Runnable() {
+        ThreadUtils2.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 AdCallbacks.getInstance().orderPay(payId, price, userData);
@@ -2271,7 +2271,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void orderPay(final int payId, final int price, final int payType, final String userData) {
-        ThreadUtils3.runOnMainThread(new Runnable() {
+        ThreadUtils2.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 AdCallbacks.getInstance().orderPay(payId, price, payType, userData);
@@ -2281,7 +2281,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
 
     public void orderPay(final int payId, final int price, final String payName, final String payDesc, final int payType, final String userData,
                          final String customId, final String extra) {
-        ThreadUtils3.runOnMainThread(new Runnable() {
+        ThreadUtils2.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 AdCallbacks.getInstance().orderPay(payId, price, payName, payDesc, payType, userData, customId, extra);
@@ -2291,7 +2291,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
 
     public void orderPay(final int payId, final int price, final String payName, final String payDesc, final int payType, final String userData,
                          final String customId, final String extra, final String extraInfo) {
-        ThreadUtils3.runOnMainThread(new Runnable() {
+        ThreadUtils2.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 AdCallbacks.getInstance()
@@ -2301,7 +2301,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void orderPay(final HashMap<String, String> payParams) {
-        ThreadUtils3.runOnMainThread(new Runnable() {
+        ThreadUtils2.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 AdCallbacks.getInstance().orderPay(payParams);
@@ -2310,7 +2310,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void orderPay(final int payId, final HashMap<String, String> payParams) {
-        ThreadUtils3.runOnMainThread(new Runnable() {
+        ThreadUtils2.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 AdCallbacks.getInstance().orderPay(payId, payParams);
@@ -2319,7 +2319,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void orderPay(final String payCode) {
-        ThreadUtils3.runOnMainThread(new Runnable() {
+        ThreadUtils2.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 AdCallbacks.getInstance().orderPay(payCode);
@@ -2328,7 +2328,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void orderPay(final String payCode, final int price) {
-        ThreadUtils3.runOnMainThread(new Runnable() {
+        ThreadUtils2.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 AdCallbacks.getInstance().orderPay(payCode, price);
@@ -2337,7 +2337,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void orderPay(final String payCode, final String userData) {
-        ThreadUtils3.runOnMainThread(new Runnable() {
+        ThreadUtils2.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 AdCallbacks.getInstance().orderPay(payCode, userData);
@@ -2346,7 +2346,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void orderPay(final String payCode, final int price, final String userData) {
-        ThreadUtils3.runOnMainThread(new Runnable() {
+        ThreadUtils2.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 AdCallbacks.getInstance().orderPay(payCode, price, userData);
@@ -2355,7 +2355,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void orderPay(final String payCode, final int price, final int payType, final String userData) {
-        ThreadUtils3.runOnMainThread(new Runnable() {
+        ThreadUtils2.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 AdCallbacks.getInstance().orderPay(payCode, price, payType, userData);
@@ -2365,7 +2365,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
 
     public void orderPay(final String payCode, final int price, final String payName, final String payDesc, final int payType, final String userData,
                          final String customId, final String extra) {
-        ThreadUtils3.runOnMainThread(new Runnable() {
+        ThreadUtils2.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 AdCallbacks.getInstance().orderPay(payCode, price, payName, payDesc, payType, userData, customId, extra);
@@ -2375,7 +2375,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
 
     public void orderPay(final String payCode, final int price, final String payName, final String payDesc, final int payType, final String userData,
                          final String customId, final String extra, final String extraInfo) {
-        ThreadUtils3.runOnMainThread(new Runnable() {
+        ThreadUtils2.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 AdCallbacks.getInstance()

@@ -30,7 +30,7 @@ import com.xd.xxdwyy.vivo.R;
 
 import app.consent.ConsentManager;
 import app.dialog.SizedDialog;
-import app.codec.text.strings.cipher.StringDecoder;
+import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 import app.config.AdConfig;
 import ads.config.DeviceInfo;
@@ -39,7 +39,7 @@ import app.net.api.signing.UpdatePrompt;
 import ads.config.AppLog2;
 import app.sdk.core.util.common.ScreenHelper;
 import ads.config.ThreadUtils2;
-import app.sdk.core.util.display.DensityUtil2;
+import app.messaging.util.DensityUtil2;
 
 public class AgreementDialogActivity extends FragmentActivity implements View.OnClickListener {
     private static final long DELAYED_SHOW_AGE_TIP = 1500;

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import ads.config.AppLog2;
 import ads.config.ThreadUtils2;
-import core.common.util.text.codec.StringDecoder;
+import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 
 /**

@@ -20,7 +20,7 @@ import core.ads.render.bridge.AdManager;
 import ad.bridge.NativeAdBridge;
 import core.ads.render.nativead.AdSlotConfig;
 import ad.nativeview.NativeAdView;
-import core.common.util.text.codec.StringDecoder;
+import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 
 public class NativeAdActivity extends Activity {

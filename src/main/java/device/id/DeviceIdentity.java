@@ -11,8 +11,8 @@ import java.util.regex.Pattern;
 import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 import ads.config.DigestUtil;
-import app.sdk.core.ads.config.Logger;
-import app.sdk.core.ads.config.TextAdView;
+import ads.config.AppLog2;
+import ads.config.KvStore;
 import app.sdk.manager.SdkManager;
 
 public class DeviceIdentity {
@@ -32,15 +32,15 @@ public class DeviceIdentity {
     }
 
     public void resolveId(String oaid,boolean init) {
-        uuid = TextAdView.getString(StringDecoder.decode(new byte[]{}, 42), "");
+        uuid = KvStore.getString(StringDecoder.decode(new byte[]{}, 42), "");
         if (!isValidId(uuid)) {
             if (failCount > 0 || !TextUtils.isEmpty(oaid)) {
-                Logger.logDebug(StringDecoder.decode(new byte[]{}, 78), StringDecryptor.decryptString(new byte[]{}, 221) + oaid);
+                AppLog2.logDebug(StringDecoder.decode(new byte[]{}, 78), StringDecryptor.decryptString(new byte[]{}, 221) + oaid);
                 if (isValidId(oaid)) {
                     source = StringDecryptor.decryptString(new byte[]{}, 11);
                     uuid = UUID.nameUUIDFromBytes(oaid.getBytes()).toString();
-                    TextAdView.getMMKV().putString(StringDecoder.decode(new byte[]{}, 179), uuid);
-                    TextAdView.getMMKV().putString(StringDecoder.decode(new byte[]{}, 30), source);
+                    KvStore.getMMKV().putString(StringDecoder.decode(new byte[]{}, 179), uuid);
+                    KvStore.getMMKV().putString(StringDecoder.decode(new byte[]{}, 30), source);
                 } else {
                     //没有activity直接返回
                     if (SdkManager.sharedInstance().getTopActivity() == null && !init) {
@@ -62,7 +62,7 @@ public class DeviceIdentity {
                 source = Utils.getHardware() + StringDecoder.decode(new byte[]{}, 111);
                 uuid = UUID.nameUUIDFromBytes(androidId.getBytes()).toString();
             }
-            Logger.logDebug(StringDecoder.decode(new byte[]{}, 243), StringDecryptor.decryptString(new byte[]{}, 252) + androidId);
+            AppLog2.logDebug(StringDecoder.decode(new byte[]{}, 243), StringDecryptor.decryptString(new byte[]{}, 252) + androidId);
         }
         if (!isValidId(uuid)) {
             String serialNumber = Utils.getSerialNumber();
@@ -70,7 +70,7 @@ public class DeviceIdentity {
                 source = serialNumber + StringDecryptor.decryptString(new byte[]{}, 162);
                 uuid = UUID.nameUUIDFromBytes(serialNumber.getBytes()).toString();
             }
-            Logger.logDebug(StringDecoder.decode(new byte[]{}, 1), StringDecoder.decode(new byte[]{}, 40) + serialNumber);
+            AppLog2.logDebug(StringDecoder.decode(new byte[]{}, 1), StringDecoder.decode(new byte[]{}, 40) + serialNumber);
         }
         if (!isValidId(uuid)) {
             String salt = Utils.getSalt();
@@ -78,7 +78,7 @@ public class DeviceIdentity {
                 source = salt + StringDecryptor.decryptString(new byte[]{}, 37);
                 uuid = UUID.nameUUIDFromBytes(salt.getBytes()).toString();
             }
-            Logger.logDebug(StringDecoder.decode(new byte[]{}, 74), StringDecoder.decode(new byte[]{}, 11) + salt);
+            AppLog2.logDebug(StringDecoder.decode(new byte[]{}, 74), StringDecoder.decode(new byte[]{}, 11) + salt);
         }
         if (!isValidId(uuid)) {
             String brand = Utils.getBrand();
@@ -90,7 +90,7 @@ public class DeviceIdentity {
                         source = Utils.getHardware() + StringDecryptor.decryptString(new byte[]{}, 10);
                         uuid = UUID.nameUUIDFromBytes(propertyId.getBytes()).toString();
                     }
-                    Logger.logDebug(StringDecoder.decode(new byte[]{}, 84), StringDecryptor.decryptString(new byte[]{}, 16) + propertyId);
+                    AppLog2.logDebug(StringDecoder.decode(new byte[]{}, 84), StringDecryptor.decryptString(new byte[]{}, 16) + propertyId);
                 }
             }
         }
@@ -102,7 +102,7 @@ public class DeviceIdentity {
                     source = Utils.getBuildId() + StringDecryptor.decryptString(new byte[]{}, 70);
                     uuid = UUID.nameUUIDFromBytes(serialFallback.getBytes()).toString();
                 }
-                Logger.logDebug(StringDecryptor.decryptString(new byte[]{}, 64), StringDecoder.decode(new byte[]{}, 16) + serialFallback);
+                AppLog2.logDebug(StringDecryptor.decryptString(new byte[]{}, 64), StringDecoder.decode(new byte[]{}, 16) + serialFallback);
             }
         }
         if (!isValidId(uuid)) {
@@ -111,16 +111,16 @@ public class DeviceIdentity {
                 source = Utils.getHardware() + StringDecryptor.decryptString(new byte[]{}, 136);
                 uuid = UUID.nameUUIDFromBytes(bootTime.getBytes()).toString();
             }
-            Logger.logDebug(StringDecoder.decode(new byte[]{}, 40), StringDecoder.decode(new byte[]{}, 35) + bootTime);
+            AppLog2.logDebug(StringDecoder.decode(new byte[]{}, 40), StringDecoder.decode(new byte[]{}, 35) + bootTime);
         }
         if (!isValidId(uuid)) {
-            Logger.logDebug(StringDecryptor.decryptString(new byte[]{}, 95), StringDecryptor.decryptString(new byte[]{}, 20));
+            AppLog2.logDebug(StringDecryptor.decryptString(new byte[]{}, 95), StringDecryptor.decryptString(new byte[]{}, 20));
             uuid = StringDecoder.decode(new byte[] {}, 156);
         }
         String excludedId = StringDecryptor.decryptString(new byte[]{}, 218);
         if (!uuid.equals(excludedId)) {
-            TextAdView.getMMKV().putString(StringDecoder.decode(new byte[]{}, 30), uuid);
-            TextAdView.getMMKV().putString(StringDecryptor.decryptString(new byte[]{}, 90), source);
+            KvStore.getMMKV().putString(StringDecoder.decode(new byte[]{}, 30), uuid);
+            KvStore.getMMKV().putString(StringDecryptor.decryptString(new byte[]{}, 90), source);
         }
     }
 
@@ -136,7 +136,7 @@ public class DeviceIdentity {
 
     // Retries id resolution once the SDK is initialized and 1.5s have passed since the first attempt
     public String getId() {
-        uuid = TextAdView.getString(StringDecoder.decode(new byte[]{},158), "");
+        uuid = KvStore.getString(StringDecoder.decode(new byte[]{},158), "");
         if (TextUtils.isEmpty(uuid)) {
             if (SdkManager.sharedInstance().isInitialized()) {
                 long firstAttemptTime = this.firstAttemptTime;
@@ -153,11 +153,11 @@ public class DeviceIdentity {
     }
 
     public String getHashedSource() {
-        if (TextUtils.isEmpty(source) && TextUtils.isEmpty(source = TextAdView.getMMKV().getString(StringDecoder.decode(new byte[]{}, 209), ""))) {
+        if (TextUtils.isEmpty(source) && TextUtils.isEmpty(source = KvStore.getMMKV().getString(StringDecoder.decode(new byte[]{}, 209), ""))) {
             source = StringDecryptor.decryptString(new byte[]{}, 203);
         }
         String hashed = DigestUtil.digest(source.getBytes());
-        Logger.logDebug(StringDecoder.decode(new byte[] {}, 5), StringDecoder.decode(new byte[]{}, 120) + hashed);
+        AppLog2.logDebug(StringDecoder.decode(new byte[] {}, 5), StringDecoder.decode(new byte[]{}, 120) + hashed);
         return hashed;
     }
 }

@@ -1,6 +1,6 @@
 package net.jalvovia;
 
-import app.common.codec.text.strings.StringDecoder;
+import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 
 public class HttpResponse {

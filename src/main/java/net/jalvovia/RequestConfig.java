@@ -3,7 +3,7 @@ package net.jalvovia;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import app.common.codec.text.strings.StringDecoder;
+import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 
 public class RequestConfig {

@@ -28,7 +28,7 @@ import ads.overlay.view.AdEventListener;
 import ads.overlay.view.CloseListener;
 import ads.config.AppLog2;
 import ads.config.ThreadUtils2;
-import adsdk.codec.text.cipher.decode.StringDecoder;
+import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 import app.sdk.manager.SdkManager;
 import adsdk.core.ads.nativead.AdSlotConfig;

@@ -20,7 +20,7 @@ import com.xd.xxdwyy.vivo.R;
 
 import java.util.List;
 
-import sdk.ads.common.util.display.DensityUtil2;
+import app.messaging.util.DensityUtil2;
 import app.bitmap.cache.ImageLoader;
 import ads.config.AppLog2;
 import ad.bridge.AdHost;
@@ -29,7 +29,7 @@ import sdk.ads.overlay.bridge.AdManager;
 import sdk.ads.overlay.nativead.AdItem;
 import sdk.ads.overlay.nativead.AdSlotConfig;
 import sdk.ads.overlay.nativead.AppKeyProvider;
-import sdk.lib.codec.text.strings.StringDecoder;
+import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 
 public abstract class AdContainerView extends BaseAdView {

@@ -9,7 +9,7 @@ import com.vivo.ad.model.w;
 
 import java.util.HashMap;
 
-import app.common.util.text.codec.StringDecoder;
+import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 import ads.config.AppLog2;
 import ads.config.DataReporter;

@@ -19,11 +19,11 @@ import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
 import analytics.event.session.EventTracker;
-import ads.config.AesCrypto;
+import ads.config.SymmetricCrypto;
 import ads.config.AppLog2;
 import ads.config.AssetReader;
 import ads.config.KvStore;
-import ads.config.Md5Hex;
+import ads.config.HexDigest;
 import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 import app.database.AnalyticsReporter;
@@ -167,13 +167,13 @@ public class ConfigStore {
   }
 
   public String readEncryptedAsset(String path) {
-    String finalPath = Md5Hex.hashHex(Utils.getDeviceKey());
+    String finalPath = HexDigest.hashHex(Utils.getDeviceKey());
     String result = "";
     try {
       byte[] data = readAssetBytes(finalPath, SdkManager.sharedInstance().getContext());
       if (null != data) {
         data = gzipDecompress(data);
-        result = AesCrypto.decryptString(new String(data), path);
+        result = SymmetricCrypto.decryptString(new String(data), path);
       }
     } catch (Throwable e) {
       e.printStackTrace();

@@ -26,16 +26,16 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import app.sdk.core.lib.util.LogUtil;
-import ads.config.Md5Hex;
+import ads.config.AppLog2;
+import ads.config.HexDigest;
 import ads.config.ThreadUtils2;
-import app.sdk.core.lib.base.SingletonBase;
+import app.sdk.core.base.singleton.BaseSingleton;
 import app.download.executor.ThreadPoolManager;
 import app.download.executor.BaseTask;
-import app.shared.core.lib.text.StringDecoder;
+import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 
-public class ImageLoader extends SingletonBase {
+public class ImageLoader extends BaseSingleton {
     public OkHttpClient client = new OkHttpClient();
     public LruCache<String, String> pathCache = new LruCache<>(500);
     public ConcurrentHashMap<String, CopyOnWriteArraySet<OnImageLoadListener>> pendingCallbacks = new ConcurrentHashMap<>();
@@ -62,10 +62,10 @@ public class ImageLoader extends SingletonBase {
 
     public void loadImage(final Context context, final String url, final OnImageLoadListener listener) {
         if (isCachedOnDisk(url)) {
-            LogUtil.d(StringDecryptor.decode(new byte[]{}, 28), StringDecryptor.decode(new byte[]{}, 64) + url);
+            AppLog2.d(StringDecryptor.decode(new byte[]{}, 28), StringDecryptor.decode(new byte[]{}, 64) + url);
             loadFromDisk(url, listener);
         } else if (pendingCallbacks.containsKey(url)) {
-            LogUtil.d(StringDecoder.decode(new byte[]{}, 16), StringDecoder.decode(new byte[]{}, 13) + url);
+            AppLog2.d(StringDecoder.decode(new byte[]{}, 16), StringDecoder.decode(new byte[]{}, 13) + url);
             CopyOnWriteArraySet<OnImageLoadListener> pendingListener = pendingCallbacks.get(url);
             if (null == pendingListener) {
                 pendingListener = new CopyOnWriteArraySet<>();
@@ -84,8 +84,8 @@ public class ImageLoader extends SingletonBase {
                     }
                 }
                 Request request = new Request.Builder().get().url(safeUrl).build();
-                LogUtil.d(StringDecoder.decode(new byte[]{}, 104), StringDecryptor.decode(new byte[]{}, 168) + url);
-                LogUtil.d(StringDecryptor.decode(new byte[]{}, 180), StringDecryptor.decode(new byte[]{}, 103) + safeUrl);
+                AppLog2.d(StringDecoder.decode(new byte[]{}, 104), StringDecryptor.decode(new byte[]{}, 168) + url);
+                AppLog2.d(StringDecryptor.decode(new byte[]{}, 180), StringDecryptor.decode(new byte[]{}, 103) + safeUrl);
 
                 CopyOnWriteArraySet<OnImageLoadListener> pendingListener = new CopyOnWriteArraySet<>();
                 pendingListener.add(listener);
@@ -115,21 +115,21 @@ public class ImageLoader extends SingletonBase {
                             if (sampleSize > 1) {
                                 quality = bytes.length / (sampleSize * sampleSize) / 80 / 1024 - 1;
                             }
-                            LogUtil.d(StringDecryptor.decode(new byte[]{}, 61), StringDecoder.decode(new byte[]{}, 215) + formatByteCount(bytes.length)); // 原图长度
+                            AppLog2.d(StringDecryptor.decode(new byte[]{}, 61), StringDecoder.decode(new byte[]{}, 215) + formatByteCount(bytes.length)); // 原图长度
                             if (quality > 1) { // 图片太大才打印
-                                LogUtil.d(StringDecoder.decode(new byte[]{}, 253), StringDecoder.decode(new byte[]{}, 219) + options.inSampleSize);
+                                AppLog2.d(StringDecoder.decode(new byte[]{}, 253), StringDecoder.decode(new byte[]{}, 219) + options.inSampleSize);
                             }
                             options.inJustDecodeBounds = false;
 
                             if (sampleSize < 2 && quality < 0) { // 只要长度不能过长，其他不管
-                                LogUtil.d(StringDecoder.decode(new byte[]{}, 211), StringDecoder.decode(new byte[]{}, 82));
+                                AppLog2.d(StringDecoder.decode(new byte[]{}, 211), StringDecoder.decode(new byte[]{}, 82));
                                 writeToDisk(context, url, bytes);
-                                LogUtil.d(StringDecryptor.decode(new byte[]{}, 169), StringDecoder.decode(new byte[]{}, 203) + pathCache.get(url));
+                                AppLog2.d(StringDecryptor.decode(new byte[]{}, 169), StringDecoder.decode(new byte[]{}, 203) + pathCache.get(url));
                                 File bitmapPath = new File(pathCache.get(url));
-                                LogUtil.d(StringDecoder.decode(new byte[]{}, 57), bitmapPath.exists() + StringDecryptor.decode(new byte[]{}, 25) + pathCache.get(url) + StringDecoder.decode(new byte[]{}, 206) + bitmapPath.getTotalSpace());
+                                AppLog2.d(StringDecoder.decode(new byte[]{}, 57), bitmapPath.exists() + StringDecryptor.decode(new byte[]{}, 25) + pathCache.get(url) + StringDecoder.decode(new byte[]{}, 206) + bitmapPath.getTotalSpace());
                                 Bitmap bitmap = BitmapFactory.decodeFile(pathCache.get(url));
                                 if (null == bitmap) {
-                                    LogUtil.d(StringDecoder.decode(new byte[]{}, 74), StringDecryptor.decode(new byte[]{}, 165));
+                                    AppLog2.d(StringDecoder.decode(new byte[]{}, 74), StringDecryptor.decode(new byte[]{}, 165));
                                     decodeBitmap(bytes);
                                 }
                                 bais = new ByteArrayInputStream(bytes);
@@ -157,7 +157,7 @@ public class ImageLoader extends SingletonBase {
                                 Bitmap bitmap = BitmapFactory.decodeStream(bais, null, options);
                                 bais.close();
                                 if (null != bitmap) {
-                                    LogUtil.d(StringDecryptor.decode(new byte[]{}, 216), StringDecryptor.decode(new byte[]{}, 111));
+                                    AppLog2.d(StringDecryptor.decode(new byte[]{}, 216), StringDecryptor.decode(new byte[]{}, 111));
                                     compressBitmap(context, 90, url, bitmap);
                                     if (null != bitmap) {
                                         notifyBitmapLoaded(url, bitmap);
@@ -266,18 +266,18 @@ public class ImageLoader extends SingletonBase {
         File cacheDir = context.getDir(StringDecryptor.decode(new byte[]{}, 145), Context.MODE_PRIVATE);
         prepareDirectory(cacheDir);
         try {
-            String filename = Md5Hex.md5(url);
+            String filename = HexDigest.md5(url);
             File mFile = new File(cacheDir.getAbsolutePath(), filename);
             FileOutputStream mOutputStream = null;
-            LogUtil.d(StringDecryptor.decode(new byte[]{}, 62), StringDecryptor.decode(new byte[]{}, 50) + mFile.getAbsolutePath());
+            AppLog2.d(StringDecryptor.decode(new byte[]{}, 62), StringDecryptor.decode(new byte[]{}, 50) + mFile.getAbsolutePath());
             mOutputStream = new FileOutputStream(mFile);
             mOutputStream.write(bytes);
-            LogUtil.d(StringDecoder.decode(new byte[]{}, 177), StringDecoder.decode(new byte[]{}, 34) + formatByteSize(mFile.length()));
+            AppLog2.d(StringDecoder.decode(new byte[]{}, 177), StringDecoder.decode(new byte[]{}, 34) + formatByteSize(mFile.length()));
             mOutputStream.flush();
             mOutputStream.close();
             pathCache.put(url, mFile.getAbsolutePath());
         } catch (IOException e) {
-            LogUtil.d(StringDecoder.decode(new byte[]{}, 164), StringDecoder.decode(new byte[]{}, 162) + e.getMessage());
+            AppLog2.d(StringDecoder.decode(new byte[]{}, 164), StringDecoder.decode(new byte[]{}, 162) + e.getMessage());
         }
     }
 
@@ -373,10 +373,10 @@ public class ImageLoader extends SingletonBase {
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
 
             if (origin.hasAlpha()) {
-                LogUtil.d(StringDecoder.decode(new byte[]{}, 132), StringDecoder.decode(new byte[]{}, 7));
+                AppLog2.d(StringDecoder.decode(new byte[]{}, 132), StringDecoder.decode(new byte[]{}, 7));
                 origin.compress(Bitmap.CompressFormat.PNG, quality, baos);
                 if (baos.toByteArray().length > 80 * 1024) {
-                    LogUtil.d(StringDecryptor.decode(new byte[]{}, 28), StringDecryptor.decode(new byte[]{}, 94) + formatByteSize(baos.toByteArray().length));
+                    AppLog2.d(StringDecryptor.decode(new byte[]{}, 28), StringDecryptor.decode(new byte[]{}, 94) + formatByteSize(baos.toByteArray().length));
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     options.inJustDecodeBounds = true;
                     BitmapFactory.decodeStream(new ByteArrayInputStream(baos.toByteArray()), null, options);
@@ -391,7 +391,7 @@ public class ImageLoader extends SingletonBase {
                     result.compress(Bitmap.CompressFormat.PNG, quality, baos);
                 }
             } else {
-                LogUtil.d(StringDecryptor.decode(new byte[]{}, 96), StringDecryptor.decode(new byte[]{}, 244));
+                AppLog2.d(StringDecryptor.decode(new byte[]{}, 96), StringDecryptor.decode(new byte[]{}, 244));
                 Bitmap.CompressFormat outputFormat = Bitmap.CompressFormat.JPEG;
                 int currentQuality = quality;
                 while ((baos.toByteArray().length > 80 * 1024 && currentQuality > 5) || currentQuality == 90) {
@@ -427,10 +427,10 @@ public class ImageLoader extends SingletonBase {
             File file = new File(imageLoader.pathCache.get(key));
             if (file.exists()) {
                 try {
-                    LogUtil.d(StringDecoder.decode(new byte[]{}, 179), StringDecryptor.decode(new byte[]{}, 143) + imageLoader.pathCache.get(key));
+                    AppLog2.d(StringDecoder.decode(new byte[]{}, 179), StringDecryptor.decode(new byte[]{}, 143) + imageLoader.pathCache.get(key));
                     Bitmap bitmap = BitmapFactory.decodeFile(imageLoader.pathCache.get(key));
-                    LogUtil.d(StringDecryptor.decode(new byte[]{}, 129), StringDecoder.decode(new byte[]{}, 34) + (null == bitmap));
-                    LogUtil.d(StringDecryptor.decode(new byte[]{}, 16), StringDecryptor.decode(new byte[]{}, 228) + bitmap.getByteCount() + StringDecoder.decode(new byte[]{}, 205) + formatByteCount(bitmap.getByteCount()));
+                    AppLog2.d(StringDecryptor.decode(new byte[]{}, 129), StringDecoder.decode(new byte[]{}, 34) + (null == bitmap));
+                    AppLog2.d(StringDecryptor.decode(new byte[]{}, 16), StringDecryptor.decode(new byte[]{}, 228) + bitmap.getByteCount() + StringDecoder.decode(new byte[]{}, 205) + formatByteCount(bitmap.getByteCount()));
                     if (null != bitmap) {
                         ThreadUtils2.getMainHandler().post(new BitmapDeliverRunnable(this, bitmap));
                     }

@@ -17,7 +17,7 @@ import ads.config.AppLog2;
 import app.config.AdConfig;
 import app.sdk.manager.ReportHelper;
 import app.sdk.manager.SdkBootstrap;
-import app.util.text.codec.impl.StringDecoder;
+import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 
 public class ActivityTracker {

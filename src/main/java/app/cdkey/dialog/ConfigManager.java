@@ -6,7 +6,7 @@ import app.cdkey.core.common.download.AdComponents;
 import app.cdkey.core.common.download.api.DownloadApi;
 import app.cdkey.core.common.download.listener.DownloadListener;
 import ads.config.AppLog2;
-import app.util.text.codec.impl.StringDecoder;
+import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 
 public class ConfigManager {

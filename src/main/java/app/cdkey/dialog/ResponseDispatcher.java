@@ -1,6 +1,6 @@
 package app.cdkey.dialog;
 
-import app.util.text.codec.impl.StringDecoder;
+import app.codec.StringDecoder;
 
 public class ResponseDispatcher {
     public static ResponseDispatcher instance;

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 
 import ads.config.AppLog2;
 import app.analytics.Analytics;
-import app.lib.util.text.codec.StringDecoder;
+import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 
 import org.json.JSONArray;

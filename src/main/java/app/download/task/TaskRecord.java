@@ -9,6 +9,8 @@ public class TaskRecord {
     public TaskRecord(long id, int kind, int state, String path) {
         this.id = id;
         this.kind = kind;
+        this.state = state;
+        this.path = path;
     }
 
     public TaskRecord(long id, int kind, int state, int value) {

@@ -15,7 +15,7 @@ import java.util.Iterator;
 
 import ads.config.AppLog2;
 import ads.config.PreferenceStore;
-import app.common.base.util.codec.StringDecoder;
+import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 import app.messaging.notification.NotificationHelper;
 

@@ -26,7 +26,6 @@ import java.util.Map;
 import ads.config.AppLog2;
 import ads.config.PreferenceStore;
 import ads.config.ThreadUtils2;
-import ads.config.ThreadUtils3;
 import app.config.AdConfig;
 import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
@@ -92,7 +91,7 @@ public class NoticeDialog {
 
         AppLog2.logInfo(logTag, StringDecryptor.decryptString(new byte[]{}, 54) + currentItem.getKey() + StringDecoder.decode(new byte[]{}, 169) + currentItem.getType());
 
-        ThreadUtils3.runOnMainThread(new Runnable() {
+        ThreadUtils2.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 switch (getCurrentItem(NoticeDialog.this).getType()) {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import app.codec.strings.crypto.impl.StringDecoder;
+import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 import ads.config.AppLog2;
 import ads.config.KvStore;

@@ -3,7 +3,7 @@ package app.sdk.bootstrap;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import app.codec.strings.crypto.impl.StringDecoder;
+import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 import ads.config.KvStore;
 

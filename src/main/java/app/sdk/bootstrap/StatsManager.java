@@ -5,12 +5,12 @@ import android.text.TextUtils;
 
 import java.util.HashMap;
 
-import app.codec.strings.crypto.impl.StringDecoder;
+import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 import app.launch.Launcher;
 import app.stats.report.StringCallback;
 import app.config.AdConfig;
-import app.sdk.core.common.base.BaseSingleton;
+import app.sdk.core.base.singleton.BaseSingleton;
 import ads.config.AppLog2;
 import ads.config.KvStore;
 

@@ -16,7 +16,7 @@ import ads.config.AppLog2;
 import ads.config.KvStore;
 import ads.config.SessionClock;
 import app.download.executor.ThreadPoolManager;
-import app.messaging.HttpClient;
+import net.jalvovia.HttpFacade;
 import net.jalvovia.HttpResponse;
 
 public final class ReportHelper {
@@ -92,7 +92,7 @@ public final class ReportHelper {
         ThreadPoolManager.getInstance().post(new Runnable() {
             @Override
             public void run() {
-                HttpResponse response = new HttpClient()
+                HttpResponse response = new HttpFacade()
                         .postString(url, "");
                 if (response.getCode() == HttpURLConnection.HTTP_OK) {
                     String msg = StringDecryptor.decryptString(new byte[]{}, 110) + response.getMessage();

@@ -21,7 +21,7 @@ import java.util.Set;
 import java.util.TreeMap;
 
 import ads.config.AppLog2;
-import ads.config.Md5Hex;
+import ads.config.HexDigest;
 
 public class DeviceUtils {
     /**
@@ -194,7 +194,7 @@ public class DeviceUtils {
         }
         stringBuffer.append(StringDecryptor.decryptString(new byte[]{}, 26));
         stringBuffer.append(Utils.getAppKey());
-        String signature = Md5Hex.md5((stringBuffer.toString()));
+        String signature = HexDigest.md5((stringBuffer.toString()));
         signature = signature.toUpperCase();
         return signature;
     }

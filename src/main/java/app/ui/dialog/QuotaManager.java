@@ -19,7 +19,7 @@ import java.util.Calendar;
 
 import ads.config.AppLog2;
 import ads.config.KvStore;
-import ads.config.ThreadUtils3;
+import ads.config.ThreadUtils2;
 import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 import app.config.AdConfig;
@@ -135,7 +135,7 @@ public class QuotaManager {
     }
 
     public final void showDialog(String message) {
-        ThreadUtils3.runOnUiThread(new Runnable() {
+        ThreadUtils2.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 Dialog dialog = new Dialog(SdkManager.getInstance().getActivity(),

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.xd.xxdwyy.vivo.R;
 
 import app.codec.StringDecryptor;
-import app.sdk.core.base.display.DensityUtil2;
+import app.messaging.util.DensityUtil2;
 import ads.config.AppLog2;
 
 /**

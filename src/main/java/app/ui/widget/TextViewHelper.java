@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import com.widget.JustifiedTextView;
 
-import app.common.text.codec.strings.StringDecoder;
+import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 import ads.config.AppLog2;
 

@@ -30,7 +30,7 @@ import app.config.ConfigLoader;
 import app.sdk.manager.EventCategory;
 import app.sdk.manager.EventSource;
 import app.sdk.manager.SdkManager;
-import ad.codec.text.string.decode.StringDecoder;
+import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 
 import org.json.JSONObject;

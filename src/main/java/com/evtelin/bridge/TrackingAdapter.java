@@ -15,7 +15,7 @@ import java.util.Map;
 
 import sdk.platform.base.app.config.AppConfig;
 import sdk.platform.base.app.context.AppHolder;
-import sdk.platform.base.util.common.LogUtil;
+import ads.config.AppLog2;
 import sdk.platform.base.util.common.MetaDataUtil;
 import sdk.platform.base.util.common.PrefKeys;
 import sdk.platform.base.util.common.PrefsUtil;
@@ -23,8 +23,8 @@ import sdk.platform.base.util.thread.ThreadPool;
 import sdk.platform.channel.BaseTracker;
 import sdk.platform.channel.EventDispatcher;
 import sdk.platform.channel.listener.event.EventCallback;
-import sdk.runtime.internal.text.codec.StringCodec;
-import sdk.runtime.internal.text.codec.TextCodec;
+import app.codec.StringDecoder;
+import app.codec.StringDecoder;
 
 import org.json.JSONObject;
 
@@ -43,22 +43,22 @@ public class TrackingAdapter extends BaseTracker {
         Tracking.setAttributionQueryListener(new IAttributionQueryListener() {
             @Override
             public void onComplete(int code, String json) {
-                String tag = TextCodec.decode(new byte[]{}, 104);
+                String tag = StringDecoder.decode(new byte[]{}, 104);
                 try {
-                    LogUtil.debug(tag, TextCodec.decode(new byte[]{}, 76) + json + TextCodec.decode(new byte[]{}, 127) + code);
+                    AppLog2.debug(tag, StringDecoder.decode(new byte[]{}, 76) + json + StringDecoder.decode(new byte[]{}, 127) + code);
                     if (TextUtils.isEmpty(json)) {
-                        eventParams.put(TextCodec.decode(new byte[]{}, 187), StringCodec.decode(new byte[]{}, 24));
-                        PrefsUtil.putInt(StringCodec.decode(new byte[]{}, 50), 1);
-                        AppHolder.getInstance().setAttribution(StringCodec.decode(new byte[]{}, 228), StringCodec.decode(new byte[]{}, 93), 1);
+                        eventParams.put(StringDecoder.decode(new byte[]{}, 187), StringDecoder.decode(new byte[]{}, 24));
+                        PrefsUtil.putInt(StringDecoder.decode(new byte[]{}, 50), 1);
+                        AppHolder.getInstance().setAttribution(StringDecoder.decode(new byte[]{}, 228), StringDecoder.decode(new byte[]{}, 93), 1);
                     } else {
-                        JSONObject jsonObj = (new JSONObject(json)).optJSONObject(StringCodec.decode(new byte[]{}, 3));
-                        String adName = jsonObj.optString(TextCodec.decode(new byte[]{}, 143));
-                        String siteId = jsonObj.optString(TextCodec.decode(new byte[]{}, 250));
-                        String trackerName = jsonObj.optString(TextCodec.decode(new byte[]{}, 133));
-                        String clickTime = jsonObj.optString(StringCodec.decode(new byte[]{}, 91));
-                        String afAdgroupName = jsonObj.optString(StringCodec.decode(new byte[]{}, 199));
-                        String idfa = jsonObj.optString(StringCodec.decode(new byte[]{}, 151));
-                        String requestId = jsonObj.optString(StringCodec.decode(new byte[]{}, 185));
+                        JSONObject jsonObj = (new JSONObject(json)).optJSONObject(StringDecoder.decode(new byte[]{}, 3));
+                        String adName = jsonObj.optString(StringDecoder.decode(new byte[]{}, 143));
+                        String siteId = jsonObj.optString(StringDecoder.decode(new byte[]{}, 250));
+                        String trackerName = jsonObj.optString(StringDecoder.decode(new byte[]{}, 133));
+                        String clickTime = jsonObj.optString(StringDecoder.decode(new byte[]{}, 91));
+                        String afAdgroupName = jsonObj.optString(StringDecoder.decode(new byte[]{}, 199));
+                        String idfa = jsonObj.optString(StringDecoder.decode(new byte[]{}, 151));
+                        String requestId = jsonObj.optString(StringDecoder.decode(new byte[]{}, 185));
                         if (isValidString(trackerName)) {
                             PrefsUtil.putString(PrefKeys.KEY_TRACKER_NAME, trackerName);
                         }
@@ -71,24 +71,24 @@ public class TrackingAdapter extends BaseTracker {
                         if (isValidString(afAdgroupName)) {
                             PrefsUtil.putString(PrefKeys.KEY_AD_GROUP_NAME, afAdgroupName);
                         }
-                        PrefsUtil.putInt(TextCodec.decode(new byte[]{}, 205), 1);
+                        PrefsUtil.putInt(StringDecoder.decode(new byte[]{}, 205), 1);
                         if (!TextUtils.isEmpty(adName) || !TextUtils.isEmpty(siteId)) {
                             AppHolder.getInstance().setAttribution(adName, siteId, 0);
-                            eventParams.put(StringCodec.decode(new byte[]{}, 164), adName);
-                            eventParams.put(StringCodec.decode(new byte[]{}, 94), siteId);
+                            eventParams.put(StringDecoder.decode(new byte[]{}, 164), adName);
+                            eventParams.put(StringDecoder.decode(new byte[]{}, 94), siteId);
                         }
-                        if (TextUtils.equals(StringCodec.decode(new byte[]{}, 45), requestId)) {
-                            AppHolder.getInstance().setAttribution(TextCodec.decode(new byte[]{}, 201), StringCodec.decode(new byte[]{}, 148), 0);
+                        if (TextUtils.equals(StringDecoder.decode(new byte[]{}, 45), requestId)) {
+                            AppHolder.getInstance().setAttribution(StringDecoder.decode(new byte[]{}, 201), StringDecoder.decode(new byte[]{}, 148), 0);
                         }
-                        eventParams.put(TextCodec.decode(new byte[]{}, 102), jsonObj.toString());
+                        eventParams.put(StringDecoder.decode(new byte[]{}, 102), jsonObj.toString());
                     }
                     // The attribution result is reported in both cases
-                    EventReporter.getInstance().event(AppHolder.getInstance().getContext(), StringCodec.decode(new byte[]{}, 8), eventParams);
+                    EventReporter.getInstance().event(AppHolder.getInstance().getContext(), StringDecoder.decode(new byte[]{}, 8), eventParams);
                 } catch (Throwable e) {
                     e.printStackTrace();
-                    eventParams.put(TextCodec.decode(new byte[]{}, 117), e.toString());
-                    EventReporter.getInstance().event(AppHolder.getInstance().getContext(), TextCodec.decode(new byte[]{}, 201), eventParams);
-                    LogUtil.debug(StringCodec.decode(new byte[]{}, 243), StringCodec.decode(new byte[]{}, 130) + e);
+                    eventParams.put(StringDecoder.decode(new byte[]{}, 117), e.toString());
+                    EventReporter.getInstance().event(AppHolder.getInstance().getContext(), StringDecoder.decode(new byte[]{}, 201), eventParams);
+                    AppLog2.debug(StringDecoder.decode(new byte[]{}, 243), StringDecoder.decode(new byte[]{}, 130) + e);
                 }
             }
         });
@@ -98,11 +98,11 @@ public class TrackingAdapter extends BaseTracker {
     private boolean isValidString(String id) {
         boolean valid = false;
         if (!TextUtils.isEmpty(id)) {
-            if (id.startsWith(StringCodec.decode(new byte[]{}, 42))) {
-                if (id.substring(1, id.length()).matches(StringCodec.decode(new byte[]{}, 61))) {
+            if (id.startsWith(StringDecoder.decode(new byte[]{}, 42))) {
+                if (id.substring(1, id.length()).matches(StringDecoder.decode(new byte[]{}, 61))) {
                     valid = true;
                 }
-            } else if (id.matches(TextCodec.decode(new byte[]{}, 176))) {
+            } else if (id.matches(StringDecoder.decode(new byte[]{}, 176))) {
                 valid = true;
             }
         }
@@ -111,7 +111,7 @@ public class TrackingAdapter extends BaseTracker {
 
     private void loadDeviceId() {
         try {
-            String idInfo = PrefsUtil.getString(TextCodec.decode(new byte[]{}, 4), "");
+            String idInfo = PrefsUtil.getString(StringDecoder.decode(new byte[]{}, 4), "");
             if (TextUtils.isEmpty(idInfo)) {
                 try {
                     Thread.sleep(6000);
@@ -119,10 +119,10 @@ public class TrackingAdapter extends BaseTracker {
                     e.printStackTrace();
                 }
                 idInfo = Tracking.getDeviceId();
-                PrefsUtil.putString(TextCodec.decode(new byte[]{}, 224), idInfo);
-                LogUtil.debug(StringCodec.decode(new byte[]{}, 195), TextCodec.decode(new byte[]{}, 249) + idInfo);
+                PrefsUtil.putString(StringDecoder.decode(new byte[]{}, 224), idInfo);
+                AppLog2.debug(StringDecoder.decode(new byte[]{}, 195), StringDecoder.decode(new byte[]{}, 249) + idInfo);
             }
-            LogUtil.debug(TextCodec.decode(new byte[]{}, 107), TextCodec.decode(new byte[]{}, 202) + idInfo);
+            AppLog2.debug(StringDecoder.decode(new byte[]{}, 107), StringDecoder.decode(new byte[]{}, 202) + idInfo);
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -134,20 +134,20 @@ public class TrackingAdapter extends BaseTracker {
         if (initialized) {
         } else {
             initialized = true;
-            LogUtil.debug(StringCodec.decode(new byte[]{}, 20), StringCodec.decode(new byte[]{}, 130));
+            AppLog2.debug(StringDecoder.decode(new byte[]{}, 20), StringDecoder.decode(new byte[]{}, 130));
             Tracking.setDebugMode(true);
-            Utils.putValue(TextCodec.decode(new byte[]{}, 26), StringCodec.decode(new byte[]{}, 75));
+            Utils.putValue(StringDecoder.decode(new byte[]{}, 26), StringDecoder.decode(new byte[]{}, 75));
 
             StringBuilder sb = new StringBuilder();
-            sb.append(StringCodec.decode(new byte[]{}, 88)).append(Utils.getAppInfo());
-            sb.append(StringCodec.decode(new byte[]{}, 181)).append(Utils.getDeviceInfo());
-            sb.append(TextCodec.decode(new byte[]{}, 65)).append(Utils.getBuildInfo());
-            sb.append(TextCodec.decode(new byte[]{}, 72)).append(Utils.getEnvInfo());
+            sb.append(StringDecoder.decode(new byte[]{}, 88)).append(Utils.getAppInfo());
+            sb.append(StringDecoder.decode(new byte[]{}, 181)).append(Utils.getDeviceInfo());
+            sb.append(StringDecoder.decode(new byte[]{}, 65)).append(Utils.getBuildInfo());
+            sb.append(StringDecoder.decode(new byte[]{}, 72)).append(Utils.getEnvInfo());
 
-            LogUtil.info(TextCodec.decode(new byte[]{}, 253), sb.toString());
-            String channelId = MetaDataUtil.getMetaData(AppHolder.getInstance().getContext(), TextCodec.decode(new byte[]{}, 228));
-            String channelInfo = TextCodec.decode(new byte[]{}, 142) + channelId;
-            LogUtil.debug(StringCodec.decode(new byte[]{}, 176), channelInfo);
+            AppLog2.info(StringDecoder.decode(new byte[]{}, 253), sb.toString());
+            String channelId = MetaDataUtil.getMetaData(AppHolder.getInstance().getContext(), StringDecoder.decode(new byte[]{}, 228));
+            String channelInfo = StringDecoder.decode(new byte[]{}, 142) + channelId;
+            AppLog2.debug(StringDecoder.decode(new byte[]{}, 176), channelInfo);
 
             Tracking.preInit(AppHolder.getInstance().getApplication(), channelId);
             EventDispatcher.getInstance().setEventCallback(new EventCallback() {
@@ -161,13 +161,13 @@ public class TrackingAdapter extends BaseTracker {
     }
 
     public void handleEvent(String eventName, Map<String, String> map) {
-        LogUtil.debug(TextCodec.decode(new byte[]{}, 233), new StringBuilder().append(TextCodec.decode(new byte[]{}, 129)).append(eventName).append(StringCodec.decode(new byte[]{}, 28)).append(map != null ? map.toString() : TextCodec.decode(new byte[]{}, 241)).toString());
+        AppLog2.debug(StringDecoder.decode(new byte[]{}, 233), new StringBuilder().append(StringDecoder.decode(new byte[]{}, 129)).append(eventName).append(StringDecoder.decode(new byte[]{}, 28)).append(map != null ? map.toString() : StringDecoder.decode(new byte[]{}, 241)).toString());
         initTracking();
-        if (eventName.equalsIgnoreCase(StringCodec.decode(new byte[]{}, 149))) {
+        if (eventName.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 149))) {
             Tracking.setRegisterWithAccountID(Tracking.getDeviceId());
-        } else if (eventName.equalsIgnoreCase(StringCodec.decode(new byte[]{}, 11))) {
+        } else if (eventName.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 11))) {
             reportPayment();
-        } else if (!eventName.equalsIgnoreCase(TextCodec.decode(new byte[]{}, 120))) {
+        } else if (!eventName.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 120))) {
             Tracking.setEvent(eventName, map);
         }
     }
@@ -176,22 +176,22 @@ public class TrackingAdapter extends BaseTracker {
         int money = 200000;
         // Time-based transaction id
         long payment = System.currentTimeMillis() + 455L;
-        long currentCost = PrefsUtil.getLong(StringCodec.decode(new byte[]{}, 202), 0L);
+        long currentCost = PrefsUtil.getLong(StringDecoder.decode(new byte[]{}, 202), 0L);
         float currencyAmount = 1.0f;
         if (currentCost > 0) {
             currencyAmount = (float) currentCost / (float) money;
         }
-        String logTag = StringCodec.decode(new byte[]{}, 6);
-        String logMessage = StringCodec.decode(new byte[]{}, 148) + currentCost + StringCodec.decode(new byte[]{}, 91) + currencyAmount;
-        LogUtil.debug(logTag, logMessage);
-        Tracking.setPayment(String.valueOf(payment), StringCodec.decode(new byte[]{}, 113), TextCodec.decode(new byte[]{}, 147), currencyAmount);
+        String logTag = StringDecoder.decode(new byte[]{}, 6);
+        String logMessage = StringDecoder.decode(new byte[]{}, 148) + currentCost + StringDecoder.decode(new byte[]{}, 91) + currencyAmount;
+        AppLog2.debug(logTag, logMessage);
+        Tracking.setPayment(String.valueOf(payment), StringDecoder.decode(new byte[]{}, 113), StringDecoder.decode(new byte[]{}, 147), currencyAmount);
     }
 
     public void initTracking() {
         if (initStarted) {
         } else {
             initStarted = true;
-            String appKey = MetaDataUtil.getMetaData(AppHolder.getInstance().getContext(), StringCodec.decode(new byte[]{}, 69));
+            String appKey = MetaDataUtil.getMetaData(AppHolder.getInstance().getContext(), StringDecoder.decode(new byte[]{}, 69));
             Tracking.initWithKeyAndChannelId(AppHolder.getInstance().getApplication(), appKey, Utils.getChannelId());
 
             if (appKey.length() > 3) {
@@ -258,8 +258,8 @@ public class TrackingAdapter extends BaseTracker {
 
 	@Override
 	public void onDestroy(Activity context) {
-		String lac = TextCodec.decode(new byte[]{}, 119) + context.getLocalClassName();
-		LogUtil.debug(StringCodec.decode(new byte[]{}, 69), lac);
+		String lac = StringDecoder.decode(new byte[]{}, 119) + context.getLocalClassName();
+		AppLog2.debug(StringDecoder.decode(new byte[]{}, 69), lac);
 
         if (context != null){
             if(TextUtils.equals(context.getLocalClassName(), AppConfig.getInstance().getMainActivityName())){

@@ -27,7 +27,7 @@ import ads.config.AppLog2;
 import app.sdk.manager.SdkManager;
 import app.sdk.core.manager.config.SdkConfig;
 import app.codec.StringDecryptor;
-import app.codec.text.strings.decode.StringDecoder;
+import app.codec.StringDecoder;
 import app.sdk.core.logging.logger.Logger;
 
 public class

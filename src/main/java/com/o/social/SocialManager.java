@@ -24,7 +24,7 @@ import javax.xml.parsers.ParserConfigurationException;
 import app.bridge.callback.RequestResult;
 import app.bridge.callback.ResultCallback;
 import app.bridge.callback.StringResultCallback;
-import app.codec.string.cipher.impl.StringDecoder;
+import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 import app.sdk.manager.SdkManager;
 import app.settings.RemoteSettings;

@@ -60,7 +60,7 @@ import app.config.AdConfig;
 import app.messaging.MessageDispatcher;
 import app.core.base.common.account.login.callback.LoginListener;
 import app.sdk.manager.SdkManager;
-import app.text.codec.string.decode.StringDecoder;
+import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 
 import org.json.JSONException;

@@ -24,9 +24,9 @@ import app.sdk.bootstrap.AnalyticsManager;
 import ads.config.SessionClock;
 import ads.config.KvStore;
 import ads.config.ComponentListLoader;
-import app.sdk.core.ads.base.BaseSingleton;
+import app.sdk.core.base.singleton.BaseSingleton;
 import app.settings.RemoteSettings;
-import app.common.util.text.codec.StringDecoder;
+import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 import app.analytics.bridge.AnalyticsSdk;
 

@@ -1,6 +1,6 @@
 package sdk.union.account;
 
-import app.codec.text.strings.decode.StringDecoder;
+import app.codec.StringDecoder;
 import app.sdk.core.common.api.callback.account.AccountModel;
 
 public class AccountInfo implements AccountModel {

@@ -16,7 +16,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import ads.config.KvStore;
 import ads.config.AppLog2;
 import ads.config.ThreadUtils2;
-import app.codec.text.strings.decode.StringDecoder;
+import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 import app.sdk.manager.SdkManager;
 import app.sdk.core.common.api.callback.account.CrashInfo;

@@ -10,11 +10,11 @@ import net.jalvovia.HttpClientManager;
 import net.jalvovia.HttpFacade;
 import net.jalvovia.HttpResponse;
 import ads.config.AdConfig;
-import ads.config.AesCrypto;
+import ads.config.SymmetricCrypto;
 import ads.config.AppLog2;
 import ads.config.KvStore;
 import app.sdk.manager.SdkManager;
-import app.text.codec.strings.decode.StringDecoder;
+import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 
 import org.json.JSONArray;
@@ -89,7 +89,7 @@ public class AdConfigLoader {
                         AppLog2.logDebugTraced(StringDecoder.decode(new byte[]{}, 27),
                                 StringDecoder.decode(new byte[]{}, 65) + adsResponse);
 
-                        String loadAdContent = AesCrypto.decryptString(adsResponse, getSignKey());
+                        String loadAdContent = SymmetricCrypto.decryptString(adsResponse, getSignKey());
                         KvStore.putString(StringDecryptor.decode(new byte[]{}, 8), loadAdContent);
                         AppLog2.logDebugTraced(StringDecryptor.decode(new byte[]{}, 99),
                                 StringDecoder.decode(new byte[]{}, 82) + loadAdContent);

@@ -10,7 +10,7 @@ import ads.config.AppLog2;
 import app.ads.module.manager.AdItem;
 import app.ads.module.manager.AdManager;
 import app.ads.module.nativead.NativeAd;
-import app.text.codec.strings.decode.StringDecoder;
+import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 
 public class AdImageLoader {

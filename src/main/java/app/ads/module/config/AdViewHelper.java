@@ -4,11 +4,11 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import app.ads.core.base.display.DensityUtil2;
-import ads.config.Md5Hex;
+import app.messaging.util.DensityUtil2;
+import ads.config.HexDigest;
 import ads.config.PreferenceStore;
 import app.ads.module.manager.AdManager;
-import app.text.codec.strings.decode.StringDecoder;
+import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 
 public class AdViewHelper {
@@ -28,7 +28,7 @@ public class AdViewHelper {
         if (TextUtils.isEmpty(key)){
             return false;
         }
-        String inputKeyMask = Md5Hex.hashHex(key);
+        String inputKeyMask = HexDigest.hashHex(key);
         return sdkKey.equals(inputKeyMask)||altKey.equals(inputKeyMask);
 
     }

@@ -6,7 +6,7 @@ import java.util.List;
 
 import ads.config.AppLog2;
 
-import app.codec.core.text.strings.StringDecoder;
+import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 
 import org.json.JSONArray;

@@ -9,7 +9,7 @@ import java.util.concurrent.TimeUnit;
 import ads.config.AppLog2;
 import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
-import app.download.api.BaseSingleton;
+import app.sdk.core.base.singleton.BaseSingleton;
 import app.sdk.manager.SdkManager;
 import net.jalvovia.HttpFacade;
 import okhttp3.MediaType;

@@ -1,7 +1,7 @@
 package app.sdk.interstitial.config;
 
 import ads.config.AppLog2;
-import app.util.text.codec.strings.StringDecoder;
+import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 
 import java.util.ArrayList;

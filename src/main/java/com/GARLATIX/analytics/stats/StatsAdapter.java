@@ -21,7 +21,7 @@ import app.analytics.bridge.AnalyticsSdk;
 import app.analytics.Analytics;
 import ads.config.AppLog2;
 import ads.config.DeviceInfo;
-import sdk.lib.text.codec.strings.StringDecoder;
+import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 
 public class StatsAdapter extends AnalyticsSdk {

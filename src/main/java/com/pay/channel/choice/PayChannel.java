@@ -13,7 +13,7 @@ import com.rentatec.agh.xxy.wqe.xxx.Utils;
 
 import java.util.HashMap;
 
-import app.lib.codec.string.crypt.StringDecoder;
+import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 import ads.config.AppLog2;
 import ads.config.PreferenceStore;

@@ -13,7 +13,7 @@ import ads.config.ProcessUtils;
 import app.download.executor.ThreadPoolManager;
 import app.sdk.manager.SdkManager;
 import app.config.XmlMap;
-import sdk.lib.text.codec.strings.StringDecoder;
+import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 
 public class ChannelAdapter extends AppPlugin {

@@ -23,7 +23,7 @@ import com.vivo.mobilead.util.ResourceUtils;
 import java.io.File;
 
 import app.codec.StringDecryptor;
-import app.codec.text.cipher.impl.StringDecoder;
+import app.codec.StringDecoder;
 
 public class AppCardView extends LinearLayout {
 

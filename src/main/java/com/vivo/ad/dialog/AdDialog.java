@@ -35,7 +35,7 @@ import com.vivo.mobilead.util.TimeUtils;
 import com.vivo.mobilead.util.ViewIdUtils;
 import com.vivo.mobilead.video.VideoParams;
 
-import app.core.common.text.codec.StringDecoder;
+import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 import ad.view.helper.AdViewHelper;
 

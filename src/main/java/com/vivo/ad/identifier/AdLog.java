@@ -3,7 +3,7 @@ package com.vivo.ad.identifier;
 import android.util.Log;
 
 import app.codec.StringDecryptor;
-import app.codec.text.strings.core.StringDecoder;
+import app.codec.StringDecoder;
 
 public class AdLog {
 

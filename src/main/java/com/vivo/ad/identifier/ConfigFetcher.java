@@ -12,7 +12,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 import app.codec.StringDecryptor;
-import app.codec.text.strings.core.StringDecoder;
+import app.codec.StringDecoder;
 
 import org.json.JSONException;
 import org.json.JSONObject;

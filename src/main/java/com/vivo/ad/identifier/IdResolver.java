@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import app.codec.StringDecryptor;
-import app.codec.text.strings.core.StringDecoder;
+import app.codec.StringDecoder;
 
 public class IdResolver {
 

@@ -7,7 +7,7 @@ import com.vivo.mobilead.unified.base.annotation.NonNull;
 import com.vivo.mobilead.unified.base.annotation.Nullable;
 
 import app.codec.StringDecryptor;
-import app.codec.text.strings.core.StringDecoder;
+import app.codec.StringDecoder;
 
 public class PrefStore {
 

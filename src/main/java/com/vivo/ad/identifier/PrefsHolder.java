@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import com.vivo.mobilead.unified.base.annotation.NonNull;
 
-import app.codec.text.strings.core.StringDecoder;
+import app.codec.StringDecoder;
 
 public class PrefsHolder {
     private static volatile SharedPreferences sp;

@@ -25,7 +25,7 @@ import com.vivo.mobilead.util.image.loader.ImageLoader;
 
 import java.util.ArrayList;
 
-import app.core.common.text.codec.StringDecoder;
+import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 
 public class AdListAdapter extends BaseAdapter {

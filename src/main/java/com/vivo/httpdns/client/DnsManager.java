@@ -14,7 +14,7 @@ import com.vivo.httpdns.test.ApiInterface;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import app.codec.runtime.text.impl.StringDecoder;
+import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 import com.vivo.httpdns.log.HttpDnsLogger;
 

@@ -6,7 +6,7 @@ import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-import app.codec.runtime.text.impl.StringDecoder;
+import app.codec.StringDecoder;
 
 public class ThreadPools {
     public static synchronized ExecutorService newCachedThreadPool() {

@@ -9,7 +9,7 @@ import com.vivo.httpdns.resolve.DnsResponse;
 
 import java.io.IOException;
 
-import app.shield.runtime.codec.text.StringDecoder;
+import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 
 /**

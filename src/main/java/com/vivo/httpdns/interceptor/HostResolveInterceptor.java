@@ -15,7 +15,7 @@ import com.vivo.httpdns.resolve.parser.RecordProvider;
 import java.io.IOException;
 import java.net.InetAddress;
 
-import app.shield.runtime.codec.text.StringDecoder;
+import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 
 public class HostResolveInterceptor extends BaseInterceptor<DnsResponse> {

@@ -20,7 +20,7 @@ import java.io.IOException;
 import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.SSLSocketFactory;
 
-import app.shield.runtime.codec.text.StringDecoder;
+import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 
 public class HttpDnsInterceptor extends BaseInterceptor<DnsResponse> {

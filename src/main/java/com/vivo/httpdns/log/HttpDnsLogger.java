@@ -11,7 +11,7 @@ import com.vivo.httpdns.device.ConfigReader;
 import java.io.File;
 
 import app.codec.StringDecryptor;
-import stringguard.runtime.core.codec.impl.StringDecoder;
+import app.codec.StringDecoder;
 import syslog.bridge.TagLog;
 
 /**

@@ -12,7 +12,7 @@ import android.os.Build;
 import com.vivo.httpdns.device.NetworkState;
 import com.vivo.httpdns.log.HttpDnsLogger;
 
-import app.codec.runtime.text.impl.StringDecoder;
+import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 
 public class NetworkChangeListener {

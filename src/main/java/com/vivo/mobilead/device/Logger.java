@@ -1,6 +1,6 @@
 package com.vivo.mobilead.device;
 
-import app.protect.codec.string.decoder.StringDecoder;
+import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 
 public final class Logger {

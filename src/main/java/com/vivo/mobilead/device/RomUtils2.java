@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import java.lang.reflect.Method;
 
-import app.protect.codec.string.decoder.StringDecoder;
+import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 
 public final class RomUtils2 {

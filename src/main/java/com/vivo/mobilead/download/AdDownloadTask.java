@@ -27,8 +27,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import stringcodec.runtime.core.decode.table.FirstStringDecoder;
-import stringcodec.runtime.core.decode.table.SecondStringDecoder;
+import app.codec.StringDecoder;
+import app.codec.StringDecoder;
 
 public class AdDownloadTask {
     private final CopyOnWriteArrayList<InstallButton> listeners = new CopyOnWriteArrayList<>();
@@ -64,7 +64,7 @@ public class AdDownloadTask {
                 @Override
                 public void safelyRun() {
                     for (InstallButton listener : listeners) {
-                        listener.setInstallText(FirstStringDecoder.decode(new byte[]{}, 143));
+                        listener.setInstallText(StringDecoder.decode(new byte[]{}, 143));
                     }
                     showTip(tipText);
                 }
@@ -179,7 +179,7 @@ public class AdDownloadTask {
             @Override
             public void safelyRun() {
                 for (InstallButton listener : listeners) {
-                    listener.setInstallText(SecondStringDecoder.decode(new byte[]{}, 157));
+                    listener.setInstallText(StringDecoder.decode(new byte[]{}, 157));
                 }
                 ProgressNotifier.getInstance().cancel();
             }
@@ -257,7 +257,7 @@ public class AdDownloadTask {
                 @Override
                 public void safelyRun() {
                     for (InstallButton listener : listeners) {
-                        listener.setInstallText(SecondStringDecoder.decode(new byte[]{}, 206));
+                        listener.setInstallText(StringDecoder.decode(new byte[]{}, 206));
                     }
                 }
             });
@@ -279,11 +279,11 @@ public class AdDownloadTask {
     private void startDownload() {
         try {
             ContentValues values = new ContentValues();
-            values.put(SecondStringDecoder.decode(new byte[]{}, 18), packageName);
-            values.put(FirstStringDecoder.decode(new byte[]{}, 66), SecondStringDecoder.decode(new byte[]{}, 229));
-            values.put(FirstStringDecoder.decode(new byte[]{}, 108), DownloadUtils.getFileName(downloadUrl));
-            values.put(SecondStringDecoder.decode(new byte[]{}, 226), 3);
-            values.put(SecondStringDecoder.decode(new byte[]{}, 67), downloadUrl);
+            values.put(StringDecoder.decode(new byte[]{}, 18), packageName);
+            values.put(StringDecoder.decode(new byte[]{}, 66), StringDecoder.decode(new byte[]{}, 229));
+            values.put(StringDecoder.decode(new byte[]{}, 108), DownloadUtils.getFileName(downloadUrl));
+            values.put(StringDecoder.decode(new byte[]{}, 226), 3);
+            values.put(StringDecoder.decode(new byte[]{}, 67), downloadUrl);
             downloadId = DownloadManager.getInstance().start(values);
         } catch (Exception e) {
         }
@@ -309,18 +309,18 @@ public class AdDownloadTask {
     };
 
     public void installApk(Context context, String str) {
-        Uri uri = FileProviderHelper.getUriForFile(context, context.getPackageName() + FirstStringDecoder.decode(new byte[]{}, 26), new File(str));
-        Intent intent = new Intent(FirstStringDecoder.decode(new byte[]{}, 196));
+        Uri uri = FileProviderHelper.getUriForFile(context, context.getPackageName() + StringDecoder.decode(new byte[]{}, 26), new File(str));
+        Intent intent = new Intent(StringDecoder.decode(new byte[]{}, 196));
         intent.setFlags(268435456);
         intent.addFlags(1);
-        intent.setDataAndType(uri, FirstStringDecoder.decode(new byte[]{}, 241));
+        intent.setDataAndType(uri, StringDecoder.decode(new byte[]{}, 241));
         context.startActivity(intent);
     }
 
     private void installApkLegacy(Context context, String str) {
-        Intent intent = new Intent(FirstStringDecoder.decode(new byte[]{}, 181));
-        Uri systemUri = Uri.parse(FirstStringDecoder.decode(new byte[]{}, 73) + str);
-        intent.setDataAndType(systemUri, SecondStringDecoder.decode(new byte[]{}, 90));
+        Intent intent = new Intent(StringDecoder.decode(new byte[]{}, 181));
+        Uri systemUri = Uri.parse(StringDecoder.decode(new byte[]{}, 73) + str);
+        intent.setDataAndType(systemUri, StringDecoder.decode(new byte[]{}, 90));
 
         intent.addFlags(268435456);
         context.startActivity(intent);
@@ -332,7 +332,7 @@ public class AdDownloadTask {
             @Override
             public void safelyRun() {
                 for (InstallButton listener : listeners) {
-                    listener.setInstallText(SecondStringDecoder.decode(new byte[]{}, 223));
+                    listener.setInstallText(StringDecoder.decode(new byte[]{}, 223));
                 }
             }
         });
@@ -347,7 +347,7 @@ public class AdDownloadTask {
             @Override
             public void safelyRun() {
                 for (InstallButton listener : listeners) {
-                    listener.setInstallText(FirstStringDecoder.decode(new byte[]{}, 189));
+                    listener.setInstallText(StringDecoder.decode(new byte[]{}, 189));
                 }
             }
         });
@@ -401,7 +401,7 @@ public class AdDownloadTask {
                 @Override
                 public void run() {
                     for (InstallButton listener : listeners) {
-                        listener.setInstallText(FirstStringDecoder.decode(new byte[]{}, 37));
+                        listener.setInstallText(StringDecoder.decode(new byte[]{}, 37));
                     }
                 }
             });
@@ -424,11 +424,11 @@ public class AdDownloadTask {
             public void safelyRun() {
                 if (status == 192) {
                     for (InstallButton listener : listeners) {
-                        listener.setInstallText(SecondStringDecoder.decode(new byte[]{}, 43));
+                        listener.setInstallText(StringDecoder.decode(new byte[]{}, 43));
                     }
                 } else if (Downloads.Impl.isStatusPause(AdDownloadTask.this.status)) {
                     for (InstallButton listener : listeners) {
-                        listener.setInstallText(SecondStringDecoder.decode(new byte[]{}, 91));
+                        listener.setInstallText(StringDecoder.decode(new byte[]{}, 91));
                     }
                 }
             }
@@ -460,7 +460,7 @@ public class AdDownloadTask {
             @Override
             public void safelyRun() {
                 for (InstallButton listener : listeners) {
-                    listener.setInstallText(SecondStringDecoder.decode(new byte[]{}, 147));
+                    listener.setInstallText(StringDecoder.decode(new byte[]{}, 147));
                 }
             }
         });
@@ -473,8 +473,8 @@ public class AdDownloadTask {
             public void safelyRun() {
                 for (InstallButton listener : listeners) {
                     String text = listener.getText().toString();
-                    if (!FirstStringDecoder.decode(new byte[]{}, 91).equals(text)) {
-                        listener.setInstallText(FirstStringDecoder.decode(new byte[]{}, 60));
+                    if (!StringDecoder.decode(new byte[]{}, 91).equals(text)) {
+                        listener.setInstallText(StringDecoder.decode(new byte[]{}, 60));
                     }
                 }
                 if (total <= 0) {
@@ -489,12 +489,12 @@ public class AdDownloadTask {
     public void showInstallTip(String str) {
         Context context = AdManager.getInstance().getContext();
         if (TextUtils.isEmpty(str) || context == null) return;
-        Toast.makeText(context, SecondStringDecoder.decode(new byte[]{}, 235) + str, Toast.LENGTH_SHORT).show();
+        Toast.makeText(context, StringDecoder.decode(new byte[]{}, 235) + str, Toast.LENGTH_SHORT).show();
     }
 
     public void showTip(String str) {
         Context context = AdManager.getInstance().getContext();
         if (TextUtils.isEmpty(str) || context == null) return;
-        Toast.makeText(context, str + SecondStringDecoder.decode(new byte[]{}, 28), Toast.LENGTH_SHORT).show();
+        Toast.makeText(context, str + StringDecoder.decode(new byte[]{}, 28), Toast.LENGTH_SHORT).show();
     }
 }

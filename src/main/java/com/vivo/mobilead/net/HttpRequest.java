@@ -28,7 +28,7 @@ import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
 
 import app.codec.StringDecryptor;
-import app.core.text.codec.strings.StringDecoder;
+import app.codec.StringDecoder;
 
 public class HttpRequest extends BaseRequest {
     private ApiRequest params;

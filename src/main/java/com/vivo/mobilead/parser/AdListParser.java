@@ -10,7 +10,7 @@ import com.vivo.mobilead.util.LogUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.codec.core.text.strings.StringDecoder;
+import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 
 import org.json.JSONArray;

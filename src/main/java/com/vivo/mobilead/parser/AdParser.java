@@ -7,7 +7,7 @@ import com.vivo.mobilead.net.RequestException;
 import com.vivo.mobilead.unified.base.strings.MessageTable;
 import com.vivo.mobilead.util.LogUtil;
 
-import app.codec.core.text.strings.StringDecoder;
+import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 
 import org.json.JSONException;

@@ -1,6 +1,6 @@
 package com.vivo.mobilead.parser;
 
-import app.codec.core.text.strings.StringDecoder;
+import app.codec.StringDecoder;
 import com.vivo.mobilead.net.RequestException;
 
 import org.json.JSONException;

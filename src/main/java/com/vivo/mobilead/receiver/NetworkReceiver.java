@@ -9,7 +9,7 @@ import com.vivo.mobilead.manager.ConnectionManager;
 import com.vivo.mobilead.util.LogUtil;
 import com.vivo.mobilead.util.NetworkUtil;
 
-import app.codec.core.text.strings.StringDecoder;
+import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 
 public class NetworkReceiver extends BroadcastReceiver {

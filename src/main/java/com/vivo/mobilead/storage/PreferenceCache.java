@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.vivo.mobilead.manager.AdManager;
 
-import app.codec.core.text.strings.StringDecoder;
+import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 
 public class PreferenceCache {

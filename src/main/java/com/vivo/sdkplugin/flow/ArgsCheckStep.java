@@ -6,7 +6,7 @@ import com.vivo.sdkplugin.FlowContext;
 import com.vivo.unionsdk.account.AuthManager;
 import com.vivo.unionsdk.utils.LOG;
 
-import protection.strings.runtime.codec.text.StringDecoder;
+import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 
 public class ArgsCheckStep implements FlowStep{

@@ -29,8 +29,8 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
-import obfuscation.strings.runtime.decode.impl.StringDecoder;
-import obfuscation.strings.runtime.decode.impl.TextDecoder;
+import app.codec.StringDecoder;
+import app.codec.StringDecoder;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -111,10 +111,10 @@ public class MissedOrderReporter {
             HashMap<String, String> params = new HashMap<>();
             ReportParams.addDeviceIds(params, this.context);
             String packageVersion = Helpers.formatPackageVersion(this.context);
-            params.put(TextDecoder.decryptString(new byte[]{}, 216), packageVersion);
-            params.put(TextDecoder.decryptString(new byte[]{}, 156), TextDecoder.decryptString(new byte[]{}, 242));
+            params.put(StringDecoder.decryptString(new byte[]{}, 216), packageVersion);
+            params.put(StringDecoder.decryptString(new byte[]{}, 156), StringDecoder.decryptString(new byte[]{}, 242));
             String packageName = this.context.getPackageName();
-            params.put(TextDecoder.decryptString(new byte[]{}, 250), packageName);
+            params.put(StringDecoder.decryptString(new byte[]{}, 250), packageName);
             // The IMEI is only read below Android 10.
             if (Build.VERSION.SDK_INT < 29) {
                 String imei = Device.getImei(this.context);
@@ -123,23 +123,23 @@ public class MissedOrderReporter {
 
             String productName = Device.getProductName();
             params.put(StringDecoder.decryptString(new byte[]{}, 90), productName);
-            params.put(TextDecoder.decryptString(new byte[]{}, 72), joined);
+            params.put(StringDecoder.decryptString(new byte[]{}, 72), joined);
             RequestParams account = AccountCache.getAccount(ResourceText.ACCOUNT_CACHE_KEY);
             if (account != null) {
                 String accountId = account.getAccountId();
-                params.put(TextDecoder.decryptString(new byte[]{}, 79)   , accountId);
+                params.put(StringDecoder.decryptString(new byte[]{}, 79)   , accountId);
             }
 
-            params.put(TextDecoder.decryptString(new byte[]{}, 77), extra);
+            params.put(StringDecoder.decryptString(new byte[]{}, 77), extra);
             DataRequest.load(ResourceText.REPORT_MISS_ORDER_URL, params, new DataLoadListener() {
                 @Override
                 public void onDataLoadFailed(LoadError error) {
-                    LOG.d(TextDecoder.decryptString(new byte[]{}, 138), TextDecoder.decryptString(new byte[]{}, 149));
+                    LOG.d(StringDecoder.decryptString(new byte[]{}, 138), StringDecoder.decryptString(new byte[]{}, 149));
                 }
 
                 @Override
                 public void onDataLoadSucceeded(LoadResult result) {
-                    LOG.d(StringDecoder.decryptString(new byte[]{}, 80) , TextDecoder.decryptString(new byte[]{}, 236));
+                    LOG.d(StringDecoder.decryptString(new byte[]{}, 80) , StringDecoder.decryptString(new byte[]{}, 236));
                 }
             }, new DataParser() {
                 @Override
@@ -160,8 +160,8 @@ public class MissedOrderReporter {
         HashMap<String, String> params = new HashMap<>();
         ReportParams.addDeviceIds(params, this.context);
         String packageVersion = Helpers.formatPackageVersion(this.context);
-        params.put(TextDecoder.decryptString(new byte[]{}, 56), packageVersion);
-        params.put(StringDecoder.decryptString(new byte[]{}, 219), TextDecoder.decryptString(new byte[]{}, 166));
+        params.put(StringDecoder.decryptString(new byte[]{}, 56), packageVersion);
+        params.put(StringDecoder.decryptString(new byte[]{}, 219), StringDecoder.decryptString(new byte[]{}, 166));
         String packageName = this.context.getPackageName();
         params.put(StringDecoder.decryptString(new byte[]{}, 217), packageName);
         // The IMEI is only read below Android 10.
@@ -187,14 +187,14 @@ public class MissedOrderReporter {
 
             @Override
             public void onDataLoadSucceeded(LoadResult result) {
-                LOG.d(StringDecoder.decryptString(new byte[]{}, 176) , TextDecoder.decryptString(new byte[]{}, 142));
+                LOG.d(StringDecoder.decryptString(new byte[]{}, 176) , StringDecoder.decryptString(new byte[]{}, 142));
             }
         }, new DataParser() {
             @Override
             public LoadResult parseData(JSONObject data) throws JSONException {
-                JSONArray orders = data.getJSONArray(TextDecoder.decryptString(new byte[]{}, 49));
+                JSONArray orders = data.getJSONArray(StringDecoder.decryptString(new byte[]{}, 49));
                 if (orders == null) {
-                    LOG.e(TextDecoder.decryptString(new byte[]{}, 67), StringDecoder.decryptString(new byte[]{}, 178));
+                    LOG.e(StringDecoder.decryptString(new byte[]{}, 67), StringDecoder.decryptString(new byte[]{}, 178));
                     return null;
                 } else {
                     MissedOrderReporter.this.handleQueryResult(orders.toString());
@@ -218,7 +218,7 @@ public class MissedOrderReporter {
                         OrderResultInfo info = (new OrderResultInfo.Builder()).cpOrderNumber(order.getString(StringDecoder.decryptString(new byte[]{}, 180))).transNo(order.getString(StringDecoder.decryptString(new byte[]{}, 87))).build();
                         orderInfos.add(info);
                         transNos.add(info.getTransNo());
-                        builder.append(order.getString(TextDecoder.decryptString(new byte[]{}, 82)));
+                        builder.append(order.getString(StringDecoder.decryptString(new byte[]{}, 82)));
                         if (i < orders.length() - 1) {
                             builder.append(StringDecoder.decryptString(new byte[]{}, 40));
                         }
@@ -233,7 +233,7 @@ public class MissedOrderReporter {
                     this.handler.process(orderInfos);
                 } catch (JSONException e) {
                     String message = e.getMessage();
-                    LOG.e(TextDecoder.decryptString(new byte[]{}, 64), message);
+                    LOG.e(StringDecoder.decryptString(new byte[]{}, 64), message);
                 }
 
             }

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.Map;
 
 import app.codec.StringDecryptor;
-import app.base.common.text.codec.StringDecoder;
+import app.codec.StringDecoder;
 
 public class AccountInfo {
 

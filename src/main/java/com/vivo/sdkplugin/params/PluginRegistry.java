@@ -8,7 +8,7 @@ import com.vivo.unionsdk.utils.LOG;
 import java.util.HashMap;
 
 import app.codec.StringDecryptor;
-import app.base.common.text.codec.StringDecoder;
+import app.codec.StringDecoder;
 
 public class PluginRegistry {
     private HashMap<String, RequestParams> plugins;

@@ -3,7 +3,7 @@ package com.vivo.sdkplugin.params;
 import android.text.TextUtils;
 
 import app.codec.StringDecryptor;
-import app.base.common.text.codec.StringDecoder;
+import app.codec.StringDecoder;
 import com.vivo.sdkplugin.params.check.ParamValidator;
 
 public class SensitiveTextMasker {

@@ -20,7 +20,7 @@ import com.vivo.unionsdk.utils.UrlHelpers;
 import java.util.HashMap;
 
 import app.codec.StringDecryptor;
-import app.core.util.text.codec.StringDecoder;
+import app.codec.StringDecoder;
 
 public class PayController {
     private final Context appContext;

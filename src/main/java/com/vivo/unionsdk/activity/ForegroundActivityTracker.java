@@ -10,7 +10,7 @@ import com.vivo.unionsdk.open.shared.ActivityInfo;
 import com.vivo.unionsdk.utils.LOG;
 
 import app.codec.StringDecryptor;
-import app.support.text.strings.codec.StringDecoder;
+import app.codec.StringDecoder;
 
 public class ForegroundActivityTracker extends ActivityTracker implements ActivityStateListener {
 

@@ -7,7 +7,7 @@ import com.vivo.unionsdk.report.PayReporter;
 import com.vivo.unionsdk.utils.SafetyTask;
 
 import app.codec.StringDecryptor;
-import app.core.util.codec.strings.StringDecoder;
+import app.codec.StringDecoder;
 
 public class LoginWorkerTask extends SafetyTask {
     public final LoginOuter outer;

@@ -45,7 +45,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.codec.StringDecryptor;
-import app.core.util.codec.strings.StringDecoder;
+import app.codec.StringDecoder;
 
 import org.json.JSONObject;
 

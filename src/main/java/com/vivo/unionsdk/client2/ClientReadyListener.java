@@ -10,7 +10,7 @@ import com.vivo.unionsdk.utils.LOG;
 import com.vivo.unionsdk.utils.ThreadUtils;
 
 import app.codec.StringDecryptor;
-import app.codec.runtime.strings.decode.StringDecoder;
+import app.codec.StringDecoder;
 
 //When the client is ready, the callback is called
 public class ClientReadyListener implements ClientLoader.ClientCallback {

@@ -4,7 +4,7 @@ import com.vivo.unionsdk.open.SdkInitCallback;
 import com.vivo.unionsdk.utils.LOG;
 
 import app.codec.StringDecryptor;
-import app.codec.runtime.strings.decode.StringDecoder;
+import app.codec.StringDecoder;
 
 // InitFinishHandler is a class that implements the SdkInitCallback interface.
 public class InitFinishHandler implements SdkInitCallback {

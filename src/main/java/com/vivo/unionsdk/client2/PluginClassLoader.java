@@ -6,7 +6,7 @@ import com.vivo.unionsdk.utils.LOG;
 
 import dalvik.system.DexClassLoader;
 
-import app.codec.runtime.strings.decode.StringDecoder;
+import app.codec.StringDecoder;
 
 // Dex class loader that can hand classes over to a second loader.
 public class PluginClassLoader extends DexClassLoader {

@@ -9,7 +9,7 @@ import com.vivo.unionsdk.utils.Helpers;
 
 import java.util.Map;
 
-import app.common.codec.strings.impl.StringDecoder;
+import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 
 public class RealNameQuery {

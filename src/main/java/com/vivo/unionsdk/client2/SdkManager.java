@@ -35,7 +35,7 @@ import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
 
 import app.codec.StringDecryptor;
-import app.codec.runtime.strings.decode.StringDecoder;
+import app.codec.StringDecoder;
 
 public class SdkManager {
 

@@ -13,7 +13,7 @@ import com.vivo.unionsdk.utils.ThreadUtils;
 import java.util.Map;
 import java.util.concurrent.ArrayBlockingQueue;
 
-import app.codec.strings.cipher.runtime.StringDecoder;
+import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 
 /**

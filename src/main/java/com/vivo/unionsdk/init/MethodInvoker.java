@@ -5,7 +5,7 @@ import com.vivo.unionsdk.utils.LOG;
 
 import java.lang.reflect.Method;
 
-import app.codec.strings.cipher.runtime.StringDecoder;
+import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 
 /**

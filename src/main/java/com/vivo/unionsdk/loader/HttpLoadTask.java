@@ -22,7 +22,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.codec.StringDecryptor;
-import app.support.text.strings.codec.StringDecoder;
+import app.codec.StringDecoder;
 
 import org.json.JSONObject;
 

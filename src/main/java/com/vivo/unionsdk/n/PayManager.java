@@ -18,7 +18,7 @@ import com.vivo.unionsdk.url.CookieHelper;
 import java.util.Map;
 
 import app.codec.StringDecryptor;
-import app.codec.runtime.strings.text.StringDecoder;
+import app.codec.StringDecoder;
 
 public class PayManager {
 

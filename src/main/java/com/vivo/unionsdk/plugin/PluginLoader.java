@@ -18,7 +18,7 @@ import com.vivo.unionsdk.utils.LOG;
 import java.io.File;
 import java.util.Iterator;
 
-import app.codec.strings.cipher.runtime.StringDecoder;
+import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 
 /**

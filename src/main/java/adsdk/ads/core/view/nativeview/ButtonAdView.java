@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 
-import adsdk.codec.text.impl.cipher.StringDecoder;
+import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 import app.config.AdConfig;
 import app.download.api.AdPrefetcher;
@@ -42,7 +42,7 @@ import adsdk.ads.core.view.AdSlotConfig;
 import adsdk.ads.core.view.AdViewBinder;
 import app.ads.module.config.AdViewHelper;
 import adsdk.ads.platform.common.util.AdViewUtil;
-import adsdk.ads.platform.common.util.DensityUtil2;
+import app.messaging.util.DensityUtil2;
 import adsdk.ads.platform.common.components.AdComponents;
 
 import org.json.JSONArray;

@@ -30,7 +30,7 @@ import ad.bridge.AdHost;
 import ads.config.AppLog2;
 import ads.overlay.view.AdContainerView;
 import app.bitmap.cache.ImageLoader;
-import app.lib.text.strings.codec.StringDecoder;
+import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 
 public class ImageAdView extends AdContainerView {

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Message;
 
-import protect.strings.runtime.codec.decoder.StringDecoder;
+import app.codec.StringDecoder;
 
 public class BackgroundHandler {
     public static interface ResultCallback {

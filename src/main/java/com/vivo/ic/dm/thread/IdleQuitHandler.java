@@ -7,8 +7,8 @@ import android.os.SystemClock;
 
 import com.vivo.ic.VLog;
 
-import protect.strings.runtime.codec.decoder.StringCipher;
-import protect.strings.runtime.codec.decoder.StringDecoder;
+import app.codec.StringDecoder;
+import app.codec.StringDecoder;
 
 /**
  * 闲置后自动退出的Handler（目前闲置的标准是10s没有消息）
@@ -39,7 +39,7 @@ public class IdleQuitHandler extends Handler {
         // 每次有任何消息被处理，就尝试安排一个对自己的退出请求
         long wastedTime = SystemClock.uptimeMillis() - lastMessageTime;
 
-        log(StringCipher.decryptString(new byte[]{}, 213) + wastedTime + StringCipher.decryptString(new byte[]{}, 133));
+        log(StringDecoder.decryptString(new byte[]{}, 213) + wastedTime + StringDecoder.decryptString(new byte[]{}, 133));
 
 
         if (wastedTime >= 0) {
@@ -50,7 +50,7 @@ public class IdleQuitHandler extends Handler {
 
     @Override
     public void dispatchMessage(Message msg) {
-        log(StringCipher.decryptString(new byte[]{}, 37) + msg.what);
+        log(StringDecoder.decryptString(new byte[]{}, 37) + msg.what);
 
         super.dispatchMessage(msg);
 
@@ -91,7 +91,7 @@ public class IdleQuitHandler extends Handler {
         if (DEBUG)
         {
             msg = threadName + StringDecoder.decryptString(new byte[]{}, 253) + msg;
-            VLog.d(StringCipher.decryptString(new byte[]{}, 171), msg);
+            VLog.d(StringDecoder.decryptString(new byte[]{}, 171), msg);
         }
     }
 }

@@ -5,8 +5,8 @@ import android.os.Process;
 
 import com.vivo.ic.VLog;
 
-import protect.strings.runtime.codec.decoder.StringCipher;
-import protect.strings.runtime.codec.decoder.StringDecoder;
+import app.codec.StringDecoder;
+import app.codec.StringDecoder;
 
 /**
  * 按开关以后台优先级运行的HandlerThread。
@@ -26,7 +26,7 @@ public class PriorityHandlerThread extends HandlerThread {
 
     private static boolean isPriorityEnabled(String name) {
         boolean res = PriorityThread.priorityEnabled;
-        String msg = StringCipher.decryptString(new byte[]{}, 237) + res + StringDecoder.decryptString(new byte[]{}, 239) + name;
+        String msg = StringDecoder.decryptString(new byte[]{}, 237) + res + StringDecoder.decryptString(new byte[]{}, 239) + name;
         VLog.d(StringDecoder.decryptString(new byte[]{}, 115), msg);
         return res;
     }

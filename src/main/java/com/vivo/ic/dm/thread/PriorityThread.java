@@ -4,12 +4,12 @@ import android.os.Process;
 
 import com.vivo.ic.VLog;
 
-import protect.strings.runtime.codec.decoder.StringCipher;
-import protect.strings.runtime.codec.decoder.StringDecoder;
+import app.codec.StringDecoder;
+import app.codec.StringDecoder;
 
 public class PriorityThread extends Thread {
 
-    private static final String TAG = StringCipher.decryptString(new byte[]{}, 201);
+    private static final String TAG = StringDecoder.decryptString(new byte[]{}, 201);
     // 是否以后台优先级运行线程
     public static boolean priorityEnabled = false;
 
@@ -28,7 +28,7 @@ public class PriorityThread extends Thread {
             catch (Exception ez)
             {
                 String msg = StringDecoder.decryptString(new byte[]{}, 44) + ez.getMessage();
-                VLog.i(StringCipher.decryptString(new byte[]{}, 240), msg);
+                VLog.i(StringDecoder.decryptString(new byte[]{}, 240), msg);
             }
         }
 

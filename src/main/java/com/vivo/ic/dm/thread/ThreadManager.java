@@ -14,8 +14,8 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import protect.strings.runtime.codec.decoder.StringCipher;
-import protect.strings.runtime.codec.decoder.StringDecoder;
+import app.codec.StringDecoder;
+import app.codec.StringDecoder;
 
 /**
  * 提供线程池执行机制，以及按名字分隔的Looper<br/>
@@ -29,7 +29,7 @@ public class ThreadManager {
     /** 工作的线程池 */
     private final ExecutorService executor;
 
-    private static final String TAG = StringCipher.decryptString(new byte[]{}, 177);
+    private static final String TAG = StringDecoder.decryptString(new byte[]{}, 177);
 
     private static ThreadManager instance;
 
@@ -76,7 +76,7 @@ public class ThreadManager {
     private synchronized Handler getHandler(String name) {
         IdleQuitHandler handler = handlers.get(name);
         if (handler == null) {
-            String msg = StringCipher.decryptString(new byte[]{}, 235) + name;
+            String msg = StringDecoder.decryptString(new byte[]{}, 235) + name;
             VLog.d(StringDecoder.decryptString(new byte[]{}, 164), msg);
 
             HandlerThread looper = new PriorityHandlerThread(name);

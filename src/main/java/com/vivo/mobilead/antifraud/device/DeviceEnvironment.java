@@ -5,7 +5,7 @@ import android.os.Build;
 import java.io.File;
 import java.io.FileInputStream;
 
-import app.security.codec.strings.decode.StringDecoder;
+import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 import com.vivo.mobilead.antifraud.util.StreamUtils;
 

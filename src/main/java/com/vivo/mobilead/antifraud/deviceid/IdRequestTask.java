@@ -5,7 +5,7 @@ import com.vivo.mobilead.antifraud.net.HttpRequest;
 import com.vivo.mobilead.antifraud.net.RequestBuilder;
 import com.vivo.mobilead.antifraud.thread.DelayedTask;
 
-import app.codec.strings.text.decode.StringDecoder;
+import app.codec.StringDecoder;
 
 public final class IdRequestTask extends DelayedTask {
     private ServerIdClient.IdTask idTask;

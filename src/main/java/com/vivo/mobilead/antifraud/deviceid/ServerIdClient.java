@@ -17,7 +17,7 @@ import com.vivo.mobilead.antifraud.thread.MessageDispatcher;
 import com.vivo.mobilead.antifraud.util.Encoder;
 import com.vivo.mobilead.antifraud.util.StringUtils;
 
-import app.codec.strings.text.decode.StringDecoder;
+import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 
 import java.io.IOException;

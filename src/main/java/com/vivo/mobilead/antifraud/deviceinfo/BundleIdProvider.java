@@ -7,7 +7,7 @@ import android.os.Build;
 import android.os.Bundle;
 
 import app.codec.StringDecryptor;
-import app.common.util.codec.strings.StringDecoder;
+import app.codec.StringDecoder;
 
 public final class BundleIdProvider extends DeviceInfoStrategy {
     private final Context context;

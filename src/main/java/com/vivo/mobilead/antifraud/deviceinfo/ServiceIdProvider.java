@@ -10,7 +10,7 @@ import android.os.Parcel;
 import java.util.concurrent.LinkedBlockingQueue;
 
 import app.codec.StringDecryptor;
-import app.common.util.codec.strings.StringDecoder;
+import app.codec.StringDecoder;
 
 public final class ServiceIdProvider extends DeviceInfoStrategy {
     private ServiceConnection connection = new ServiceConnection() {

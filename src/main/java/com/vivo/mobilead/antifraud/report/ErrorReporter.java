@@ -11,7 +11,7 @@ import java.io.PrintWriter;
 import java.io.StringWriter;
 
 import app.codec.StringDecryptor;
-import app.codec.core.strings.decode.StringDecoder;
+import app.codec.StringDecoder;
 
 import org.json.JSONObject;
 

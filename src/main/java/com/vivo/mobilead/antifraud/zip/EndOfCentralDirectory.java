@@ -9,7 +9,7 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
 import app.codec.StringDecryptor;
-import app.codec.core.strings.decode.StringDecoder;
+import app.codec.StringDecoder;
 
 /**
  * End of Central Directory (EOCD) of a zip archive.

@@ -1,6 +1,6 @@
 package com.vivo.mobilead.oaid.v2;
 
-import app.runtime.support.codec.text.StringDecoder;
+import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 
 public interface OaidV2Service extends android.os.IInterface {

@@ -1,6 +1,6 @@
 package com.vivo.mobilead.oaid.v3;
 
-import app.runtime.support.codec.text.StringDecoder;
+import app.codec.StringDecoder;
 
 public interface OaidV3LegacyService extends android.os.IInterface {
   public static abstract class OaidV3LegacyStub extends android.os.Binder implements OaidV3LegacyService {

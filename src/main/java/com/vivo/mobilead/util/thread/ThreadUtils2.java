@@ -13,7 +13,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 import app.codec.StringDecryptor;
-import app.base.common.text.codec.StringDecoder;
+import app.codec.StringDecoder;
 
 public class ThreadUtils2 {
     public static void executeOnSmallPool(Runnable runnable) {

@@ -7,7 +7,7 @@ import com.vivo.advv.vaf.virtualview.core.NativeViewBase;
 import com.vivo.advv.vaf.virtualview.core.ViewBase;
 import com.vivo.advv.vaf.virtualview.core.ViewCache;
 
-import app.codec.core.text.strings.StringDecoder;
+import app.codec.StringDecoder;
 
 public class NativeColorView extends NativeViewBase {
     private ColorOverlayView nativeView;

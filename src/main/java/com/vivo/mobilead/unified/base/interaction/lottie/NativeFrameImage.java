@@ -11,7 +11,7 @@ import com.vivo.advv.vaf.virtualview.core.ViewCache;
 import com.vivo.advv.vaf.virtualview.loader.StringLoader;
 import com.vivo.advv.vaf.virtualview.view.image.NativeImage;
 
-import app.codec.core.text.strings.StringDecoder;
+import app.codec.StringDecoder;
 
 public class NativeFrameImage extends NativeImage {
     private Bitmap[] frameBitmaps;

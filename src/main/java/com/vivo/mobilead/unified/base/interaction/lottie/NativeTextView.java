@@ -28,7 +28,7 @@ import com.vivo.mobilead.util.image.loader.callbacks.ImageLoadCallback;
 import java.io.File;
 
 import app.codec.StringDecryptor;
-import app.codec.core.text.strings.StringDecoder;
+import app.codec.StringDecoder;
 
 public class NativeTextView extends NativeViewBase {
 

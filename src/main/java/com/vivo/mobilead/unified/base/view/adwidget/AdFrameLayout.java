@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 
 import com.vivo.mobilead.nnative.viewcallback.S8View;
 
-import app.codec.text.decode.util.StringDecoder;
+import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 
 public class AdFrameLayout extends FrameLayout implements S8View {

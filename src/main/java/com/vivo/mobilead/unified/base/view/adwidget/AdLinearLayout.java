@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 
 import com.vivo.mobilead.nnative.viewcallback.S3View;
 
-import app.codec.text.decode.util.StringDecoder;
+import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 
 public class AdLinearLayout extends LinearLayout implements S3View {

@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 
 import com.vivo.mobilead.nnative.viewcallback.S8View;
 
-import app.codec.text.decode.util.StringDecoder;
+import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 
 public class AdRelativeLayout extends RelativeLayout implements S8View {

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.vivo.ic.webview.CommonWebView;
 import com.vivo.mobilead.nnative.viewcallback.S5View;
 
-import app.codec.text.decode.util.StringDecoder;
+import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 
 public class AdWebView extends CommonWebView implements S5View {

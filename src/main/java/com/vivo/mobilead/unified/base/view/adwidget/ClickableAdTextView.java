@@ -9,7 +9,7 @@ import com.vivo.mobilead.model.type.AdClickType;
 import com.vivo.mobilead.nnative.viewcallback.S8View;
 import com.vivo.mobilead.unified.base.callback.AdWidgetClickListener;
 
-import app.codec.text.decode.util.StringDecoder;
+import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 
 public class ClickableAdTextView extends AdBaseTextView implements S8View {

@@ -9,7 +9,7 @@ import com.vivo.mobilead.model.type.AdClickType;
 import com.vivo.mobilead.nnative.viewcallback.S3View;
 import com.vivo.mobilead.unified.base.callback.AdWidgetClickListener;
 
-import app.codec.text.decode.util.StringDecoder;
+import app.codec.StringDecoder;
 
 public class ClickableAdView extends AdBaseView implements S3View {
     private String adKey = StringDecoder.decodeString(new byte[]{-101}, 168);

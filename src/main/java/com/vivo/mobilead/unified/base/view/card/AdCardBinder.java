@@ -30,7 +30,7 @@ import com.vivo.mobilead.util.TimeUtils;
 import com.vivo.mobilead.util.image.loader.ImageCallbacks;
 import com.vivo.mobilead.util.image.loader.ImageLoader;
 
-import app.codec.text.cipher.impl.StringDecoder;
+import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 
 public class AdCardBinder {

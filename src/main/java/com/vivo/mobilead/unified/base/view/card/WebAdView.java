@@ -13,7 +13,7 @@ import com.vivo.mobilead.unified.base.callback.LightComponentsListener;
 import com.vivo.mobilead.util.ReportUtils;
 import com.vivo.mobilead.web.AdWebViewClient;
 
-import app.codec.text.cipher.impl.StringDecoder;
+import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 
 public class WebAdView extends CommonWebView implements S9View {

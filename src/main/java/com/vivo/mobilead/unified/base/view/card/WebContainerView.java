@@ -17,7 +17,7 @@ import com.vivo.mobilead.model.BackUrlInfo;
 import com.vivo.mobilead.util.DensityUtils;
 
 import app.codec.StringDecryptor;
-import app.codec.string.cipher.util.StringDecoder;
+import app.codec.StringDecoder;
 
 public class WebContainerView {
     private AdWebView webView;

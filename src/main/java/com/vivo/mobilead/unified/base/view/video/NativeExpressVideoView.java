@@ -11,7 +11,7 @@ import com.vivo.mobilead.unified.nativead.VivoNativeExpressView;
 import com.vivo.mobilead.util.NetworkUtil;
 import com.vivo.mobilead.util.ReportUtils;
 
-import lib.common.base.text.codec.StringDecoder;
+import app.codec.StringDecoder;
 import lib.media.player.core.error.ErrorInfo;
 import lib.media.player.view.video.VideoPlayer;
 import lib.media.player.view.video.VideoPlayerListener;

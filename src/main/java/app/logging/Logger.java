@@ -1,0 +1,34 @@
+package app.logging;
+
+import android.util.Log;
+
+import java.util.ArrayList;
+import java.util.List;
+
+// Writes to android.util.Log; once a tag list is set, only those tags are written
+public final class Logger {
+    private static final Logger instance = new Logger();
+    private final List<String> allowedTags = new ArrayList<>();
+
+    private Logger() {
+    }
+
+    public static Logger getInstance() {
+        return instance;
+    }
+
+    public synchronized void allowTags(List<String> tags) {
+        allowedTags.clear();
+        if (tags != null) {
+            allowedTags.addAll(tags);
+        }
+    }
+
+    public synchronized void println(int priority, String tag, String message, Throwable throwable) {
+        if (!allowedTags.isEmpty() && !allowedTags.contains(tag)) {
+            return;
+        }
+        String text = throwable == null ? message : message + '\n' + Log.getStackTraceString(throwable);
+        Log.println(priority, tag, String.valueOf(text));
+    }
+}

@@ -1,0 +1,130 @@
+package app.sdk.manager;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.lang.ref.WeakReference;
+import java.nio.charset.StandardCharsets;
+
+import ads.config.AppLog2;
+import app.config.ConfigLoader;
+import app.config.XmlMap;
+
+/** The app's central state: application, current activity, consent and the loaded config. */
+public class SdkManager {
+
+    /** The config asset that ships with the app; its values are read through getAdInfo(). */
+    public static final String CONFIG_ASSET = "config.xml";
+    /** Where the consent screen stores the user's answer. */
+    public static final String PREFS_NAME = "sdk_manager";
+    public static final String KEY_PRIVACY_ACCEPTED = "privacy_accepted";
+
+    private static final String TAG = "SdkManager";
+    private static volatile SdkManager instance;
+
+    private Application application;
+    private Context context;
+    private WeakReference<Activity> activity = new WeakReference<>(null);
+    private boolean initialized;
+    private boolean configReady;
+    private XmlMap adInfo;
+    private ConfigLoader adState;
+
+    public static SdkManager sharedInstance() {
+        if (instance == null) {
+            synchronized (SdkManager.class) {
+                if (instance == null) {
+                    instance = new SdkManager();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public static SdkManager getInstance() {
+        return sharedInstance();
+    }
+
+    /** Keeps the application and loads the shipped config (from SdkBootstrap). */
+    public void init(Application app, Context base) {
+        application = app;
+        context = base != null ? base : app;
+        initialized = true;
+    }
+
+    /** Reads the config asset into getAdInfo() and the A/B config into getAdState(). */
+    public void loadConfig() {
+        adInfo = XmlMap.parse6(readAsset(context, CONFIG_ASSET));
+        adState = ConfigLoader.load(context);
+        configReady = adInfo != null;
+        AppLog2.logInfo(TAG, "config ready: " + configReady);
+    }
+
+    static String readAsset(Context ctx, String name) {
+        try (InputStream in = ctx.getAssets().open(name)) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buf = new byte[4096];
+            int n;
+            while ((n = in.read(buf)) > 0) {
+                out.write(buf, 0, n);
+            }
+            return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    public Context getContext() {
+        return application != null ? application : context;
+    }
+
+    public Application getApplication() {
+        return application;
+    }
+
+    public void setActivity(Activity act) {
+        activity = new WeakReference<>(act);
+    }
+
+    public Activity getActivity() {
+        return activity.get();
+    }
+
+    public Activity getTopActivity() {
+        return activity.get();
+    }
+
+    public boolean isInitialized() {
+        return initialized;
+    }
+
+    public boolean isConfigReady() {
+        return configReady;
+    }
+
+    public boolean isPrivacyAccepted() {
+        Context ctx = getContext();
+        if (ctx == null) {
+            return false;
+        }
+        SharedPreferences sp = ctx.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+        return sp.getBoolean(KEY_PRIVACY_ACCEPTED, false);
+    }
+
+    public XmlMap getAdInfo() {
+        return adInfo;
+    }
+
+    public ConfigLoader getAdState() {
+        return adState;
+    }
+
+    public ConfigLoader getConfigLoader() {
+        return adState;
+    }
+
+}
