@@ -5,12 +5,10 @@ import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.lang.ref.WeakReference;
-import java.nio.charset.StandardCharsets;
 
 import ads.config.AppLog2;
+import ads.config.AssetReader;
 import app.config.ConfigLoader;
 import app.config.XmlMap;
 
@@ -58,24 +56,10 @@ public class SdkManager {
 
     /** Reads the config asset into getAdInfo() and the A/B config into getAdState(). */
     public void loadConfig() {
-        adInfo = XmlMap.parse6(readAsset(context, CONFIG_ASSET));
+        adInfo = XmlMap.parse6(AssetReader.readText(CONFIG_ASSET, context));
         adState = ConfigLoader.load(context);
         configReady = adInfo != null;
         AppLog2.logInfo(TAG, "config ready: " + configReady);
-    }
-
-    static String readAsset(Context ctx, String name) {
-        try (InputStream in = ctx.getAssets().open(name)) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            int n;
-            while ((n = in.read(buf)) > 0) {
-                out.write(buf, 0, n);
-            }
-            return new String(out.toByteArray(), StandardCharsets.UTF_8);
-        } catch (Exception e) {
-            return null;
-        }
     }
 
     public Context getContext() {
