@@ -1,6 +1,6 @@
 package ad.bridge;
 
-import com.keystore.KeyDecoder;
+import ads.config.PayloadEncoder;
 
 public class AdController {
 
@@ -90,7 +90,7 @@ public class AdController {
     }
 
     public String getDecodedKey() {
-        return KeyDecoder.decode(adKey);
+        return PayloadEncoder.decode(adKey);
     }
 
     public AdItem getContent() {
@@ -105,6 +105,19 @@ public class AdController {
         if (listener != null) {
             listener.onClicked();
         }
+    }
+
+    // The embedded ad was closed: the listener hears the close and the slot is freed
+    public void onEmbeddedClosed() {
+        close();
+    }
+
+    public void onShown() {
+        show();
+    }
+
+    public void onError(AdInfo adInfo) {
+        notifyFailed(adInfo);
     }
 
     public interface AdListener {

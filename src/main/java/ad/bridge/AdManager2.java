@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 import app.sdk.core.base.singleton.BaseSingleton;
-import app.ads.core.common.components.AdComponents;
+import app.download.AdComponents;
 import app.ads.core.common.components.switches.AdConfig;
 import ads.config.AppLog2;
 import ads.config.AssetReader;
@@ -28,7 +28,7 @@ import app.ads.core.runtime.lifecycle.ActivityTracker;
 import app.settings.RemoteSettings;
 import app.ads.core.runtime.store.SettingsStore;
 import app.ads.module.config.AdImageLoader;
-import app.ads.sdk.request.AdRequest;
+import ad.model.NativeAdModel;
 
 import com.bridafen.qmowus;
 import com.rentatec.agh.xxy.wqe.xxx.Utils;
@@ -101,7 +101,7 @@ public class AdManager2 extends BaseSingleton {
         return fetchAd(param, 0, 0,0,0);
     }
 
-    public void openAd(AdRequest adItem,String map) {
+    public void openAd(NativeAdModel adItem,String map) {
         AppLog2.logInfo(StringDecryptor.decryptString(new byte[] {}, 47), StringDecoder.decode(new byte[] {}, 91));
         if (adItem == null || adItem.getADParam() == null) {
             AppLog2.logInfo(StringDecoder.decode(new byte[] {}, 183),StringDecoder.decode(new byte[] {}, 53));

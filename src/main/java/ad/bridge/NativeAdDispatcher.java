@@ -6,7 +6,7 @@ import ads.config.AppLog2;
 import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 import app.sdk.core.base.singleton.BaseSingleton;
-import ads.sdk.core.nativead.EmbeddedAdItem;
+import ad.model.NativeAdModel;
 
 import java.util.HashMap;
 
@@ -88,7 +88,25 @@ public class NativeAdDispatcher extends BaseSingleton {
 		}
 	}
 
-	public EmbeddedAdItem findAd(String slotid) {
+	// The ad has left the screen: its listener hears the close
+	public void isShown(AdItem adItem) {
+		notifyClose(adItem);
+	}
+
+	// The ad's content has loaded
+	public void notifyAdStatusChanged(AdItem adItem) {
+		notifyAdLoaded(adItem);
+	}
+
+	public void notifyShown(AdItem adItem) {
+		notifyShow(adItem);
+	}
+
+	public void notifyError(AdItem adItem, AdInfo adInfo) {
+		notifyEmbeddedInfo(adItem, adInfo);
+	}
+
+	public NativeAdModel findAd(String slotid) {
 		return AdManager.getInstance().findAd(slotid);
 	}
 

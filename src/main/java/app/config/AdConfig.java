@@ -81,7 +81,7 @@ public class AdConfig {
     public boolean showImage = true;
     public boolean configLoaded = false;
     public String bodyText;
-    public String targetUrl;
+    public String targetUrl = "";
     public String logoUrl;
     public String titleText;
     public String subtitleText;
@@ -575,7 +575,7 @@ public class AdConfig {
                 ignoreTitle(getConfigString(StringDecryptor.decryptString(new byte[]{}, 91), ""));
                 setExtraText(getConfigString(StringDecoder.decode(new byte[]{}, 238), ""));
                 ignoreText(getConfigString(StringDecoder.decode(new byte[]{}, 138), ""));
-                if (getConfigString(StringDecryptor.decryptString(new byte[]{}, 54), "") != null) {
+                if (getConfigString(StringDecryptor.decryptString(new byte[]{}, 54), null) != null) {
                     String tagStr = getConfigString(StringDecoder.decode(new byte[]{}, 139), "");
                     String[] frames = tagStr.split(StringDecoder.decode(new byte[]{}, 110));
                     if (frames != null && frames.length > 0) {
@@ -1088,7 +1088,7 @@ public class AdConfig {
         TextView btnDashang = view.findViewById(R.id.dc2);
         btnDashang.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                ObjectAnimator.ofFloat(v, View.ALPHA, 0F, 1F, 300F).start();
+                ObjectAnimator.ofFloat(v, View.ALPHA, 0F, 1F).setDuration(300).start();
                 dialog.dismiss();
             }
         });

@@ -9,6 +9,9 @@ import java.util.List;
 public final class Logger {
     private static final Logger instance = new Logger();
     private final List<String> allowedTags = new ArrayList<>();
+    // Switched by the game: all logging, and whether debug/verbose lines are written
+    public volatile boolean enabled = true;
+    public volatile int minPriority = Log.VERBOSE;
 
     private Logger() {
     }
@@ -25,7 +28,7 @@ public final class Logger {
     }
 
     public synchronized void println(int priority, String tag, String message, Throwable throwable) {
-        if (!allowedTags.isEmpty() && !allowedTags.contains(tag)) {
+        if (!enabled || priority < minPriority || !allowedTags.isEmpty() && !allowedTags.contains(tag)) {
             return;
         }
         String text = throwable == null ? message : message + '\n' + Log.getStackTraceString(throwable);

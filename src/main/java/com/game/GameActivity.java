@@ -1293,7 +1293,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     @Override
     public void onCreate(Bundle savedInstanceState) {
         try {
-            setRequestedOrientation(AdConfig.getInstance().getScreenOrientation());
+            setRequestedOrientation(AdConfig.getInstance().getClickMode());
         } catch (Exception e) {
         }
         clickStartTime = 0;

@@ -39,7 +39,8 @@ public class MMKV {
         if (appContext == null) {
             throw new IllegalStateException("MMKV.initialize() not called");
         }
-        return new MMKV(appContext.getSharedPreferences(mmapID, Context.MODE_PRIVATE));
+        // MMKV keeps its own files, apart from the app's SharedPreferences
+        return new MMKV(appContext.getSharedPreferences("mmkv." + mmapID, Context.MODE_PRIVATE));
     }
 
     // Copies every entry of the given preferences into this store
@@ -80,23 +81,23 @@ public class MMKV {
     }
 
     public boolean getBoolean(String key, boolean defaultValue) {
-        return prefs.getBoolean(key, defaultValue);
+        return typed(key, Boolean.class, defaultValue);
     }
 
     public float getFloat(String key, float defaultValue) {
-        return prefs.getFloat(key, defaultValue);
+        return typed(key, Float.class, defaultValue);
     }
 
     public int getInt(String key, int defaultValue) {
-        return prefs.getInt(key, defaultValue);
+        return typed(key, Integer.class, defaultValue);
     }
 
     public long getLong(String key, long defaultValue) {
-        return prefs.getLong(key, defaultValue);
+        return typed(key, Long.class, defaultValue);
     }
 
     public String getString(String key, String defaultValue) {
-        return prefs.getString(key, defaultValue);
+        return typed(key, String.class, defaultValue);
     }
 
     public void putBoolean(String key, boolean value) {
@@ -117,5 +118,11 @@ public class MMKV {
 
     public void putString(String key, String value) {
         prefs.edit().putString(key, value).apply();
+    }
+
+    // MMKV keeps no value types: a key written as another type reads as the default here
+    private <T> T typed(String key, Class<T> type, T defaultValue) {
+        Object value = prefs.getAll().get(key);
+        return type.isInstance(value) ? type.cast(value) : defaultValue;
     }
 }

@@ -112,7 +112,7 @@ public class ActivityTracker {
     public void onCreate(Bundle savedInstanceState, Activity activity) {
         lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
         SdkBootstrap.onActivityPostCreate(activity);
-        ReportHelper.report(4);
+        ReportHelper.reportLevel(4);
         AdConfig.getInstance().applyFullscreen(activity);
     }
 

@@ -2,7 +2,7 @@ package app.cdkey.dialog;
 
 import android.content.Context;
 
-import app.cdkey.core.common.download.AdComponents;
+import app.download.AdComponents;
 import app.cdkey.core.common.download.api.DownloadApi;
 import app.cdkey.core.common.download.listener.DownloadListener;
 import ads.config.AppLog2;

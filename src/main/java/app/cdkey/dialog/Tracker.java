@@ -99,7 +99,7 @@ public interface Tracker {
      * registerListener, setListener and addListener share this exact signature. The compiler
      * cannot catch one being used in place of another.
      */
-    void registerListener(int p0, AdConfigs.Listener p1);
+    void registerListener(int p0, AdCallbacks.Listener p1);
 
     String getBrand();
 
@@ -133,7 +133,7 @@ public interface Tracker {
 
     String encodeValue(String p0);
 
-    void setListener(int p0, AdConfigs.Listener p1);
+    void setListener(int p0, AdCallbacks.Listener p1);
 
     /**
      * Thirteen positional arguments with repeated int and String types, so swapped arguments still
@@ -160,7 +160,7 @@ public interface Tracker {
 
     void clearPending();
 
-    void setCallback(AdConfigs.Callback p0);
+    void setCallback(AdCallbacks.Callback p0);
 
     void trackAdReward(String p0, int p1, int p2, int p3);
 
@@ -184,7 +184,7 @@ public interface Tracker {
 
     void clearErrors();
 
-    void setStateCallback(AdConfigs.StateCallback p0);
+    void setStateCallback(AdCallbacks.StateCallback p0);
 
     void trackAdResult(int p0, String p1, int p2, int p3, int p4, String p5, String p6, String p7);
 
@@ -233,7 +233,7 @@ public interface Tracker {
      */
     String getSerialNumber() throws IllegalAccessException, InvocationTargetException;
 
-    void loadConfig(String p0, String p1, AdConfigs.Listener p2);
+    void loadConfig(String p0, String p1, AdCallbacks.Listener p2);
 
     void setFilter(String p0);
 
@@ -507,7 +507,7 @@ public interface Tracker {
 
     void trackPair(String p0, String p1);
 
-    void addListener(int p0, AdConfigs.Listener p1);
+    void addListener(int p0, AdCallbacks.Listener p1);
 
     String encodeUrl(String p0);
 

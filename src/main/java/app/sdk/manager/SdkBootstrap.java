@@ -14,7 +14,11 @@ import java.util.Map;
 import ads.config.AppLog2;
 import app.config.AdConfig;
 import app.download.AdComponents;
+import ads.config.KvStore;
+import ads.config.PreferenceStore;
+import app.cdkey.core.common.download.api.DownloadApi;
 import app.download.api.AdHandler;
+import app.download.api.Downloader;
 import app.download.api.AppLifecycleListener;
 import app.download.api.DownloadService;
 import app.download.api.SdkModule;
@@ -75,12 +79,13 @@ public final class SdkBootstrap {
     }
 
     public static void onAppCreate(Application application) {
+        KvStore.init(application);
+        PreferenceStore.init(application);
         SdkManager.sharedInstance().loadConfig();
         AdConfig.getInstance().loadConfig(application);
-        List<Object> handlers = services.get(AdHandler.class);
-        if (handlers != null && !handlers.isEmpty()) {
-            AdComponents.attachedModule = (AdHandler) handlers.get(0);
-        }
+        AdComponents.attachedModule = firstModule(AdHandler.class);
+        AdComponents.downloader = firstModule(Downloader.class);
+        AdComponents.instance = firstModule(DownloadApi.class);
         for (Object m : modules) {
             if (m instanceof StatsService) {
                 ((StatsService) m).onApplicationCreate(application);
@@ -175,6 +180,16 @@ public final class SdkBootstrap {
     }
 
     /** The modules registered under a type, in registry order. */
+    /** The first started module that implements the type, or null. */
+    public static <T> T firstModule(Class<T> type) {
+        for (Object m : modules) {
+            if (type.isInstance(m)) {
+                return type.cast(m);
+            }
+        }
+        return null;
+    }
+
     public static List<Object> getServices(Class type) {
         List<Object> list = services.get(type);
         return list != null ? list : new ArrayList<>();

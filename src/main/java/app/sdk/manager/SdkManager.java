@@ -31,6 +31,7 @@ public class SdkManager {
     private boolean configReady;
     private XmlMap adInfo;
     private ConfigLoader adState;
+    private boolean testDevice;
 
     public static SdkManager sharedInstance() {
         if (instance == null) {
@@ -88,6 +89,11 @@ public class SdkManager {
 
     public boolean isConfigReady() {
         return configReady;
+    }
+
+    /** Whether this device runs as a test device (switched on from the developer screen). */
+    public boolean isTestDevice() {
+        return testDevice;
     }
 
     public boolean isPrivacyAccepted() {

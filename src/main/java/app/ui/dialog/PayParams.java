@@ -2,7 +2,7 @@ package app.ui.dialog;
 
 import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
-import com.pay.sdk.model.PayChannel;
+import com.sdk.pay.base.PayChannel;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -32,9 +32,9 @@ public class QuotaManager {
     public int cachedLevel = -1;
     public int count = 0;
 
-    public void recordUsage(AdSource adSource) {
+    public void recordUsage(PayParams adSource) {
         resetIfNewMonth();
-        if (adSource.getResultCode() == 0) {
+        if (adSource.getErrorCode() == 0) {
             addCount(adSource.getStatus());
             prefs.edit().putLong(StringDecryptor.decryptString(new byte[]{}, 131), System.currentTimeMillis()).apply();
             try {
@@ -108,7 +108,7 @@ public class QuotaManager {
     public void addCount(int amount) {
         count += amount;
         SharedPreferences.Editor editor = prefs.edit();
-        int newCount = getCount() + amount;
+        int newCount = getCount();
         editor.putInt(StringDecoder.decode(new byte[]{}, 59), newCount).apply();
         SharedPreferences.Editor totalEditor = prefs.edit();
         int newTotal = getSavedCount() + amount;

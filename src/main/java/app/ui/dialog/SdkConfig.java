@@ -44,7 +44,7 @@ public class SdkConfig extends Dialog {
     public void inflateLayout(Context context) {
         int resId = context.getResources().getIdentifier(StringDecryptor.decryptString(new byte[]{}, 29), StringDecryptor.decryptString(new byte[]{}, 98), context.getPackageName());
         this.layoutMode = PreferenceStore.getInt(StringDecryptor.decryptString(new byte[]{}, 217), StringDecryptor.decryptString(new byte[]{}, 223), 0);
-        if (resId != -1) {
+        if (resId != 0) {
             RelativeLayout v7 = (RelativeLayout) LayoutInflater.from(context).inflate(resId, null);
             int theLayoutId = context.getResources().getIdentifier(StringDecryptor.decryptString(new byte[]{}, 187), StringDecoder.decodeString(new byte[]{}, 42), context.getPackageName());
             int logoImageId = context.getResources().getIdentifier(StringDecoder.decodeString(new byte[]{}, 144), StringDecoder.decodeString(new byte[]{}, 48), context.getPackageName());

@@ -2,6 +2,7 @@ package app.ui.dialog;
 
 import android.content.Context;
 import android.telephony.TelephonyManager;
+import android.text.TextUtils;
 
 import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
@@ -18,7 +19,7 @@ public class SimInfo {
         TelephonyManager tm = (TelephonyManager) context.getSystemService(StringDecoder.decodeString(new byte[]{}, 234));
         String imsieri = tm.getSimOperator();
 
-        if (imsieri != null) {
+        if (!TextUtils.isEmpty(imsieri)) {
             if (imsieri.startsWith(StringDecoder.decodeString(new byte[]{}, 230))
                     || imsieri.startsWith(StringDecryptor.decryptString(new byte[]{}, 146))
                     || imsieri.startsWith(StringDecryptor.decryptString(new byte[]{}, 173))) {

@@ -7,9 +7,9 @@ import java.util.HashMap;
 
 import app.bitmap.cache.ImageLoader;
 import ads.config.AppLog2;
-import app.ads.module.manager.AdItem;
-import app.ads.module.manager.AdManager;
-import app.ads.module.nativead.NativeAd;
+import ad.bridge.AdItem;
+import ad.bridge.AdManager;
+import ad.model.NativeAdModel;
 import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 
@@ -19,7 +19,7 @@ public class AdImageLoader {
         if (null == adItem) {
             return;
         }
-        NativeAd nativeAd = AdManager.getInstance().findNativeAd(adItem);
+        NativeAdModel nativeAd = AdManager.getInstance().findNativeAd(adItem);
         if (null == nativeAd) {
             // 失败回调
             adItem.reportFailure(StringDecoder.decode(new byte[]{}, 82),
@@ -29,7 +29,7 @@ public class AdImageLoader {
 
         if (nativeAd.getImageList() != null && nativeAd.getImageList().size() > 0) {
             final String urlStr = nativeAd.getImageList().get(0);
-            ImageLoader.defaultInstance().loadImage(AdManager.getInstance().getApplication(), urlStr, new ImageLoader.LoadListener() {
+            ImageLoader.defaultInstance().loadImage(AdManager.getInstance().getApplication(), urlStr, new ImageLoader.OnImageLoadListener() {
                 @Override
                 public void onSuccess(final String url, final Bitmap bitmap) {
                     if (bitmap != null && nativeAd.getBigBitmap() == null) {
