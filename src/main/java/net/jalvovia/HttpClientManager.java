@@ -144,7 +144,7 @@ public class HttpClientManager {
     }
 
 
-    // Appends the params to the url; the first one gets an extra separated entry if the url has none yet
+    // Appends the params to the url: the first one after the query separator when the url has none yet, the others after the pair separator
     public final String buildUrl(String url, Map<String, String> params) {
         if (params  == null){
             return url;
@@ -159,10 +159,11 @@ public class HttpClientManager {
                             append(params.get(key));
 
                     add = false;
+                } else {
+                    builder.append(StringDecryptor.decode(new byte[]{}, 179)).
+                            append(key).append(StringDecoder.decode(new byte[]{}, 136)).
+                            append(params.get(key));
                 }
-                builder.append(StringDecryptor.decode(new byte[]{}, 179)).
-                        append(key).append(StringDecoder.decode(new byte[]{}, 136)).
-                        append(params.get(key));
 
             }
             return builder.toString();

@@ -62,7 +62,7 @@ public class SecBoxCipher {
             throw new SecBoxCipherException(StringDecryptor.decode(new byte[]{}, 141), -1);
         }
 
-        return FileDigest.computeMd5(bytes);
+        return FileDigest.computeDigest(bytes);
     }
 
     /**

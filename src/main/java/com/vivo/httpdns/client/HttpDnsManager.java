@@ -20,7 +20,7 @@ import com.vivo.httpdns.device.ProcessInfo;
 import com.vivo.httpdns.http.HttpRequest;
 import com.vivo.httpdns.http.HttpRequestManager;
 import com.vivo.httpdns.http.RetryableRequest;
-import com.vivo.httpdns.response.DnsResponse;
+import com.vivo.httpdns.resolve.DnsResponse;
 import com.vivo.httpdns.log.HttpDnsLogger;
 import com.vivo.httpdns.model.DnsCacheManager;
 import com.vivo.httpdns.network.NetworkChangeListener;

@@ -59,6 +59,10 @@ public class DnsUtils {
         return text.split(app.codec.StringDecryptor.decryptString(new byte[]{}, 255));
     }
 
+    public static String[] splitHosts(String text) {
+        return split(text);
+    }
+
     /**
      * 构造缓存key.
      *

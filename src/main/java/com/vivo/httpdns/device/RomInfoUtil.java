@@ -55,6 +55,10 @@ public class RomInfoUtil {
         return brand;
     }
 
+    public static String getOsName() {
+        return getVersion();
+    }
+
     public static String getVersion() {
         String ret = ConfigReader.getString(StringDecoder.decode(new byte[]{}, 240), "");
         if ("".equals(ret)) {

@@ -8,7 +8,7 @@ import com.vivo.httpdns.config.Config;
 import com.vivo.httpdns.device.DnsUtils;
 import com.vivo.httpdns.interceptor.BaseInterceptor;
 import com.vivo.httpdns.log.HttpDnsLogger;
-import com.vivo.httpdns.response.DnsResponse;
+import com.vivo.httpdns.resolve.DnsResponse;
 
 import java.io.IOException;
 import java.util.ArrayList;

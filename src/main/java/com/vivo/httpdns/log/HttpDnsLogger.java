@@ -12,7 +12,7 @@ import java.io.File;
 
 import app.codec.StringDecryptor;
 import app.codec.StringDecoder;
-import syslog.bridge.TagLog;
+import app.logging.TagLog;
 
 /**
  * HttpDns库内部日志工具类，输出到系统日志，并可选写入文件。
@@ -139,6 +139,14 @@ public final class HttpDnsLogger {
         logChunked(LEVEL_WARN, tag, msg, tr);
     }
 
+    public static void error(String tag, String msg, Throwable tr) {
+        errorWithThrowable(tag, msg, tr);
+    }
+
+    public static void warn(String tag, String msg, Throwable tr) {
+        warnWithThrowable(tag, msg, tr);
+    }
+
     private static String buildMessage(String tag, String msg) {
         return (hideTag ? StringDecryptor.decryptString(new byte[] {}, 69) + tag + StringDecoder.decryptString(new byte[] {}, 23) : "") +
                 (includePackageName ? StringDecryptor.decryptString(new byte[] {}, 236) + packageSuffix + StringDecoder.decryptString(new byte[] {}, 135) : "") +
@@ -233,7 +241,7 @@ public final class HttpDnsLogger {
                         }
                     }
                     if (diskLogWriter != null) {
-                        diskLogWriter.logWarn(tag, msg, tr);
+                        diskLogWriter.logVerbose(tag, msg, tr);
                     }
 
                     break;
@@ -246,7 +254,7 @@ public final class HttpDnsLogger {
                         }
                     }
                     if (diskLogWriter != null) {
-                        diskLogWriter.logInfo(tag, msg, tr);
+                        diskLogWriter.logDebug(tag, msg, tr);
                     }
 
                     break;
@@ -257,7 +265,7 @@ public final class HttpDnsLogger {
                         TagLog.info(tag, msg, tr);
                     }
                     if (diskLogWriter != null) {
-                        diskLogWriter.logVerbose(tag, msg, tr);
+                        diskLogWriter.logInfo(tag, msg, tr);
                     }
                     break;
                 case LEVEL_WARN:
@@ -267,7 +275,7 @@ public final class HttpDnsLogger {
                         TagLog.warn(tag, msg, tr);
                     }
                     if (diskLogWriter != null) {
-                        diskLogWriter.logError(tag, msg, tr);
+                        diskLogWriter.logWarn(tag, msg, tr);
                     }
                     break;
                 case LEVEL_ERROR:
@@ -277,7 +285,7 @@ public final class HttpDnsLogger {
                         TagLog.error(tag, msg, tr);
                     }
                     if (diskLogWriter != null) {
-                        diskLogWriter.logDebug(tag, msg, tr);
+                        diskLogWriter.logError(tag, msg, tr);
                     }
                     break;
             }

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.vivo.httpdns.client.DnsClient;
 import com.vivo.httpdns.client.DnsTask;
+import com.vivo.httpdns.client.IpStackType;
 import com.vivo.httpdns.config.Config;
 import com.vivo.httpdns.device.AppInfo;
 import com.vivo.httpdns.device.DnsUtils;
@@ -126,6 +127,14 @@ public class DnsCacheManager {
                 getStore(DnsCacheManager.this).saveRecord(record);
             }
         });
+    }
+
+    public DnsRecord get(String host) {
+        return getRecord(DnsUtils.buildCacheKey(host, IpStackType.IPV4));
+    }
+
+    public void put(String host, DnsRecord record) {
+        putRecord(DnsUtils.buildCacheKey(host, IpStackType.IPV4), record);
     }
 
     public static DnsCacheHelper getStore(DnsCacheManager dnsCacheManager) {

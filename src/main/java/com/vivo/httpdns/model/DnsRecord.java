@@ -48,6 +48,9 @@ public class DnsRecord {
     /** 标志位 */
     private int flags = 0;
 
+    /** return code kept for the caller */
+    private int returnCode = 0;
+
     public static DnsRecord create(String host) {
         return create(host, new String[0]);
     }
@@ -89,6 +92,27 @@ public class DnsRecord {
         }
         String ip = ips[0];
         return !DnsUtils.isIpAddress(ip);
+    }
+
+    public boolean isEmpty() {
+        return ips == null || ips.length == 0;
+    }
+
+    public boolean isExpired(Config config) {
+        return isCacheExpired(config);
+    }
+
+    /** records from the fixed IPs (state 8) are not cached */
+    public boolean isCustom() {
+        return this.state == 8;
+    }
+
+    public int getReturnCode() {
+        return returnCode;
+    }
+
+    public void setReturnCode(int returnCode) {
+        this.returnCode = returnCode;
     }
 
     public boolean isTtlExpired() {

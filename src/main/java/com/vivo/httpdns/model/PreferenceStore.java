@@ -16,7 +16,7 @@ import java.util.Set;
 
 import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
-import com.vivo.httpdns.device.AesCipher;
+import com.vivo.httpdns.device.CipherUtils;
 import com.vivo.httpdns.log.HttpDnsLogger;
 
 public abstract class PreferenceStore {
@@ -178,7 +178,7 @@ public abstract class PreferenceStore {
                         // stored strings of the encrypt group are kept ciphered
                         if (FieldEntry.getGroup(value) == GROUP_ENCRYPT && FieldEntry.getType(value) == TYPE_String) {
                             try {
-                                String s = AesCipher.decrypt((String) valueFrom, StringDecryptor.decode(new byte[]{}, 72), StringDecoder.decode(new byte[]{}, 76));
+                                String s = CipherUtils.decrypt((String) valueFrom, StringDecryptor.decode(new byte[]{}, 72), StringDecoder.decode(new byte[]{}, 76));
                                 set(FieldEntry.getField(value), s);
                             } catch (Exception e) {
                                 if (HttpDnsLogger.selfLogEnabled) {
@@ -217,7 +217,7 @@ public abstract class PreferenceStore {
                             continue;
                         }
                         try {
-                            String s = AesCipher.encrypt((String) valueToStore, StringDecryptor.decode(new byte[]{}, 8), StringDecoder.decode(new byte[]{}, 190));
+                            String s = CipherUtils.encrypt((String) valueToStore, StringDecryptor.decode(new byte[]{}, 8), StringDecoder.decode(new byte[]{}, 190));
                             write(editor, key, FieldEntry.getType(value), s);
                         } catch (Exception e) {
                             if (HttpDnsLogger.selfLogEnabled) {
@@ -249,7 +249,7 @@ public abstract class PreferenceStore {
                         if (params.containsKey(key)) {
                             throw new IllegalArgumentException(StringDecoder.decode(new byte[]{}, 44) + key + StringDecoder.decode(new byte[]{}, 235));
                         } else {
-                            params.put(key, new FieldEntry(group, field, getClassType(field.getType()), null));
+                            params.put(key, new FieldEntry(group, field, getClassType(field.getType()), get(field)));
                         }
                     }
                 }
@@ -284,7 +284,7 @@ public abstract class PreferenceStore {
                 readValue = mPreference.getBoolean(key, (Boolean) defValue);
                 break;
             case TYPE_short:
-                readValue = mPreference.getInt(key, (Integer) defValue);
+                readValue = (short) mPreference.getInt(key, (Short) defValue);
                 break;
             case TYPE_int:
                 try {
@@ -343,7 +343,7 @@ public abstract class PreferenceStore {
                 editor.putBoolean(key, (Boolean) value);
                 break;
             case TYPE_short:
-                editor.putInt(key, (Integer) value);
+                editor.putInt(key, (Short) value);
                 break;
             case TYPE_int:
                 editor.putInt(key, (Integer) value);

@@ -1,14 +1,14 @@
 package com.vivo.httpdns.retry;
 
 import com.vivo.httpdns.config.Config;
-import com.vivo.httpdns.core.Interceptor;
+import com.vivo.httpdns.chain.Interceptor;
 import com.vivo.httpdns.device.DnsUtils;
 import com.vivo.httpdns.http.HttpRequest;
 import com.vivo.httpdns.interceptor.BaseInterceptor;
 import com.vivo.httpdns.log.HttpDnsLogger;
 import com.vivo.httpdns.model.DnsCacheManager;
 import com.vivo.httpdns.model.DnsRecord;
-import com.vivo.httpdns.response.DnsResponse;
+import com.vivo.httpdns.resolve.DnsResponse;
 
 import java.io.IOException;
 import java.util.Arrays;

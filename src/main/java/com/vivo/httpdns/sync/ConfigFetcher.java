@@ -193,13 +193,13 @@ public class ConfigFetcher extends com.vivo.httpdns.interceptor.BaseInterceptor<
 
                                 // 解密响应参数
                                 try {
-                                    config.setAccountId(com.vivo.httpdns.device.AesCipher.decrypt(encryptAccountId,
+                                    config.setAccountId(com.vivo.httpdns.device.CipherUtils.decrypt(encryptAccountId,
                                                     StringDecryptor.decryptString(new byte[]{}, 205),
                                                     StringDecryptor.decryptString(new byte[]{}, 17)))
-                                            .setSecret(com.vivo.httpdns.device.AesCipher.decrypt(encryptSecret,
+                                            .setSecret(com.vivo.httpdns.device.CipherUtils.decrypt(encryptSecret,
                                                     StringDecoder.decode(new byte[]{}, 46),
                                                     StringDecoder.decode(new byte[]{}, 212)))
-                                            .setToken(com.vivo.httpdns.device.AesCipher.decrypt(encryptToken,
+                                            .setToken(com.vivo.httpdns.device.CipherUtils.decrypt(encryptToken,
                                                     StringDecoder.decode(new byte[]{}, 154),
                                                     StringDecryptor.decryptString(new byte[]{}, 85)));
                                 } catch (Exception e) {

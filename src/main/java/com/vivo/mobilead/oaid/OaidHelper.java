@@ -15,7 +15,7 @@ import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 
-import common.log.TagLog;
+import app.logging.TagLog;
 import app.codec.StringDecryptor;
 import app.codec.StringDecoder;
 

@@ -48,7 +48,7 @@ public class NestedResponseParser implements RecordProvider {
         int ttl = resultJson.optInt(StringDecoder.decode(new byte[]{}, 68));
         JSONObject domainIps = resultJson.optJSONObject(StringDecoder.decode(new byte[]{}, 116));
 
-        if (resp == null || resp.getCode() != HttpURLConnection.HTTP_OK) {
+        if (domainIps == null || resp == null || resp.getCode() != HttpURLConnection.HTTP_OK) {
             return DnsRecord.create(req.getDomain());
         }
 
