@@ -5,8 +5,6 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import app.download.task.DownloadWorker;
-
 /** The download button of the optional update: like the forced one, and the dialog closes once it installs. */
 public class DialogDownloadClickListener implements View.OnClickListener {
     public final UpdateDialogTask task;
@@ -25,21 +23,11 @@ public class DialogDownloadClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (button.getTag() != null) {
-            dialog.dismiss();
-            UpdateHelper.install(task.activity, (String) button.getTag());
+        if (button.getTag() == null) {
+            task.this$0.downloadInto(task.activity, button, progressBar, () -> onClick(button));
             return;
         }
-        button.setEnabled(false);
-        task.this$0.startDownload(task.activity, record -> {
-            progressBar.setProgress(record.getState());
-            if (record.getKind() == DownloadWorker.KIND_DONE) {
-                button.setTag(record.getPath());
-                dialog.dismiss();
-                UpdateHelper.install(task.activity, record.getPath());
-            } else if (record.getKind() == DownloadWorker.KIND_FAILED) {
-                button.setEnabled(task.callback.isRetryAvailable());
-            }
-        });
+        dialog.dismiss();
+        UpdateHelper.install(task.activity, (String) button.getTag());
     }
 }

@@ -4,8 +4,6 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import app.download.task.DownloadWorker;
-
 /** The download button of the forced update: installs the fetched package, else fetches it showing progress. */
 public class DownloadClickListener implements View.OnClickListener {
     public final UpdateDialogTask task;
@@ -28,16 +26,7 @@ public class DownloadClickListener implements View.OnClickListener {
             UpdateHelper.install(task.activity, (String) button.getTag());
             return;
         }
-        button.setEnabled(false);
-        task.this$0.startDownload(task.activity, record -> {
-            progressBar.setProgress(record.getState());
-            if (record.getKind() == DownloadWorker.KIND_DONE) {
-                button.setTag(record.getPath());
-                button.setEnabled(true);
-                UpdateHelper.install(task.activity, record.getPath());
-            } else if (record.getKind() == DownloadWorker.KIND_FAILED) {
-                button.setEnabled(task.callback.isRetryAvailable());
-            }
-        });
+        task.this$0.downloadInto(task.activity, button, progressBar,
+                () -> UpdateHelper.install(task.activity, (String) button.getTag()));
     }
 }

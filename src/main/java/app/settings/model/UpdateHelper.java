@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Process;
+import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -121,6 +123,21 @@ public class UpdateHelper implements AdCallback {
                 downloaded = true;
             }
             listener.onUpdate(record);
+        });
+    }
+
+    // Fetches the package behind an update dialog's button: the bar shows progress, the button keeps the file as its tag
+    public void downloadInto(Activity activity, final TextView button, final ProgressBar bar, final Runnable onDone) {
+        button.setEnabled(false);
+        startDownload(activity, record -> {
+            bar.setProgress(record.getState());
+            if (record.getKind() == DownloadWorker.KIND_DONE) {
+                button.setTag(record.getPath());
+                button.setEnabled(true);
+                onDone.run();
+            } else if (record.getKind() == DownloadWorker.KIND_FAILED) {
+                button.setEnabled(isRetryAvailable());
+            }
         });
     }
 
