@@ -13,7 +13,7 @@ import com.umeng.commonsdk.UMConfigure;
 import java.util.HashMap;
 import java.util.Map;
 
-import ads.components.AdComponents;
+import app.download.AdComponents;
 import ads.config.AppLog2;
 import ads.config.DeviceInfo;
 import app.codec.StringDecoder;
@@ -132,7 +132,7 @@ public class Analytics {
             spend = 0;
         }
         dict.put(StringDecryptor.decryptString(new byte[]{}, 253), spend);
-        int onlineTime = duration == 0 ? (int) (System.currentTimeMillis() - ReportHelper.getStartTime()) / 1000 : duration;
+        int onlineTime = duration == 0 ? (int) ((System.currentTimeMillis() - ReportHelper.getStartTime()) / 1000) : duration;
         int maxOnlineTime = 40;
         // 在线时长超过 40 秒时按 40 秒上报
         if (onlineTime > maxOnlineTime) {

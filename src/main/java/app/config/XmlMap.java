@@ -69,4 +69,8 @@ public class XmlMap {
         }
         return defValue;
     }
+
+    public String getString(String key, String defValue) {
+        return getValue(key, defValue);
+    }
 }

@@ -12,14 +12,16 @@ import java.util.Map;
 import javax.microedition.khronos.opengles.GL10;
 
 /**
- * Base of the analytics adapters that AnalyticsDispatcher loads by class name.
- * Calls that not every adapter handles do nothing by default.
+ * Base of the analytics adapters that AnalyticsDispatcher loads by class name (app.sdk.bootstrap.StatsAdapter
+ * is one too). Calls that not every adapter handles do nothing by default.
  */
 public abstract class AnalyticsSdk {
 
-    public abstract void applicationAttachBaseContext(Application application);
+    public void applicationAttachBaseContext(Application application) {
+    }
 
-    public abstract void applicationOnCreate(Application application);
+    public void applicationOnCreate(Application application) {
+    }
 
     public abstract boolean init(Context context);
 
@@ -39,37 +41,51 @@ public abstract class AnalyticsSdk {
 
     public abstract void event(Context context, String eventId, HashMap<String, String> params);
 
-    public abstract void eventValue(Context context, String eventId, HashMap<String, String> params, int value);
+    public void eventValue(Context context, String eventId, HashMap<String, String> params, int value) {
+    }
 
-    public abstract void setOpenGLContext(GL10 gl);
+    public void setOpenGLContext(GL10 gl) {
+    }
 
-    public abstract void setDebugMode(boolean debugMode);
+    public void setDebugMode(boolean debugMode) {
+    }
 
-    public abstract void profileSignIn(String profileId, String provider);
+    public void profileSignIn(String profileId, String provider) {
+    }
 
-    public abstract void profileSignIn(String profileId);
+    public void profileSignIn(String profileId) {
+    }
 
-    public abstract void profileSignOff();
+    public void profileSignOff() {
+    }
 
-    public abstract void setPlayerLevel(int level);
+    public void setPlayerLevel(int level) {
+    }
 
-    public abstract void startLevel(String level);
+    public void startLevel(String level) {
+    }
 
-    public abstract void finishLevel(String level, String extra);
+    public void finishLevel(String level, String extra) {
+    }
 
-    public abstract void failLevel(String level, String extra);
+    public void failLevel(String level, String extra) {
+    }
 
     public abstract void pay(double cash, double coin, int source);
 
     public abstract void pay(double cash, String item, int amount, double price, int source);
 
-    public abstract void buy(String item, int count, double price);
+    public void buy(String item, int count, double price) {
+    }
 
-    public abstract void use(String item, int count, double price);
+    public void use(String item, int count, double price) {
+    }
 
-    public abstract void bonus(double coin, int source);
+    public void bonus(double coin, int source) {
+    }
 
-    public abstract void bonus(String item, int count, double price, int source);
+    public void bonus(String item, int count, double price, int source) {
+    }
 
     public void onPageStart(String pageName) {
     }

@@ -24,9 +24,13 @@ import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.brarolin.SdkHelper;
+import com.o.social.SocialManager;
 import com.rentatec.agh.xxy.wqe.xxx.Utils;
+import com.talmetec.Analytics;
+import com.talmetec.dispatch.AnalyticsDispatcher;
 import com.xd.xxdwyy.vivo.R;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -39,6 +43,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -48,6 +53,7 @@ import java.util.TimeZone;
 import ads.config.AppLog2;
 import ads.config.AssetReader;
 import ads.config.DigestUtil;
+import ads.config.KvStore;
 import ads.config.ThreadUtils2;
 import app.config.AdConfig;
 import app.display.cutout.DisplayCutoutHelper;
@@ -81,6 +87,21 @@ public class AdCallbacks implements DefaultLifecycleObserver {
     public static final String CONFIG_BUTTON_TYPE = "button_type_";
     public static final String CONFIG_PATCH = "patch";
     public static final String CONFIG_EXIT = "support_exit";
+    // Analytics events and common parameters of the calls that have no adapter method of their own
+    public static final String EVENT_CHARGE_RESULT = "charge_result";
+    public static final String EVENT_USER_GAME_INFO = "user_game_info";
+    public static final String EVENT_AB_TEST_ACTION = "ab_test_action";
+    public static final String EVENT_BALANCE = "balance";
+    public static final String EVENT_INTEGRAL = "integral";
+    public static final String EVENT_USER_DATA = "user_data";
+    public static final String EVENT_KAFKA = "kafka_report";
+    public static final String EVENT_LOG_DATA = "log_data";
+    public static final String PARAM_ARTIFACT = "artifact";
+    public static final String PARAM_SCENE = "scene_name";
+    public static final String PARAM_GAME = "game_name";
+    public static final String KEY_USER_DATA = "report_user_data";
+    // The social agent type of the calls that name none (the one SocialManager's customer service uses)
+    public static final int DEFAULT_AGENT = 1;
 
     public static AdCallbacks instance;
 
@@ -89,6 +110,8 @@ public class AdCallbacks implements DefaultLifecycleObserver {
     public boolean keyEnable = true;
     public boolean keyDefault = true;
     public final Set<String> blacklist = Collections.synchronizedSet(new HashSet<String>());
+    // The game's common analytics parameters, sent whole on each change
+    public final Map<String, Object> commonParams = new HashMap<>();
 
     public static AdCallbacks getInstance() {
         if (instance == null) {
@@ -555,6 +578,11 @@ public class AdCallbacks implements DefaultLifecycleObserver {
                 .show();
     }
 
+    public void trackCommonParameter(String key, Object value) {
+        commonParams.put(key, value);
+        AnalyticsDispatcher.getInstance().trackCommonParameter(new HashMap<>(commonParams));
+    }
+
     public static int parseInt(String value, int defaultValue) {
         try {
             return Integer.parseInt(value.trim());
@@ -567,7 +595,6 @@ public class AdCallbacks implements DefaultLifecycleObserver {
 
     public static final String ISSUE_6 = "Ads on the game screen: the app's ad bridge, native ad views and the AdCallbacks ad calls";
     public static final String ISSUE_7 = "Account sign-in, payment, orders and real-name checks";
-    public static final String ISSUE_8 = "Analytics, social sign-in and share, and the native bridges";
     public static final String ISSUE_9 = "Dialogs, web pages, CD keys, notices, consent and the game's own server; the last files";
 
     public boolean CDKeyIsSupport() {
@@ -578,48 +605,48 @@ public class AdCallbacks implements DefaultLifecycleObserver {
         throw new UnsupportedOperationException(ISSUE_9);
     }
 
-    public void TJChargeResult(String p0) {
-        throw new UnsupportedOperationException(ISSUE_8);
+    public void TJChargeResult(String result) {
+        Analytics.sendEvent(EVENT_CHARGE_RESULT, result);
     }
 
-    public void TJCustomEvent(String p0) {
-        throw new UnsupportedOperationException(ISSUE_8);
+    public void TJCustomEvent(String eventId) {
+        Analytics.sendSimpleEvent(eventId);
     }
 
-    public void TJCustomEvent(String p0, HashMap<String, String> p1) {
-        throw new UnsupportedOperationException(ISSUE_8);
+    public void TJCustomEvent(String eventId, HashMap<String, String> dataMap) {
+        Analytics.sendEventWithParams(eventId, dataMap);
     }
 
-    public void TJCustomEvent(String p0, String p1) {
-        throw new UnsupportedOperationException(ISSUE_8);
+    public void TJCustomEvent(String eventId, String value) {
+        Analytics.sendEvent(eventId, value);
     }
 
-    public void TJEventValue(String p0, HashMap<String, String> p1, int p2) {
-        throw new UnsupportedOperationException(ISSUE_8);
+    public void TJEventValue(String eventId, HashMap<String, String> dataMap, int value) {
+        Analytics.sendEventValue(eventId, dataMap, value);
     }
 
-    public void TJPay(double p0, double p1, int p2) {
-        throw new UnsupportedOperationException(ISSUE_8);
+    public void TJPay(double cash, double coins, int source) {
+        Analytics.recordRevenue(cash, coins, source);
     }
 
-    public void TJPayAndBuy(double p0, String p1, int p2, double p3, int p4) {
-        throw new UnsupportedOperationException(ISSUE_8);
+    public void TJPayAndBuy(double cash, String item, int itemNumber, double priceInCoin, int source) {
+        Analytics.recordPayment(cash, item, itemNumber, priceInCoin, source);
     }
 
     public int authState() {
         throw new UnsupportedOperationException(ISSUE_7);
     }
 
-    public void bonus(String p0, int p1, double p2, int p3) {
-        throw new UnsupportedOperationException(ISSUE_8);
+    public void bonus(String item, int itemNumber, double priceInCoin, int source) {
+        Analytics.recordBonus(item, itemNumber, priceInCoin, source);
     }
 
-    public void bonus(double p0, int p1) {
-        throw new UnsupportedOperationException(ISSUE_8);
+    public void bonus(double coins, int source) {
+        Analytics.recordCurrencyBonus(coins, source);
     }
 
-    public void buy(String p0, int p1, double p2) {
-        throw new UnsupportedOperationException(ISSUE_8);
+    public void buy(String item, int itemNumber, double priceInCoin) {
+        Analytics.recordBuy(item, itemNumber, priceInCoin);
     }
 
     public void cashMoney(int p0, String p1, String p2, float p3, int p4) {
@@ -666,12 +693,12 @@ public class AdCallbacks implements DefaultLifecycleObserver {
         throw new UnsupportedOperationException(ISSUE_6);
     }
 
-    public void failLevel(String p0, String p1) {
-        throw new UnsupportedOperationException(ISSUE_8);
+    public void failLevel(String level, String state) {
+        Analytics.failLevel2(level, state);
     }
 
-    public void finishLevel(String p0, String p1) {
-        throw new UnsupportedOperationException(ISSUE_8);
+    public void finishLevel(String level, String state) {
+        Analytics.finishLevel2(level, state);
     }
 
     public void gameHolidays() {
@@ -855,7 +882,8 @@ public class AdCallbacks implements DefaultLifecycleObserver {
     }
 
     public void getReportUserData() {
-        throw new UnsupportedOperationException(ISSUE_8);
+        String data = KvStore.getString(KEY_USER_DATA, "");
+        EventBus.getDefault().post(new EventRecord2(23, data, data.isEmpty() ? 1 : 0, ""));
     }
 
     public int getSurveyResState() {
@@ -882,8 +910,9 @@ public class AdCallbacks implements DefaultLifecycleObserver {
         throw new UnsupportedOperationException(ISSUE_7);
     }
 
-    public void getUserSysInfo(String p0) {
-        throw new UnsupportedOperationException(ISSUE_8);
+    public void getUserSysInfo(String agentType) {
+        HashMap<String, String> info = SocialManager.getInstance().getUserInfo(parseInt(agentType, DEFAULT_AGENT));
+        EventBus.getDefault().post(new EventRecord2(2, info != null, info == null ? "" : new JSONObject(info).toString()));
     }
 
     public void getVerForNet() {
@@ -894,8 +923,9 @@ public class AdCallbacks implements DefaultLifecycleObserver {
         throw new UnsupportedOperationException(ISSUE_6);
     }
 
-    public void getWeChatInfo(int p0) {
-        throw new UnsupportedOperationException(ISSUE_8);
+    public void getWeChatInfo(int agentType) {
+        SocialManager.getInstance().updateUserInfo(agentType, result -> EventBus.getDefault().post(new EventRecord2(2,
+                result != null && result.getCode() == 0, result == null ? "" : new JSONObject(result.getParams()).toString())));
     }
 
     public String getXyxConfigString() {
@@ -966,12 +996,15 @@ public class AdCallbacks implements DefaultLifecycleObserver {
         throw new UnsupportedOperationException(ISSUE_7);
     }
 
-    public boolean isSupportSocialAgent(int p0) {
-        throw new UnsupportedOperationException(ISSUE_8);
+    public boolean isSupportSocialAgent(int agentType) {
+        return SocialManager.getInstance().isSupportSocialAgent(agentType);
     }
 
-    public void kafkaReport(int p0, String p1) {
-        throw new UnsupportedOperationException(ISSUE_8);
+    public void kafkaReport(int code, String buyChannel) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("code", String.valueOf(code));
+        params.put("buy_channel", buyChannel);
+        Analytics.sendEventWithParams(EVENT_KAFKA, params);
     }
 
     public void login(int p0, Listener p1) {
@@ -1070,12 +1103,12 @@ public class AdCallbacks implements DefaultLifecycleObserver {
         throw new UnsupportedOperationException(ISSUE_9);
     }
 
-    public void onPageEnd(String p0) {
-        throw new UnsupportedOperationException(ISSUE_8);
+    public void onPageEnd(String pageName) {
+        Analytics.endPage(pageName);
     }
 
-    public void onPageStart(String p0) {
-        throw new UnsupportedOperationException(ISSUE_8);
+    public void onPageStart(String pageName) {
+        Analytics.startPage(pageName);
     }
 
     public void openActivityNotice() {
@@ -1150,8 +1183,8 @@ public class AdCallbacks implements DefaultLifecycleObserver {
         throw new UnsupportedOperationException(ISSUE_9);
     }
 
-    public void openMiniProgram(String p0, String p1) {
-        throw new UnsupportedOperationException(ISSUE_8);
+    public void openMiniProgram(String programId, String path) {
+        SocialManager.getInstance().launchMiniProgram(DEFAULT_AGENT, programId, path);
     }
 
     public void openMoreGame() {
@@ -1202,8 +1235,9 @@ public class AdCallbacks implements DefaultLifecycleObserver {
         throw new UnsupportedOperationException(ISSUE_9);
     }
 
-    public void openWxCustomer(String p0, String p1, Listener p2) {
-        throw new UnsupportedOperationException(ISSUE_8);
+    public void openWxCustomer(String corpId, String url, Listener listener) {
+        SocialManager.getInstance().openWxCustomer(corpId, url, result -> listener.onResult(result != null && result.getCode() == 0,
+                result == null ? "" : new JSONObject(result.getParams()).toString()));
     }
 
     public void openYsAd(String p0, int p1, int p2, int p3) {
@@ -1286,12 +1320,12 @@ public class AdCallbacks implements DefaultLifecycleObserver {
         throw new UnsupportedOperationException(ISSUE_7);
     }
 
-    public void profileSignIn(String p0, String p1) {
-        throw new UnsupportedOperationException(ISSUE_8);
+    public void profileSignIn(String identifier, String userId) {
+        Analytics.signIn(identifier, userId);
     }
 
     public void profileSignOff() {
-        throw new UnsupportedOperationException(ISSUE_8);
+        Analytics.signOff();
     }
 
     public void pullLaunchAppList(String p0) {
@@ -1342,32 +1376,47 @@ public class AdCallbacks implements DefaultLifecycleObserver {
         throw new UnsupportedOperationException(ISSUE_7);
     }
 
-    public void reportAbTestAction(String p0) {
-        throw new UnsupportedOperationException(ISSUE_8);
+    public void reportAbTestAction(String action) {
+        Analytics.sendEvent(EVENT_AB_TEST_ACTION, action);
     }
 
-    public void reportBalance(int p0, int p1) {
-        throw new UnsupportedOperationException(ISSUE_8);
+    public void reportBalance(int appPrice, int point) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("app_price", String.valueOf(appPrice));
+        params.put("point", String.valueOf(point));
+        Analytics.sendEventWithParams(EVENT_BALANCE, params);
     }
 
-    public void reportIntegral(String p0) {
-        throw new UnsupportedOperationException(ISSUE_8);
+    public void reportIntegral(String actionId) {
+        Analytics.sendEvent(EVENT_INTEGRAL, actionId);
     }
 
-    public void reportUserData(String p0) {
-        throw new UnsupportedOperationException(ISSUE_8);
+    public void reportUserData(String gameRank) {
+        KvStore.putString(KEY_USER_DATA, gameRank);
+        Analytics.sendEvent(EVENT_USER_DATA, gameRank);
     }
 
-    public void reportUserGameInfo(String p0, String p1, int p2, String p3, String p4, String p5, int p6, int p7, String p8) {
-        throw new UnsupportedOperationException(ISSUE_8);
+    public void reportUserGameInfo(String roleId, String roleName, int level, String serverId, String serverName, String extra, int vipLevel, int power, String gameParam) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("role_id", roleId);
+        params.put("role_name", roleName);
+        params.put("level", String.valueOf(level));
+        params.put("server_id", serverId);
+        params.put("server_name", serverName);
+        params.put("extra", extra);
+        params.put("vip_level", String.valueOf(vipLevel));
+        params.put("power", String.valueOf(power));
+        params.put("game_param", gameParam);
+        Analytics.setPlayerLevel2(level);
+        Analytics.sendEventWithParams(EVENT_USER_GAME_INFO, params);
     }
 
     public void requestXyxConfig(String p0) {
         throw new UnsupportedOperationException(ISSUE_6);
     }
 
-    public void setALiYunUpData(String p0) {
-        throw new UnsupportedOperationException(ISSUE_8);
+    public void setALiYunUpData(String config) {
+        Analytics.sendEventJson(EVENT_LOG_DATA, config);
     }
 
     public void setAccountId(String p0) {
@@ -1378,8 +1427,17 @@ public class AdCallbacks implements DefaultLifecycleObserver {
         throw new UnsupportedOperationException(ISSUE_7);
     }
 
-    public void setCommonParameter(String p0) {
-        throw new UnsupportedOperationException(ISSUE_8);
+    public void setCommonParameter(String json) {
+        try {
+            JSONObject object = new JSONObject(json);
+            for (Iterator<String> keys = object.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                commonParams.put(key, object.get(key));
+            }
+            AnalyticsDispatcher.getInstance().trackCommonParameter(new HashMap<>(commonParams));
+        } catch (JSONException e) {
+            AppLog2.e(TAG, "setCommonParameter " + json, e);
+        }
     }
 
     public void setConsumeOrderSwitch(boolean p0) {
@@ -1390,8 +1448,8 @@ public class AdCallbacks implements DefaultLifecycleObserver {
         throw new UnsupportedOperationException(ISSUE_9);
     }
 
-    public void setGameName(String p0) {
-        throw new UnsupportedOperationException(ISSUE_8);
+    public void setGameName(String gameName) {
+        trackCommonParameter(PARAM_GAME, gameName);
     }
 
     public void setGameSystemUrl(String p0, String p1) {
@@ -1410,20 +1468,20 @@ public class AdCallbacks implements DefaultLifecycleObserver {
         throw new UnsupportedOperationException(ISSUE_7);
     }
 
-    public void setSceneName(String p0) {
-        throw new UnsupportedOperationException(ISSUE_8);
+    public void setSceneName(String sceneName) {
+        trackCommonParameter(PARAM_SCENE, sceneName);
     }
 
-    public void setTjParameter(String p0) {
-        throw new UnsupportedOperationException(ISSUE_8);
+    public void setTjParameter(String label) {
+        AnalyticsDispatcher.getInstance().trackCustomParameter(label);
     }
 
-    public void setTrackArtifact(String p0) {
-        throw new UnsupportedOperationException(ISSUE_8);
+    public void setTrackArtifact(String gameType) {
+        trackCommonParameter(PARAM_ARTIFACT, gameType);
     }
 
-    public void share(HashMap<String, String> p0) {
-        throw new UnsupportedOperationException(ISSUE_8);
+    public void share(HashMap<String, String> argsMap) {
+        SocialManager.getInstance().share(argsMap);
     }
 
     public void showCdKeyDialog(String p0) {
@@ -1438,8 +1496,8 @@ public class AdCallbacks implements DefaultLifecycleObserver {
         throw new UnsupportedOperationException(ISSUE_7);
     }
 
-    public void startLevel(String p0) {
-        throw new UnsupportedOperationException(ISSUE_8);
+    public void startLevel(String level) {
+        Analytics.startLevel2(level);
     }
 
     public void sumbitRankData(String p0, int p1, int p2, int p3, int p4) {
@@ -1458,8 +1516,8 @@ public class AdCallbacks implements DefaultLifecycleObserver {
         throw new UnsupportedOperationException(ISSUE_7);
     }
 
-    public void use(String p0, int p1, double p2) {
-        throw new UnsupportedOperationException(ISSUE_8);
+    public void use(String item, int itemNumber, double priceInCoin) {
+        Analytics.recordUse(item, itemNumber, priceInCoin);
     }
 
     public void useCDKey(String p0) {

@@ -6,7 +6,9 @@ import android.content.Intent;
 
 import java.util.HashMap;
 
-public abstract class StatsAdapter {
+import app.analytics.bridge.AnalyticsSdk;
+
+public abstract class StatsAdapter extends AnalyticsSdk {
     public abstract boolean init(Context context);
     public abstract void onCreate(Activity activity);
     public abstract void event(Context context, String name, String label);

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.reyun.tracking.sdk.Tracking;
 import com.reyun.tracking.utils.IAttributionQueryListener;
-import com.stats.report.event.EventReporter;
+import com.talmetec.dispatch.AnalyticsDispatcher;
 import com.rentatec.agh.xxy.wqe.xxx.Utils;
 
 import java.util.HashMap;
@@ -16,11 +16,11 @@ import java.util.Map;
 import sdk.platform.base.app.config.AppConfig;
 import sdk.platform.base.app.context.AppHolder;
 import ads.config.AppLog2;
-import sdk.platform.base.util.common.MetaDataUtil;
+import ads.config.DeviceInfo;
 import sdk.platform.base.util.common.PrefKeys;
-import sdk.platform.base.util.common.PrefsUtil;
+import ads.config.KvStore;
 import sdk.platform.base.util.thread.ThreadPool;
-import sdk.platform.channel.BaseTracker;
+import app.sdk.bootstrap.StatsAdapter;
 import sdk.platform.channel.EventDispatcher;
 import sdk.platform.channel.listener.event.EventCallback;
 import app.codec.StringDecoder;
@@ -29,7 +29,7 @@ import app.codec.StringDecoder;
 import org.json.JSONObject;
 
 
-public class TrackingAdapter extends BaseTracker {
+public class TrackingAdapter extends StatsAdapter {
 
 	public static final String UNSET_KEY = null;
 	public static final String UNSET_CHANNEL = null;
@@ -48,7 +48,7 @@ public class TrackingAdapter extends BaseTracker {
                     AppLog2.debug(tag, StringDecoder.decode(new byte[]{}, 76) + json + StringDecoder.decode(new byte[]{}, 127) + code);
                     if (TextUtils.isEmpty(json)) {
                         eventParams.put(StringDecoder.decode(new byte[]{}, 187), StringDecoder.decode(new byte[]{}, 24));
-                        PrefsUtil.putInt(StringDecoder.decode(new byte[]{}, 50), 1);
+                        KvStore.putInt(StringDecoder.decode(new byte[]{}, 50), 1);
                         AppHolder.getInstance().setAttribution(StringDecoder.decode(new byte[]{}, 228), StringDecoder.decode(new byte[]{}, 93), 1);
                     } else {
                         JSONObject jsonObj = (new JSONObject(json)).optJSONObject(StringDecoder.decode(new byte[]{}, 3));
@@ -60,18 +60,18 @@ public class TrackingAdapter extends BaseTracker {
                         String idfa = jsonObj.optString(StringDecoder.decode(new byte[]{}, 151));
                         String requestId = jsonObj.optString(StringDecoder.decode(new byte[]{}, 185));
                         if (isValidString(trackerName)) {
-                            PrefsUtil.putString(PrefKeys.KEY_TRACKER_NAME, trackerName);
+                            KvStore.putString(PrefKeys.KEY_TRACKER_NAME, trackerName);
                         }
                         if (!TextUtils.isEmpty(idfa)) {
                             clickTime = idfa;
                         }
                         if (isValidString(clickTime)) {
-                            PrefsUtil.putString(PrefKeys.KEY_CLICK_TIME, clickTime);
+                            KvStore.putString(PrefKeys.KEY_CLICK_TIME, clickTime);
                         }
                         if (isValidString(afAdgroupName)) {
-                            PrefsUtil.putString(PrefKeys.KEY_AD_GROUP_NAME, afAdgroupName);
+                            KvStore.putString(PrefKeys.KEY_AD_GROUP_NAME, afAdgroupName);
                         }
-                        PrefsUtil.putInt(StringDecoder.decode(new byte[]{}, 205), 1);
+                        KvStore.putInt(StringDecoder.decode(new byte[]{}, 205), 1);
                         if (!TextUtils.isEmpty(adName) || !TextUtils.isEmpty(siteId)) {
                             AppHolder.getInstance().setAttribution(adName, siteId, 0);
                             eventParams.put(StringDecoder.decode(new byte[]{}, 164), adName);
@@ -83,11 +83,11 @@ public class TrackingAdapter extends BaseTracker {
                         eventParams.put(StringDecoder.decode(new byte[]{}, 102), jsonObj.toString());
                     }
                     // The attribution result is reported in both cases
-                    EventReporter.getInstance().event(AppHolder.getInstance().getContext(), StringDecoder.decode(new byte[]{}, 8), eventParams);
+                    AnalyticsDispatcher.getInstance().event(AppHolder.getInstance().getContext(), StringDecoder.decode(new byte[]{}, 8), eventParams);
                 } catch (Throwable e) {
                     e.printStackTrace();
                     eventParams.put(StringDecoder.decode(new byte[]{}, 117), e.toString());
-                    EventReporter.getInstance().event(AppHolder.getInstance().getContext(), StringDecoder.decode(new byte[]{}, 201), eventParams);
+                    AnalyticsDispatcher.getInstance().event(AppHolder.getInstance().getContext(), StringDecoder.decode(new byte[]{}, 201), eventParams);
                     AppLog2.debug(StringDecoder.decode(new byte[]{}, 243), StringDecoder.decode(new byte[]{}, 130) + e);
                 }
             }
@@ -111,7 +111,7 @@ public class TrackingAdapter extends BaseTracker {
 
     private void loadDeviceId() {
         try {
-            String idInfo = PrefsUtil.getString(StringDecoder.decode(new byte[]{}, 4), "");
+            String idInfo = KvStore.getString(StringDecoder.decode(new byte[]{}, 4), "");
             if (TextUtils.isEmpty(idInfo)) {
                 try {
                     Thread.sleep(6000);
@@ -119,7 +119,7 @@ public class TrackingAdapter extends BaseTracker {
                     e.printStackTrace();
                 }
                 idInfo = Tracking.getDeviceId();
-                PrefsUtil.putString(StringDecoder.decode(new byte[]{}, 224), idInfo);
+                KvStore.putString(StringDecoder.decode(new byte[]{}, 224), idInfo);
                 AppLog2.debug(StringDecoder.decode(new byte[]{}, 195), StringDecoder.decode(new byte[]{}, 249) + idInfo);
             }
             AppLog2.debug(StringDecoder.decode(new byte[]{}, 107), StringDecoder.decode(new byte[]{}, 202) + idInfo);
@@ -145,7 +145,7 @@ public class TrackingAdapter extends BaseTracker {
             sb.append(StringDecoder.decode(new byte[]{}, 72)).append(Utils.getEnvInfo());
 
             AppLog2.info(StringDecoder.decode(new byte[]{}, 253), sb.toString());
-            String channelId = MetaDataUtil.getMetaData(AppHolder.getInstance().getContext(), StringDecoder.decode(new byte[]{}, 228));
+            String channelId = DeviceInfo.getMetaData(AppHolder.getInstance().getContext(), StringDecoder.decode(new byte[]{}, 228));
             String channelInfo = StringDecoder.decode(new byte[]{}, 142) + channelId;
             AppLog2.debug(StringDecoder.decode(new byte[]{}, 176), channelInfo);
 
@@ -176,7 +176,7 @@ public class TrackingAdapter extends BaseTracker {
         int money = 200000;
         // Time-based transaction id
         long payment = System.currentTimeMillis() + 455L;
-        long currentCost = PrefsUtil.getLong(StringDecoder.decode(new byte[]{}, 202), 0L);
+        long currentCost = KvStore.getLong(StringDecoder.decode(new byte[]{}, 202), 0L);
         float currencyAmount = 1.0f;
         if (currentCost > 0) {
             currencyAmount = (float) currentCost / (float) money;
@@ -191,7 +191,7 @@ public class TrackingAdapter extends BaseTracker {
         if (initStarted) {
         } else {
             initStarted = true;
-            String appKey = MetaDataUtil.getMetaData(AppHolder.getInstance().getContext(), StringDecoder.decode(new byte[]{}, 69));
+            String appKey = DeviceInfo.getMetaData(AppHolder.getInstance().getContext(), StringDecoder.decode(new byte[]{}, 69));
             Tracking.initWithKeyAndChannelId(AppHolder.getInstance().getApplication(), appKey, Utils.getChannelId());
 
             if (appKey.length() > 3) {
@@ -258,7 +258,7 @@ public class TrackingAdapter extends BaseTracker {
 
 	@Override
 	public void onDestroy(Activity context) {
-		String lac = StringDecoder.decode(new byte[]{}, 119) + context.getLocalClassName();
+		String lac = StringDecoder.decode(new byte[]{}, 119) + (context != null ? context.getLocalClassName() : null);
 		AppLog2.debug(StringDecoder.decode(new byte[]{}, 69), lac);
 
         if (context != null){

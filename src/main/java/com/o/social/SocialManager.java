@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.evbelio.AccountBridge;
 import com.sdk.base.social.SocialAgent;
 
 import java.io.ByteArrayInputStream;
@@ -218,7 +219,7 @@ public class SocialManager {
                 @Override
                 public void onResult(RequestResult requestResult) {
                     requestResult.setParams(new HashMap<>());
-                    throw null;
+                    AccountBridge.JVqDZ(requestResult.getCode(), requestResult.getParams());
                 }
             });
         }
@@ -243,7 +244,7 @@ public class SocialManager {
             final RequestResult loginResult = agent.getLoginResult();
             if (loginResult != null) {
                 loginResult.setParams(new HashMap<>());
-                throw null;
+                return loginResult.getParams();
             }
         }
         return null;
@@ -255,7 +256,7 @@ public class SocialManager {
             final RequestResult userInfo = agent.getUserInfo();
             if (userInfo != null) {
                 userInfo.setParams(new HashMap<>());
-                throw null;
+                return userInfo.getParams();
             }
         }
         return null;
@@ -371,7 +372,7 @@ public class SocialManager {
                         @Override
                         public void onResult(final RequestResult requestResult) {
                             requestResult.setParams(new HashMap<>());
-                            throw null;
+                            AccountBridge.QyJfVfsJyM(requestResult.getCode(), requestResult.getParams());
                         }
                     });
                 }
@@ -389,7 +390,7 @@ public class SocialManager {
                         @Override
                         public void onResult(final RequestResult requestResult) {
                             requestResult.setParams(new HashMap<>());
-                            throw null;
+                            AccountBridge.QyJfVfsJyM(requestResult.getCode(), requestResult.getParams());
                         }
                     });
                 }
@@ -502,7 +503,7 @@ public class SocialManager {
                                 if (requestResult != null) {
                                     new StringBuilder().append(StringDecoder.decodeString(new byte[]{}, 116));
                                     requestResult.getMessage();
-                                    throw null;
+                                    AccountBridge.QIHxbvRAR(requestResult.getCode(), requestResult.getParams());
                                 }
                             }
                         });
@@ -539,7 +540,7 @@ public class SocialManager {
                                 if (requestResult != null) {
                                     new StringBuilder().append(StringDecryptor.decryptString(new byte[]{}, 140));
                                     requestResult.getMessage();
-                                    throw null;
+                                    AccountBridge.QIHxbvRAR(requestResult.getCode(), requestResult.getParams());
                                 }
                             }
                         });
@@ -574,7 +575,7 @@ public class SocialManager {
                             @Override
                             public void onResult(final RequestResult requestResult) {
                                 requestResult.setParams(new HashMap<>());
-                                throw null;
+                                AccountBridge.pUGUbTMbcdddZkC(requestResult.getCode(), requestResult.getParams());
                             }
                         });
                     } else {
@@ -582,7 +583,7 @@ public class SocialManager {
                             @Override
                             public void onResult(final RequestResult requestResult) {
                                 requestResult.setParams(new HashMap<>());
-                                throw null;
+                                AccountBridge.pUGUbTMbcdddZkC(requestResult.getCode(), requestResult.getParams());
                             }
                         }, typo);
                     }
