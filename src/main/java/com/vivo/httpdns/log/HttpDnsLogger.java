@@ -192,7 +192,7 @@ public final class HttpDnsLogger {
             String packageName = context.getPackageName();
             int packageNameSuffixSplitIndex = packageName.lastIndexOf(StringDecryptor.decryptString(new byte[] {}, 88));
             if (packageNameSuffixSplitIndex > 0) {
-                packageSuffix = packageName.substring(packageNameSuffixSplitIndex + 1);
+                packageSuffix = packageName.substring(Math.min(packageNameSuffixSplitIndex + 1, packageName.length()));
             } else {
                 // 否则使用完整包名
                 packageSuffix = packageName;
