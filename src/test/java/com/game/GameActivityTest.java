@@ -29,6 +29,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Map;
 
@@ -157,5 +161,34 @@ public class GameActivityTest {
     public void missingLayoutIsNotInflated() {
         SdkConfig dialog = new SdkConfig(start().get());
         assertNull(dialog.theLayout);
+    }
+
+    @Test
+    public void blacklistedDeviceGetsTheExitDialog() throws Exception {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "banned-1");
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] out = "[\"other\",\"banned-1\"]".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, out.length);
+            exchange.getResponseBody().write(out);
+            exchange.close();
+        });
+        server.start();
+        try {
+            GameActivity game = start().get();
+            game.checkAndShowDialogIfBlacklist();
+            assertNull(ShadowDialog.getLatestDialog());
+            game.getBlackConfig("http://127.0.0.1:" + server.getAddress().getPort() + "/black");
+            for (int i = 0; i < 100 && ShadowDialog.getLatestDialog() == null; i++) {
+                Thread.sleep(20);
+                shadowOf(android.os.Looper.getMainLooper()).idle();
+            }
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertTrue(dialog.isShowing());
+            assertEquals(game.getString(R.string.device_blocked),
+                    ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        } finally {
+            server.stop(0);
+        }
     }
 }

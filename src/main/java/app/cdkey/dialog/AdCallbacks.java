@@ -556,7 +556,7 @@ public class AdCallbacks implements DefaultLifecycleObserver {
         ThreadPoolManager.getInstance().post(() -> {
             HttpResponse response = new HttpFacade().get(url);
             try {
-                JSONArray ids = new JSONArray(response.getBody());
+                JSONArray ids = new JSONArray(response.getMessage());
                 for (int i = 0; i < ids.length(); i++) {
                     blacklist.add(ids.getString(i));
                 }
