@@ -36,6 +36,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import app.sdk.manager.SdkBootstrap;
+import gameserver.LoopbackServer;
 import app.sdk.manager.SdkManager;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -71,6 +72,18 @@ public class GameLauncher {
         if (calls == null || calls.isEmpty()) {
             return;
         }
+        // the game's own server: a loopback stand-in whose address the game gets as Unity gives it
+        LoopbackServer server = LoopbackServer.start();
+        System.out.println("> setGameSystemUrl " + server.url());
+        game.setGameSystemUrl(server.url());
+        try {
+            runCalls(game, calls, server);
+        } finally {
+            server.stop();
+        }
+    }
+
+    private void runCalls(GameActivity game, String calls, LoopbackServer server) throws Exception {
         int n = 0;
         for (String line : Files.readAllLines(new File(calls).toPath(), StandardCharsets.UTF_8)) {
             List<String> words = split(line);
@@ -79,6 +92,7 @@ public class GameLauncher {
             }
             System.out.println("> " + line.trim());
             int sent = UnityPlayer.messages.size();
+            int asked = server.requests.size();
             try {
                 Object result = call(game, words.get(0), words.subList(1, words.size()));
                 System.out.println("= " + result);
@@ -87,7 +101,13 @@ public class GameLauncher {
             } catch (Exception e) {
                 System.out.println("! " + e);
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            // a reply of the game's server comes back from a worker thread through the main looper
+            long end = System.currentTimeMillis() + 3000;
+            for (int i = 0; i < 10 || server.requests.size() > asked && UnityPlayer.messages.size() == sent
+                    && System.currentTimeMillis() < end; i++) {
+                Thread.sleep(30);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
             for (String message : UnityPlayer.messages.subList(sent, UnityPlayer.messages.size())) {
                 System.out.println("  " + message);
             }
@@ -134,7 +154,11 @@ public class GameLauncher {
             System.out.println("  started: " + started);
             Class<?> cls = started.getComponent() == null ? null : Class.forName(started.getComponent().getClassName());
             if (cls != null && Activity.class.isAssignableFrom(cls)) {
-                top = Robolectric.buildActivity(cls.asSubclass(Activity.class), started).setup().get();
+                try {
+                    top = Robolectric.buildActivity(cls.asSubclass(Activity.class), started).setup().get();
+                } catch (RuntimeException e) {
+                    System.out.println("  ! " + cls.getSimpleName() + " could not start: " + e);
+                }
             }
         }
         System.out.println("  top activity: " + top.getClass().getName());

@@ -3,7 +3,7 @@ package app.checks;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import kotlin.collections.CollectionsKt__CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import ads.config.AppLog2;
 import app.codec.StringDecoder;
@@ -26,7 +26,7 @@ public final class ClassAvailability {
     public static final ArrayList<String> classNames;
 
     static {
-        classNames = CollectionsKt__CollectionsKt.arrayListOf(new String[]{});
+        classNames = CollectionsKt.arrayListOf(new String[]{});
     }
 
     /**

@@ -11,7 +11,7 @@ object ProcessRunner {
 
     @Throws(IOException::class, CommandException::class)
     fun execute(command: String): String {
-        return executeArgs(arrayOf())
+        return executeArgs(command.trim().split(Regex("\\s+")).toTypedArray())
     }
 
     @Throws(IOException::class, CommandException::class)

@@ -27,6 +27,10 @@ public final class Logger {
         }
     }
 
+    public void log(Object message) {
+        println(Log.INFO, "Logger", String.valueOf(message), null);
+    }
+
     public synchronized void println(int priority, String tag, String message, Throwable throwable) {
         if (!enabled || priority < minPriority || !allowedTags.isEmpty() && !allowedTags.contains(tag)) {
             return;

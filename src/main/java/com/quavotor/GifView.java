@@ -15,7 +15,7 @@ public class GifView extends View {
     public boolean playing;
     public long startTime;
 
-    public Paint paint;
+    public Paint paint = new Paint();
     public float scaleX;
     public float scaleY;
     public float offsetX;
@@ -77,7 +77,7 @@ public class GifView extends View {
             if (MeasureSpec.getMode(widthMeasureSpec) != MeasureSpec.UNSPECIFIED) {
                 final int maximumWidth = MeasureSpec.getSize(widthMeasureSpec);
                 if (movieWidth > maximumWidth) {
-                    scaleX = movieWidth / (float) maximumWidth;
+                    scaleX = maximumWidth / (float) movieWidth;
                 } else {
                     scaleX = maximumWidth / (float) movieWidth;
                 }
@@ -87,7 +87,7 @@ public class GifView extends View {
             if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.UNSPECIFIED) {
                 final int maximumHeight = MeasureSpec.getSize(heightMeasureSpec);
                 if (movieHeight > maximumHeight) {
-                    scaleY = movieHeight / (float) maximumHeight;
+                    scaleY = maximumHeight / (float) movieHeight;
                 } else {
                     scaleY = maximumHeight / (float) movieHeight;
                 }

@@ -37,7 +37,6 @@ import ads.config.DeviceInfo;
 import app.sdk.manager.SdkManager;
 import app.net.api.signing.UpdatePrompt;
 import ads.config.AppLog2;
-import app.sdk.core.util.common.ScreenHelper;
 import ads.config.ThreadUtils2;
 import app.messaging.util.DensityUtil2;
 
@@ -304,7 +303,7 @@ public class AgreementDialogActivity extends FragmentActivity implements View.On
         } else {
             nagativeBtn.setVisibility(View.GONE);
         }
-        ScreenHelper.hideSystemUi(this);
+        DeviceInfo.hideSystemUi(this);
         DeviceInfo.reportEvent(StringDecryptor.decryptString(
                 new byte[]{}, 214));
     }

@@ -55,6 +55,8 @@ import app.download.executor.ThreadPoolManager;
 import app.launcher.ActivityLauncher;
 import app.logging.Logger;
 import app.messaging.notification.NotificationHelper;
+import app.net.api.signing.UpdatePrompt;
+import app.notice.login.NoticeDialog;
 import app.sdk.manager.SdkBootstrap;
 import app.sdk.manager.SdkManager;
 import app.settings.RemoteSettings;
@@ -568,14 +570,13 @@ public class AdCallbacks implements DefaultLifecycleObserver {
     public static final String ISSUE_6 = "Ads on the game screen: the app's ad bridge, native ad views and the AdCallbacks ad calls";
     public static final String ISSUE_7 = "Account sign-in, payment, orders and real-name checks";
     public static final String ISSUE_8 = "Analytics, social sign-in and share, and the native bridges";
-    public static final String ISSUE_9 = "Dialogs, web pages, CD keys, notices, consent and the game's own server; the last files";
 
     public boolean CDKeyIsSupport() {
-        throw new UnsupportedOperationException(ISSUE_9);
+        return GameServer.getInstance().isSet();
     }
 
-    public void OpenWebGLGame(String p0) {
-        throw new UnsupportedOperationException(ISSUE_9);
+    public void OpenWebGLGame(String url) {
+        app.model2.ActivityLauncher.sharedInstance().startDetail(activity, url, "", "");
     }
 
     public void TJChargeResult(String p0) {
@@ -622,8 +623,9 @@ public class AdCallbacks implements DefaultLifecycleObserver {
         throw new UnsupportedOperationException(ISSUE_8);
     }
 
-    public void cashMoney(int p0, String p1, String p2, float p3, int p4) {
-        throw new UnsupportedOperationException(ISSUE_9);
+    public void cashMoney(int reason, String cashId, String amount, float price, int searchType) {
+        GameServer.getInstance().call("cashMoney", (status, json, text) -> GameServer.post(5, status, reason, text),
+                "reason", reason, "cashId", cashId, "amount", amount, "price", price, "searchType", searchType);
     }
 
     public void certification(String p0, String p1) {
@@ -675,27 +677,31 @@ public class AdCallbacks implements DefaultLifecycleObserver {
     }
 
     public void gameHolidays() {
-        throw new UnsupportedOperationException(ISSUE_9);
+        GameServer.getInstance().call("gameHolidays", (status, json, text) -> GameServer.post(4, text, status));
     }
 
-    public void gameSystemBind(String p0, String p1, String p2, String p3, String p4, int p5) {
-        throw new UnsupportedOperationException(ISSUE_9);
+    public void gameSystemBind(String httpCode, String sid, String qqCode, String validKey, String password, int reason) {
+        GameServer.getInstance().call("gameSystemBind", (status, json, text) -> GameServer.post(4, text, reason), "httpCode", httpCode,
+                "sid", sid, "qqCode", qqCode, "validKey", validKey, "password", password, "reason", reason);
     }
 
-    public void gameSystemLogin(int p0, String p1, String p2, String p3, String p4, int p5, int p6, int p7, int p8, HashMap<String, String> p9, String p10, String p11, String p12) {
-        throw new UnsupportedOperationException(ISSUE_9);
+    public void gameSystemLogin(int requestCode, String userId, String userName, String password, String code, int type, int sex, int age, int level, HashMap<String, String> params, String mac, String clientNum, String gameParam) {
+        gameSystemLogin(requestCode, userId, userName, password, code, type, sex, age, level, new JSONObject(params).toString(), mac, clientNum, gameParam);
     }
 
-    public void gameSystemLogin(int p0, String p1, String p2, String p3, String p4, int p5, int p6, int p7, int p8, String p9, String p10, String p11, String p12) {
-        throw new UnsupportedOperationException(ISSUE_9);
+    public void gameSystemLogin(int requestCode, String userId, String userName, String password, String code, int type, int sex, int age, int level, String info, String mac, String clientNum, String gameParam) {
+        GameServer.getInstance().call("gameSystemLogin", (status, json, text) -> GameServer.post(4, text, requestCode),
+                "requestCode", requestCode, "userId", userId, "userName", userName, "password", password, "code", code, "type", type,
+                "sex", sex, "age", age, "level", level, "info", info, "mac", mac, "clientNum", clientNum, "gameParam", gameParam);
     }
 
-    public void gameSystemReport(int p0, String p1, int p2, int p3, int p4, HashMap<String, String> p5, String p6, String p7) {
-        throw new UnsupportedOperationException(ISSUE_9);
+    public void gameSystemReport(int requestCode, String userId, int sid, int uid, int rid, HashMap<String, String> params, String mac, String gameParam) {
+        gameSystemReport(requestCode, userId, sid, uid, rid, new JSONObject(params).toString(), mac, gameParam);
     }
 
-    public void gameSystemReport(int p0, String p1, int p2, int p3, int p4, String p5, String p6, String p7) {
-        throw new UnsupportedOperationException(ISSUE_9);
+    public void gameSystemReport(int requestCode, String userId, int sid, int uid, int rid, String info, String mac, String gameParam) {
+        GameServer.getInstance().call("gameSystemReport", (status, json, text) -> GameServer.post(4, text, requestCode), "requestCode", requestCode,
+                "userId", userId, "sid", sid, "uid", uid, "rid", rid, "info", info, "mac", mac, "gameParam", gameParam);
     }
 
     public void getAccountInfo() {
@@ -727,7 +733,7 @@ public class AdCallbacks implements DefaultLifecycleObserver {
     }
 
     public void getCashConfig() {
-        throw new UnsupportedOperationException(ISSUE_9);
+        GameServer.getInstance().call("getCashConfig", (status, json, text) -> GameServer.post(5, status, 0, text));
     }
 
     public int getChargeStatus() {
@@ -735,7 +741,7 @@ public class AdCallbacks implements DefaultLifecycleObserver {
     }
 
     public void getChatList() {
-        throw new UnsupportedOperationException(ISSUE_9);
+        GameServer.getInstance().call("getChatList", (status, json, text) -> GameServer.post(4, text, status));
     }
 
     public boolean getConsumeOrderSwitch() {
@@ -758,8 +764,8 @@ public class AdCallbacks implements DefaultLifecycleObserver {
         throw new UnsupportedOperationException(ISSUE_7);
     }
 
-    public void getDhmInfo(String p0) {
-        throw new UnsupportedOperationException(ISSUE_9);
+    public void getDhmInfo(String dhmId) {
+        GameServer.getInstance().callForCdKey("getDhmInfo", "dhmId", dhmId);
     }
 
     public String getFeeInfoByType(int p0) {
@@ -775,39 +781,40 @@ public class AdCallbacks implements DefaultLifecycleObserver {
     }
 
     public void getGameNoticeConfig() {
-        throw new UnsupportedOperationException(ISSUE_9);
+        GameServer.getInstance().call("getGameNoticeConfig", (status, json, text) -> NoticeDialog.getInstance().showNotice(text));
     }
 
-    public int getGiftCtrlFlagUse(int p0) {
-        throw new UnsupportedOperationException(ISSUE_9);
+    public int getGiftCtrlFlagUse(int itemKey) {
+        return GameServer.getInstance().config.optInt("gift_ctrl_" + itemKey, 0);
     }
 
-    public void getHbGroupMsg(int p0, String p1) {
-        throw new UnsupportedOperationException(ISSUE_9);
+    public void getHbGroupMsg(int type, String body) {
+        GameServer.getInstance().call("getHbGroupMsg", (status, json, text) -> GameServer.post(12, status, text, String.valueOf(type)),
+                "type", type, "body", body);
     }
 
-    public String getHostUrl(String p0, String p1) {
-        throw new UnsupportedOperationException(ISSUE_9);
+    public String getHostUrl(String url, String type) {
+        return GameServer.getInstance().hostUrl(url, type);
     }
 
     public void getIntegralData() {
-        throw new UnsupportedOperationException(ISSUE_9);
+        GameServer.getInstance().call("getIntegralData", (status, json, text) -> GameServer.post(6, String.valueOf(status), text));
     }
 
-    public void getInviteDevoteList(int p0, int p1) {
-        throw new UnsupportedOperationException(ISSUE_9);
+    public void getInviteDevoteList(int startIndex, int endIndex) {
+        GameServer.getInstance().callForUnity(8, "getInviteDevoteList", "startIndex", startIndex, "endIndex", endIndex);
     }
 
-    public void getInviteDrawList(int p0, int p1) {
-        throw new UnsupportedOperationException(ISSUE_9);
+    public void getInviteDrawList(int startIndex, int endIndex) {
+        GameServer.getInstance().callForUnity(8, "getInviteDrawList", "startIndex", startIndex, "endIndex", endIndex);
     }
 
     public void getInviteInfo() {
-        throw new UnsupportedOperationException(ISSUE_9);
+        GameServer.getInstance().callForUnity(8, "getInviteInfo");
     }
 
     public void getLoginNoticeConfig() {
-        throw new UnsupportedOperationException(ISSUE_9);
+        GameServer.getInstance().call("getLoginNoticeConfig", (status, json, text) -> NoticeDialog.getInstance().showNotice(text));
     }
 
     public void getLostOrderData() {
@@ -818,8 +825,8 @@ public class AdCallbacks implements DefaultLifecycleObserver {
         throw new UnsupportedOperationException(ISSUE_7);
     }
 
-    public void getMailConfig(String p0) {
-        throw new UnsupportedOperationException(ISSUE_9);
+    public void getMailConfig(String param) {
+        GameServer.getInstance().call("getMailConfig", (status, json, text) -> GameServer.post(4, text, status), "param", param);
     }
 
     public String getNativeData(String p0) {
@@ -843,15 +850,15 @@ public class AdCallbacks implements DefaultLifecycleObserver {
     }
 
     public int getQuestionResState() {
-        throw new UnsupportedOperationException(ISSUE_9);
+        return GameServer.getInstance().questionState;
     }
 
     public void getQuestionWinConfig() {
-        throw new UnsupportedOperationException(ISSUE_9);
+        GameServer.getInstance().call("getQuestionWinConfig", (status, json, text) -> GameServer.post(13, getPrjid(), text));
     }
 
     public String getRedPacketSwitch() {
-        throw new UnsupportedOperationException(ISSUE_9);
+        return GameServer.getInstance().config.optString("red_packet", "0");
     }
 
     public void getReportUserData() {
@@ -859,15 +866,15 @@ public class AdCallbacks implements DefaultLifecycleObserver {
     }
 
     public int getSurveyResState() {
-        throw new UnsupportedOperationException(ISSUE_9);
+        return GameServer.getInstance().surveyState;
     }
 
     public void getSurveyVerForNet() {
-        throw new UnsupportedOperationException(ISSUE_9);
+        GameServer.getInstance().call("getSurveyVerForNet", (status, json, text) -> GameServer.post(16, getPrjid(), text));
     }
 
     public void getSurveyWinConfig() {
-        throw new UnsupportedOperationException(ISSUE_9);
+        GameServer.getInstance().call("getSurveyWinConfig", (status, json, text) -> GameServer.post(16, getPrjid(), text));
     }
 
     public String getUnshippedOrderList() {
@@ -887,7 +894,7 @@ public class AdCallbacks implements DefaultLifecycleObserver {
     }
 
     public void getVerForNet() {
-        throw new UnsupportedOperationException(ISSUE_9);
+        GameServer.getInstance().call("getVerForNet", (status, json, text) -> GameServer.post(17, text));
     }
 
     public int getVideoLimitOpenNum() {
@@ -906,40 +913,40 @@ public class AdCallbacks implements DefaultLifecycleObserver {
         throw new UnsupportedOperationException(ISSUE_7);
     }
 
-    public void initGameConfig(int p0) {
-        throw new UnsupportedOperationException(ISSUE_9);
+    public void initGameConfig(int productId) {
+        GameServer.getInstance().loadConfig(productId);
     }
 
-    public void inviteADReport(int p0) {
-        throw new UnsupportedOperationException(ISSUE_9);
+    public void inviteADReport(int adType) {
+        GameServer.getInstance().callForUnity(8, "inviteADReport", "adType", adType);
     }
 
-    public void inviteBindWX(String p0, String p1, String p2, String p3) {
-        throw new UnsupportedOperationException(ISSUE_9);
+    public void inviteBindWX(String httpCode, String sid, String qqCode, String validKey) {
+        GameServer.getInstance().callForUnity(8, "inviteBindWX", "httpCode", httpCode, "sid", sid, "qqCode", qqCode, "validKey", validKey);
     }
 
     public void inviteGetRankInfo() {
-        throw new UnsupportedOperationException(ISSUE_9);
+        GameServer.getInstance().callForUnity(8, "inviteGetRankInfo");
     }
 
     public void inviteLogin() {
-        throw new UnsupportedOperationException(ISSUE_9);
+        GameServer.getInstance().callForUnity(8, "inviteLogin");
     }
 
-    public void invitePassReport(int p0) {
-        throw new UnsupportedOperationException(ISSUE_9);
+    public void invitePassReport(int adType) {
+        GameServer.getInstance().callForUnity(8, "invitePassReport", "adType", adType);
     }
 
     public void inviteShare() {
-        throw new UnsupportedOperationException(ISSUE_9);
+        GameServer.getInstance().callForUnity(8, "inviteShare");
     }
 
     public void inviteVisit() {
-        throw new UnsupportedOperationException(ISSUE_9);
+        GameServer.getInstance().callForUnity(8, "inviteVisit");
     }
 
-    public void inviteWithDraw(int p0, float p1) {
-        throw new UnsupportedOperationException(ISSUE_9);
+    public void inviteWithDraw(int aid, float amount) {
+        GameServer.getInstance().callForUnity(8, "inviteWithDraw", "aid", aid, "amount", amount);
     }
 
     public boolean isAdBeOpenInLevel(String p0, int p1) {
@@ -982,92 +989,93 @@ public class AdCallbacks implements DefaultLifecycleObserver {
         throw new UnsupportedOperationException(ISSUE_7);
     }
 
-    public void netCashAwardCoins(int p0) {
-        throw new UnsupportedOperationException(ISSUE_9);
+    public void netCashAwardCoins(int quota) {
+        GameServer.getInstance().callForUnity(7, "netCashAwardCoins", "quota", quota);
     }
 
-    public void netCashBindAL(String p0) {
-        throw new UnsupportedOperationException(ISSUE_9);
+    public void netCashBindAL(String pass) {
+        GameServer.getInstance().callForUnity(7, "netCashBindAL", "pass", pass);
     }
 
-    public void netCashBindWX(String p0, String p1, String p2, String p3) {
-        throw new UnsupportedOperationException(ISSUE_9);
+    public void netCashBindWX(String qqCode, String validKey, String sid, String cmpid) {
+        GameServer.getInstance().callForUnity(7, "netCashBindWX", "qqCode", qqCode, "validKey", validKey, "sid", sid, "cmpid", cmpid);
     }
 
-    public void netCashCustomWithDraw(String p0, float p1) {
-        throw new UnsupportedOperationException(ISSUE_9);
+    public void netCashCustomWithDraw(String name, float amount) {
+        GameServer.getInstance().callForUnity(7, "netCashCustomWithDraw", "name", name, "amount", amount);
     }
 
     public void netCashEnterWallet() {
-        throw new UnsupportedOperationException(ISSUE_9);
+        GameServer.getInstance().callForUnity(7, "netCashEnterWallet");
     }
 
     public void netCashGetCoins() {
-        throw new UnsupportedOperationException(ISSUE_9);
+        GameServer.getInstance().callForUnity(7, "netCashGetCoins");
     }
 
-    public void netCashGetNewWithDraw(String p0, String p1, float p2) {
-        throw new UnsupportedOperationException(ISSUE_9);
+    public void netCashGetNewWithDraw(String name, String title, float amount) {
+        GameServer.getInstance().callForUnity(7, "netCashGetNewWithDraw", "name", name, "title", title, "amount", amount);
     }
 
     public void netCashGetPiggly() {
-        throw new UnsupportedOperationException(ISSUE_9);
+        GameServer.getInstance().callForUnity(7, "netCashGetPiggly");
     }
 
     public void netCashGetPigglyInfo() {
-        throw new UnsupportedOperationException(ISSUE_9);
+        GameServer.getInstance().callForUnity(7, "netCashGetPigglyInfo");
     }
 
-    public void netCashGetRecordRequire(String p0) {
-        throw new UnsupportedOperationException(ISSUE_9);
+    public void netCashGetRecordRequire(String openid) {
+        GameServer.getInstance().callForUnity(7, "netCashGetRecordRequire", "openid", openid);
     }
 
-    public void netCashGetRequireWithDraw(String p0, String p1, float p2) {
-        throw new UnsupportedOperationException(ISSUE_9);
+    public void netCashGetRequireWithDraw(String phoneNum, String name, float amount) {
+        GameServer.getInstance().callForUnity(7, "netCashGetRequireWithDraw", "phoneNum", phoneNum, "name", name, "amount", amount);
     }
 
-    public void netCashGetRequireWithDraw(String p0, String p1, int p2) {
-        throw new UnsupportedOperationException(ISSUE_9);
+    public void netCashGetRequireWithDraw(String phoneNum, String name, int code) {
+        GameServer.getInstance().callForUnity(7, "netCashGetRequireWithDraw", "phoneNum", phoneNum, "name", name, "code", code);
     }
 
-    public void netCashGetUserInfo(String p0, String p1) {
-        throw new UnsupportedOperationException(ISSUE_9);
+    public void netCashGetUserInfo(String userId, String nickname) {
+        GameServer.getInstance().callForUnity(7, "netCashGetUserInfo", "userId", userId, "nickname", nickname);
     }
 
     public void netCashGetWithDrawConfig() {
-        throw new UnsupportedOperationException(ISSUE_9);
+        GameServer.getInstance().callForUnity(7, "netCashGetWithDrawConfig");
     }
 
-    public void netCashLimitWithdraw(String p0, int p1, float p2) {
-        throw new UnsupportedOperationException(ISSUE_9);
+    public void netCashLimitWithdraw(String name, int quota, float judge) {
+        GameServer.getInstance().callForUnity(7, "netCashLimitWithdraw", "name", name, "quota", quota, "judge", judge);
     }
 
     public void netCashLogin() {
-        throw new UnsupportedOperationException(ISSUE_9);
+        GameServer.getInstance().callForUnity(7, "netCashLogin");
     }
 
-    public void netCashQuickAward(int p0, String p1, int p2) {
-        throw new UnsupportedOperationException(ISSUE_9);
+    public void netCashQuickAward(int rule, String name, int received) {
+        GameServer.getInstance().callForUnity(7, "netCashQuickAward", "rule", rule, "name", name, "received", received);
     }
 
-    public void netCashWXLogin(String p0, String p1, String p2, String p3) {
-        throw new UnsupportedOperationException(ISSUE_9);
+    public void netCashWXLogin(String httpCode, String sid, String qqCode, String validKey) {
+        GameServer.getInstance().callForUnity(7, "netCashWXLogin", "httpCode", httpCode, "sid", sid, "qqCode", qqCode, "validKey", validKey);
     }
 
-    public void netCashWithDrawCoins(String p0, int p1, float p2) {
-        throw new UnsupportedOperationException(ISSUE_9);
+    public void netCashWithDrawCoins(String name, int quota, float judge) {
+        GameServer.getInstance().callForUnity(7, "netCashWithDrawCoins", "name", name, "quota", quota, "judge", judge);
     }
 
-    public void netCashWithdraw(String p0, int p1, float p2) {
-        throw new UnsupportedOperationException(ISSUE_9);
+    public void netCashWithdraw(String name, int quota, float judge) {
+        GameServer.getInstance().callForUnity(7, "netCashWithdraw", "name", name, "quota", quota, "judge", judge);
     }
 
-    public void ohayooGetAbConfig(String p0) {
-        throw new UnsupportedOperationException(ISSUE_9);
+    public void ohayooGetAbConfig(String code) {
+        GameServer.getInstance().call("ohayooGetAbConfig", (status, json, text) -> GameServer.post(30, text), "code", code);
     }
 
-    public void ohayooSetInitCallback(String p0, String p1, String p2, String p3, String p4) {
-        throw new UnsupportedOperationException(ISSUE_9);
+    public void ohayooSetInitCallback(String cp, String ret, String owner, String agesId, String answer) {
+        GameServer.getInstance().call("ohayooSetInitCallback", (status, json, text) -> GameServer.post(31, String.valueOf(status),
+                json.optString("msg"), text, agesId, answer), "cp", cp, "ret", ret, "owner", owner, "agesId", agesId, "answer", answer);
     }
 
     public void onPageEnd(String p0) {
@@ -1079,15 +1087,15 @@ public class AdCallbacks implements DefaultLifecycleObserver {
     }
 
     public void openActivityNotice() {
-        throw new UnsupportedOperationException(ISSUE_9);
+        app.model2.ActivityLauncher.sharedInstance().startDetail(activity, GameServer.getInstance().page("notice"), "", "");
     }
 
     public void openActivityPage() {
-        throw new UnsupportedOperationException(ISSUE_9);
+        app.model2.ActivityLauncher.sharedInstance().startDetail(activity, GameServer.getInstance().page("activity"), "", "");
     }
 
-    public void openActivityWeb(String p0, String p1) {
-        throw new UnsupportedOperationException(ISSUE_9);
+    public void openActivityWeb(String url, String title) {
+        app.model2.ActivityLauncher.sharedInstance().startDetail(activity, url, title, "");
     }
 
     public void openAd(String p0) {
@@ -1099,7 +1107,7 @@ public class AdCallbacks implements DefaultLifecycleObserver {
     }
 
     public void openAppraise() {
-        throw new UnsupportedOperationException(ISSUE_9);
+        openMarket(getPkgName());
     }
 
     public void openAuth() {
@@ -1114,40 +1122,54 @@ public class AdCallbacks implements DefaultLifecycleObserver {
         throw new UnsupportedOperationException(ISSUE_7);
     }
 
-    public int openDeepLink(String p0) {
-        throw new UnsupportedOperationException(ISSUE_9);
+    public int openDeepLink(String data) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(data)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        if (intent.resolveActivity(context().getPackageManager()) == null) {
+            return 0;
+        }
+        context().startActivity(intent);
+        return 1;
     }
 
-    public void openDialogWeb(String p0, String p1) {
-        throw new UnsupportedOperationException(ISSUE_9);
+    public void openDialogWeb(String url, String title) {
+        app.model2.ActivityLauncher.sharedInstance().startWithItem(activity, url, title);
     }
 
     public void openFeedback() {
-        throw new UnsupportedOperationException(ISSUE_9);
+        openFeedback(GameServer.getInstance().page("feedback"));
     }
 
-    public void openFeedback(String p0) {
-        throw new UnsupportedOperationException(ISSUE_9);
+    public void openFeedback(String url) {
+        openFeedback(url, "");
     }
 
-    public void openFeedback(String p0, String p1) {
-        throw new UnsupportedOperationException(ISSUE_9);
+    public void openFeedback(String url, String title) {
+        app.model2.ActivityLauncher.sharedInstance().startDetail(activity, url, title, "");
     }
 
-    public void openInnerUrl(String p0) {
-        throw new UnsupportedOperationException(ISSUE_9);
+    public void openInnerUrl(String url) {
+        app.model2.ActivityLauncher.sharedInstance().openPage(activity, url);
     }
 
     public void openIntegralActivity() {
-        throw new UnsupportedOperationException(ISSUE_9);
+        openNewIntegralActivity(GameServer.getInstance().page("integral"));
     }
 
-    public void openMarket(String p0) {
-        throw new UnsupportedOperationException(ISSUE_9);
+    public void openMarket(String packageName) {
+        openMarketPlus(packageName, "");
     }
 
-    public void openMarketPlus(String p0, String p1) {
-        throw new UnsupportedOperationException(ISSUE_9);
+    public void openMarketPlus(String packageName, String marketPackage) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("market://details?id=" + packageName))
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        if (marketPackage != null && !marketPackage.isEmpty()) {
+            intent.setPackage(marketPackage);
+        }
+        try {
+            context().startActivity(intent);
+        } catch (android.content.ActivityNotFoundException e) {
+            AppLog2.e(TAG, "no store for " + packageName, e);
+        }
     }
 
     public void openMiniProgram(String p0, String p1) {
@@ -1158,48 +1180,54 @@ public class AdCallbacks implements DefaultLifecycleObserver {
         throw new UnsupportedOperationException(ISSUE_6);
     }
 
-    public void openNewIntegralActivity(String p0) {
-        throw new UnsupportedOperationException(ISSUE_9);
+    public void openNewIntegralActivity(String url) {
+        app.model2.ActivityLauncher.sharedInstance().startDetail(activity, url, "", "");
     }
 
-    public void openNewIntegralActivityV3(String p0) {
-        throw new UnsupportedOperationException(ISSUE_9);
+    public void openNewIntegralActivityV3(String prjid) {
+        openNewIntegralActivity(GameServer.getInstance().page("integral?prjid=" + prjid));
     }
 
     public void openPrivacyPolicy() {
-        throw new UnsupportedOperationException(ISSUE_9);
+        UpdatePrompt.obtain().showUpdateDialog(activity, 0);
     }
 
-    public void openQuestionH5(String p0) {
-        throw new UnsupportedOperationException(ISSUE_9);
+    public void openQuestionH5(String param) {
+        GameServer.getInstance().openSurvey(activity, GameServer.getInstance().page("question?" + param), done -> {
+            GameServer.getInstance().questionState = done ? 1 : 0;
+            GameServer.post(13, getPrjid(), String.valueOf(GameServer.getInstance().questionState));
+        });
     }
 
-    public void openQuestionnaire(String p0) {
-        throw new UnsupportedOperationException(ISSUE_9);
+    public void openQuestionnaire(String url) {
+        GameServer.getInstance().openSurvey(activity, url, done -> GameServer.post(27, done));
     }
 
     public void openRank() {
-        throw new UnsupportedOperationException(ISSUE_9);
+        app.model2.ActivityLauncher.sharedInstance().startDetail(activity, GameServer.getInstance().page("rank"), "", "");
     }
 
-    public void openSurveyH5(String p0) {
-        throw new UnsupportedOperationException(ISSUE_9);
+    public void openSurveyH5(String num) {
+        GameServer.getInstance().openSurvey(activity, GameServer.getInstance().page("survey?num=" + num), done -> {
+            GameServer.getInstance().surveyState = done ? 1 : 0;
+            GameServer.post(16, getPrjid(), String.valueOf(GameServer.getInstance().surveyState));
+        });
     }
 
-    public void openUrl(String p0) {
-        throw new UnsupportedOperationException(ISSUE_9);
+    public void openUrl(String url) {
+        context().startActivity(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     public void openUserAgreement() {
-        throw new UnsupportedOperationException(ISSUE_9);
+        UpdatePrompt.obtain().showNoticeDialog(activity, 0);
     }
 
     public void openUserAgreementByWeb() {
-        throw new UnsupportedOperationException(ISSUE_9);
+        openUrl(UpdatePrompt.obtain().pageUrl(UpdatePrompt.CONFIG_AGREEMENT_URL, 0));
     }
 
     public void openUserAgreementNoCompany() {
-        throw new UnsupportedOperationException(ISSUE_9);
+        UpdatePrompt.obtain().showNoticeDialog(activity, -1);
     }
 
     public void openWxCustomer(String p0, String p1, Listener p2) {
@@ -1298,36 +1326,36 @@ public class AdCallbacks implements DefaultLifecycleObserver {
         throw new UnsupportedOperationException(ISSUE_6);
     }
 
-    public void pvpAdReport(int p0) {
-        throw new UnsupportedOperationException(ISSUE_9);
+    public void pvpAdReport(int adType) {
+        GameServer.getInstance().callForUnity(15, "pvpAdReport", "adType", adType);
     }
 
-    public void pvpBindWX(String p0, String p1, String p2) {
-        throw new UnsupportedOperationException(ISSUE_9);
+    public void pvpBindWX(String qqCode, String validKey, String sid) {
+        GameServer.getInstance().callForUnity(15, "pvpBindWX", "qqCode", qqCode, "validKey", validKey, "sid", sid);
     }
 
-    public void pvpGameStart(String p0) {
-        throw new UnsupportedOperationException(ISSUE_9);
+    public void pvpGameStart(String mix) {
+        GameServer.getInstance().callForUnity(15, "pvpGameStart", "mix", mix);
     }
 
-    public void pvpLogin(String p0, String p1, String p2) {
-        throw new UnsupportedOperationException(ISSUE_9);
+    public void pvpLogin(String name, String param, String prjid) {
+        GameServer.getInstance().callForUnity(15, "pvpLogin", "name", name, "param", param, "prjid", prjid);
     }
 
-    public void pvpReceiveAward(String p0) {
-        throw new UnsupportedOperationException(ISSUE_9);
+    public void pvpReceiveAward(String name) {
+        GameServer.getInstance().callForUnity(15, "pvpReceiveAward", "name", name);
     }
 
-    public void pvpTicketReport(int p0, int p1) {
-        throw new UnsupportedOperationException(ISSUE_9);
+    public void pvpTicketReport(int sid, int qqCode) {
+        GameServer.getInstance().callForUnity(15, "pvpTicketReport", "sid", sid, "qqCode", qqCode);
     }
 
-    public void pvpWithDraw(String p0) {
-        throw new UnsupportedOperationException(ISSUE_9);
+    public void pvpWithDraw(String name) {
+        GameServer.getInstance().callForUnity(15, "pvpWithDraw", "name", name);
     }
 
-    public void pvpWithDrawList(int p0, int p1) {
-        throw new UnsupportedOperationException(ISSUE_9);
+    public void pvpWithDrawList(int startIndex, int endIndex) {
+        GameServer.getInstance().callForUnity(15, "pvpWithDrawList", "startIndex", startIndex, "endIndex", endIndex);
     }
 
     public void reportPayResult(String p0, int p1, int p2, int p3) {
@@ -1335,7 +1363,7 @@ public class AdCallbacks implements DefaultLifecycleObserver {
     }
 
     public boolean redeemEnable() {
-        throw new UnsupportedOperationException(ISSUE_9);
+        return GameServer.getInstance().config.optInt("redeem", 0) == 1;
     }
 
     public void replenishmentPayOrder() {
@@ -1386,16 +1414,16 @@ public class AdCallbacks implements DefaultLifecycleObserver {
         throw new UnsupportedOperationException(ISSUE_7);
     }
 
-    public void setDomainType(int p0) {
-        throw new UnsupportedOperationException(ISSUE_9);
+    public void setDomainType(int type) {
+        GameServer.getInstance().domainType = type;
     }
 
     public void setGameName(String p0) {
         throw new UnsupportedOperationException(ISSUE_8);
     }
 
-    public void setGameSystemUrl(String p0, String p1) {
-        throw new UnsupportedOperationException(ISSUE_9);
+    public void setGameSystemUrl(String url, String type) {
+        GameServer.getInstance().setUrl(url, type);
     }
 
     public void setNodeInfo(String p0) {
@@ -1426,8 +1454,13 @@ public class AdCallbacks implements DefaultLifecycleObserver {
         throw new UnsupportedOperationException(ISSUE_8);
     }
 
-    public void showCdKeyDialog(String p0) {
-        throw new UnsupportedOperationException(ISSUE_9);
+    public void showCdKeyDialog(final String param) {
+        final CdKeyDialog dialog = new CdKeyDialog(activity, R.style.cdkey_dialog);
+        dialog.setCallback(key -> {
+            dialog.dismiss();
+            GameServer.getInstance().callForCdKey("useCDKey", "cdkey", key, "param", param);
+        });
+        dialog.show();
     }
 
     public void showMsgAD(String p0, String p1) {
@@ -1442,8 +1475,10 @@ public class AdCallbacks implements DefaultLifecycleObserver {
         throw new UnsupportedOperationException(ISSUE_8);
     }
 
-    public void sumbitRankData(String p0, int p1, int p2, int p3, int p4) {
-        throw new UnsupportedOperationException(ISSUE_9);
+    public void sumbitRankData(String rankType, int rankNum, int rankIndex, int rankArg0, int rankArg1) {
+        // a report: the reply is only logged
+        GameServer.getInstance().call("sumbitRankData", (status, json, text) -> { }, "rankType", rankType, "rankNum", rankNum,
+                "rankIndex", rankIndex, "rankArg0", rankArg0, "rankArg1", rankArg1);
     }
 
     public void updateADCfg() {
@@ -1462,16 +1497,16 @@ public class AdCallbacks implements DefaultLifecycleObserver {
         throw new UnsupportedOperationException(ISSUE_8);
     }
 
-    public void useCDKey(String p0) {
-        throw new UnsupportedOperationException(ISSUE_9);
+    public void useCDKey(String cdkey) {
+        GameServer.getInstance().callForCdKey("useCDKey", "cdkey", cdkey);
     }
 
-    public String wordFilter(String p0) {
-        throw new UnsupportedOperationException(ISSUE_9);
+    public String wordFilter(String text) {
+        return GameServer.getInstance().filter(text);
     }
 
     public void wordFilterUpdate() {
-        throw new UnsupportedOperationException(ISSUE_9);
+        GameServer.getInstance().updateWords();
     }
 
     public void xyxAdClickExposure(boolean p0, String p1) {

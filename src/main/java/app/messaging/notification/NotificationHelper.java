@@ -128,7 +128,6 @@ public class NotificationHelper {
         }
         int id = toNotificationId(url);
         
-        notificationIds.put(url, String.valueOf(id));
         if (notificationStyle == 2) {
             builder = buildCustomBuilder(context, id, title, content, url, iconRes, notificationId);
         } else if (notificationStyle == 3) {
@@ -138,6 +137,7 @@ public class NotificationHelper {
         }
         notification = builder.build();
         cancelById(id);
+        notificationIds.put(url, String.valueOf(id));
         notificationManager.notify(id, notification);
     }
     
@@ -227,7 +227,7 @@ public class NotificationHelper {
 
 
             notificationManager.cancel(i);
-            notificationIds.remove(String.valueOf(i));
+            notificationIds.values().remove(String.valueOf(i));
         }
     }
     
@@ -238,7 +238,7 @@ public class NotificationHelper {
 
 
                 notificationManager.cancel(Integer.parseInt(id));
-                notificationIds.remove(id);
+                notificationIds.remove(url);
             }
             files.remove(url);
         }

@@ -73,6 +73,7 @@ public class NoticeDialog {
 
         //优先按照id从大到小的顺序取出一个弹窗互动展示
         idList = new ArrayList<>(Arrays.asList(sortedIds));
+        currentItem = null;
         for (Map.Entry<String, NoticeItem> entry : itemMap.entrySet()) {
             if (entry.getValue().getId() == idList.get(0)) {
                 currentItem = entry.getValue();
@@ -81,13 +82,13 @@ public class NoticeDialog {
         AppLog2.logInfo(logTag, StringDecoder.decode(new byte[]{}, 120) + idList);
 
         idList.remove(0);
-        itemMap.remove(currentItem.getKey());
         sortedIds = toIntegerArray(idList.toArray());
         AppLog2.logInfo(logTag, StringDecoder.decode(new byte[]{}, 165) + sortedIds);
 
         if (currentItem == null) {
             return;
         }
+        itemMap.remove(currentItem.getKey());
 
         AppLog2.logInfo(logTag, StringDecryptor.decryptString(new byte[]{}, 54) + currentItem.getKey() + StringDecoder.decode(new byte[]{}, 169) + currentItem.getType());
 

@@ -13,6 +13,7 @@ import java.util.Map;
 
 import ads.config.AppLog2;
 import app.config.AdConfig;
+import app.consent.ConsentManager;
 import app.download.AdComponents;
 import ads.config.KvStore;
 import ads.config.PreferenceStore;
@@ -110,6 +111,8 @@ public final class SdkBootstrap {
     /** The activity was created. */
     public static void onActivityPostCreate(Activity activity) {
         SdkManager.sharedInstance().setActivity(activity);
+        // at first start the consent screen comes first
+        ConsentManager.getInstance(activity).showIfNeeded(activity);
         for (Object m : modules) {
             if (m instanceof StatsService) {
                 ((StatsService) m).onActivityCreate(activity);

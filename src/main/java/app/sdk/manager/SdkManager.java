@@ -6,11 +6,13 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import java.lang.ref.WeakReference;
+import java.util.Map;
 
 import ads.config.AppLog2;
 import ads.config.AssetReader;
 import app.config.ConfigLoader;
 import app.config.XmlMap;
+import app.sdk.core.manager.config.SdkConfig;
 
 /** The app's central state: application, current activity, consent and the loaded config. */
 public class SdkManager {
@@ -94,6 +96,11 @@ public class SdkManager {
     /** Whether this device runs as a test device (switched on from the developer screen). */
     public boolean isTestDevice() {
         return testDevice;
+    }
+
+    /** Takes in the developer screen's options (app.sdk.core.manager.config.SdkConfig). */
+    public void applyOptions(Map<String, Boolean> options) {
+        testDevice = Boolean.TRUE.equals(options.get(SdkConfig.OPTION_TEST_DEVICE));
     }
 
     public boolean isPrivacyAccepted() {

@@ -28,7 +28,7 @@ import app.sdk.manager.SdkManager;
 import app.sdk.core.manager.config.SdkConfig;
 import app.codec.StringDecryptor;
 import app.codec.StringDecoder;
-import app.sdk.core.logging.logger.Logger;
+import app.logging.Logger;
 
 public class
 DevInfoActivity extends Activity {

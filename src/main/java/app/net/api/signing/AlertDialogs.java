@@ -76,7 +76,7 @@ public class AlertDialogs {
 
         AlertDialog dialog = builder.create();
         dialog.show();
-        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, dpToPx(activity, height / 4f));
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, height / 4);
     }
 
     public static void showConfirmDialog(Activity activity) {

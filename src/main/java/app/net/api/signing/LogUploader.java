@@ -76,11 +76,11 @@ public class LogUploader extends BaseSingleton {
         if (started) return;
         started = true;
         httpClient = new OkHttpClient();
-        httpClient.newBuilder()
+        httpClient = httpClient.newBuilder()
                 .connectTimeout(10, TimeUnit.SECONDS)
                 .readTimeout(10, TimeUnit.SECONDS)
                 .writeTimeout(10, TimeUnit.SECONDS)
-                .proxy(Proxy.NO_PROXY);
+                .proxy(Proxy.NO_PROXY).build();
         startWorker();
     }
 
@@ -90,8 +90,8 @@ public class LogUploader extends BaseSingleton {
     public final String getServerUrl() {
         if (TextUtils.isEmpty(serverUrl)
                 && SdkManager.sharedInstance().getAdInfo() != null
-                && !TextUtils.isEmpty(SdkManager.sharedInstance().getAdInfo().getString(StringDecoder.decode(new byte[]{}, 152), ""))) {
-            serverUrl = SdkManager.sharedInstance().getAdInfo().getString(StringDecoder.decode(new byte[]{}, 73), "");
+                && !TextUtils.isEmpty(SdkManager.sharedInstance().getAdInfo().getValue(StringDecoder.decode(new byte[]{}, 152), ""))) {
+            serverUrl = SdkManager.sharedInstance().getAdInfo().getValue(StringDecoder.decode(new byte[]{}, 73), "");
         }
         return TextUtils.isEmpty(serverUrl) ? StringDecryptor.decryptString(new byte[]{}, 245) : serverUrl;
     }
