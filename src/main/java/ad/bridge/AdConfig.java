@@ -11,6 +11,9 @@ import java.util.HashMap;
  */
 public class AdConfig {
 
+	// The ad source's app id (the key is the app's own, the request's field name)
+	public static final String KEY_APP_ID = AdItem.KEY_APP_ID;
+
 	public HashMap<String, String> values = null;
 
 	// 取值，缺失时返回空串
@@ -27,6 +30,10 @@ public class AdConfig {
 
 	public String getFirstValue() {
 		return getValue(StringDecoder.decode(new byte[]{}, 35));
+	}
+
+	public String getAppId() {
+		return getValue(KEY_APP_ID);
 	}
 
 	public String getSecondValue() {

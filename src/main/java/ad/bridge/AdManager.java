@@ -10,7 +10,9 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -20,20 +22,32 @@ import org.json.JSONTokener;
 import ad.model.NativeAdModel;
 import ads.config.AppLog2;
 import app.ads.core.common.view.AdViewUtil;
+import app.ads.module.config.AdConfigLoader;
+import app.cdkey.dialog.AdEventRelay;
+import app.sdk.ad.bridge.AdSource;
 import app.sdk.core.base.singleton.BaseSingleton;
+import app.settings.RemoteSettings;
+import com.ad.adapter.UnifiedAdAdapter;
 
 /**
- * The ad bridge's core: keeps the application and the activity in front, turns the ad selection's
- * answer into AdItems and places ad views on the activity.
+ * The ad bridge's core: keeps the application and the activity in front, starts the ad-network adapters,
+ * turns the ad selection's answer into AdItems, has the adapters load and show them and places ad views on
+ * the activity; loaded native material is kept by NativeAdBridge for the app's own views.
  */
 public class AdManager extends BaseSingleton {
 
     private static final String TAG = "AdManager";
-    // Opening and preloading go through the ad-network adapters, which come with this issue
-    private static final String ADAPTERS_ISSUE = "Ads on the game screen: the app's ad bridge, native ad views and the AdCallbacks ad calls";
+    // The app's config names the ad source's settings (a JSON object, read by AdConfig.loadConfig)
+    public static final String CONFIG_AD_SOURCE = "ad_source";
 
     private Application application;
     private WeakReference<Activity> currentActivity = new WeakReference<>(null);
+    // The ad-network adapters and the requests being loaded or shown, by id
+    public final List<AdSource> sources = new ArrayList<>();
+    public final Map<Integer, AdItem> items = new LinkedHashMap<>();
+    // The node info the game last gave, and the mini-game config (a JSON object whose "url" is the more-games page)
+    public String nodeInfo = "";
+    public String xyxConfig = "";
 
     public static AdManager getInstance() {
         return (AdManager) getInstance(AdManager.class);
@@ -41,10 +55,31 @@ public class AdManager extends BaseSingleton {
 
     public void applicationAttachBaseContext(Application application, Context context) {
         this.application = application;
+        createSources();
+        for (AdSource source : sources) {
+            source.applicationAttachBaseContext(application, context);
+        }
     }
 
+    // Starts the adapters with the ad source's settings and asks the ad config server for the ad keys
     public void applicationOnCreate(Application application) {
         this.application = application;
+        createSources();
+        AdConfig config = new AdConfig();
+        config.loadConfig(RemoteSettings.getSharedInstance().getStringByKey(CONFIG_AD_SOURCE));
+        for (AdSource source : sources) {
+            source.applicationOnCreate(application);
+            source.loadAdSource(config);
+        }
+        AdConfigLoader.loadConfig();
+    }
+
+    // The ad-network adapter, and the relay that hands the ad events to the game screen (once per process)
+    void createSources() {
+        if (sources.isEmpty()) {
+            sources.add(new UnifiedAdAdapter());
+            AdManager2.getSharedInstance().registerEventListener(new AdEventRelay());
+        }
     }
 
     public Application getApplication() {
@@ -53,6 +88,9 @@ public class AdManager extends BaseSingleton {
 
     public void activityOnCreate(Activity activity) {
         currentActivity = new WeakReference<>(activity);
+        for (AdSource source : sources) {
+            source.init(activity);
+        }
     }
 
     public void activityOnResume(Activity activity) {
@@ -134,23 +172,166 @@ public class AdManager extends BaseSingleton {
         return ads;
     }
 
+    // Asks the ad's source to load it; it shows on the host once it is ready
     public void displayAd(AdItem adItem, AdViewHost host) {
-        throw new UnsupportedOperationException(ADAPTERS_ISSUE);
+        AdSource source = findSource(adItem);
+        ReportTracker.getInstance().reportRateLimited(adItem.getAdType());
+        if (source == null) {
+            adItem.reportError("", "no ad source for " + adItem.getSourceName());
+            return;
+        }
+        adItem.host = host;
+        adItem.showWhenReady = true;
+        items.put(adItem.getId(), adItem);
+        source.loadAD(adItem);
     }
 
+    // A loaded ad: native material goes to the app's views, everything else to its source's own views
+    public void showLoaded(AdItem adItem) {
+        AdViewHost host = getHostFor(adItem);
+        if (findNativeAd(adItem) != null) {
+            NativeAdBridge.getInstance().dispatchNativeAd(adItem, host);
+            return;
+        }
+        AdSource source = findSource(adItem);
+        if (source != null) {
+            source.openAD(adItem, host);
+        }
+    }
+
+    // Shows a native ad that is already loaded in the host's view
     public void showAdView(NativeAdModel nativeAd, AdViewHost host) {
-        throw new UnsupportedOperationException(ADAPTERS_ISSUE);
+        AdItem adItem = nativeAd.getADParam();
+        adItem.host = host;
+        items.put(adItem.getId(), adItem);
+        NativeAdBridge.getInstance().openEmbeddedAd(nativeAd, host);
     }
 
+    // Loads the ad ahead of its showing
     public void preload(AdItem adItem) {
-        throw new UnsupportedOperationException(ADAPTERS_ISSUE);
+        AdSource source = findSource(adItem);
+        if (source != null) {
+            items.put(adItem.getId(), adItem);
+            source.loadAD(adItem);
+        }
     }
 
+    public void putNativeAd(AdItem adItem, NativeAdModel nativeAd) {
+        items.put(adItem.getId(), adItem);
+        NativeAdBridge.getInstance().putNativeData(adItem.getId(), nativeAd);
+    }
+
+    public void removeAd(AdItem adItem) {
+        items.remove(adItem.getId());
+        NativeAdBridge.getInstance().removeNativeData(adItem.getId());
+    }
+
+    // The loaded native ad of the slot, or null
     public NativeAdModel findAd(String slotId) {
-        throw new UnsupportedOperationException(ADAPTERS_ISSUE);
+        for (AdItem adItem : items.values()) {
+            NativeAdModel nativeAd = findNativeAd(adItem);
+            if (nativeAd != null && slotId.equals(adItem.getSlot())) {
+                return nativeAd;
+            }
+        }
+        return null;
     }
 
     public NativeAdModel findNativeAd(AdItem adItem) {
-        throw new UnsupportedOperationException(ADAPTERS_ISSUE);
+        return (NativeAdModel) NativeAdBridge.getInstance().getNativeData(adItem.getId());
+    }
+
+    public NativeAdModel findAdItem(AdItem adItem) {
+        return findNativeAd(adItem);
+    }
+
+    public NativeAdModel createAd(AdItem adItem) {
+        return findNativeAd(adItem);
+    }
+
+    public AdItem getAdById(int id) {
+        return items.get(id);
+    }
+
+    public AdItem getAd(int id) {
+        return getAdById(id);
+    }
+
+    // The requests loaded together under one group (the two ads of a double splash)
+    public List<AdItem> getAdItems(String group) {
+        List<AdItem> list = new ArrayList<>();
+        for (AdItem adItem : items.values()) {
+            if (group.equals(adItem.getExtra(AdItem.KEY_GROUP))) {
+                list.add(adItem);
+            }
+        }
+        return list;
+    }
+
+    public List<AdItem> getAdsForSlot(String group) {
+        return getAdItems(group);
+    }
+
+    public void onAdsClosed() {
+        AppLog2.logInfo(TAG, "ads closed, " + items.size() + " left");
+    }
+
+    public AdViewHost getHostFor(AdItem adItem) {
+        return adItem.host != null ? adItem.host : findPosition(adItem);
+    }
+
+    public ViewGroup findContainer(String name) {
+        return getParentView(name);
+    }
+
+    public void attachView(View view, String name) {
+        addAdView(view, name);
+    }
+
+    public Context getContext() {
+        return application;
+    }
+
+    // The source whose name the ad names, else the first one
+    public AdSource findSource(AdItem adItem) {
+        for (AdSource source : sources) {
+            if (source.getName().equals(adItem.getSourceName())) {
+                return source;
+            }
+        }
+        return sources.isEmpty() ? null : sources.get(0);
+    }
+
+    public String moreGameUrl() {
+        try {
+            return xyxConfig.isEmpty() ? "" : new JSONObject(xyxConfig).optString("url");
+        } catch (JSONException e) {
+            return "";
+        }
+    }
+
+    // The latest request for the position the game names
+    public AdItem findItem(String position) {
+        AdItem found = null;
+        for (AdItem adItem : items.values()) {
+            if (position.equals(adItem.getSlotName())) {
+                found = adItem;
+            }
+        }
+        return found;
+    }
+
+    // Closes the ads shown for the position: native views through their manager, the rest through their source
+    public void closeAd(String position) {
+        for (AdItem adItem : new ArrayList<>(items.values())) {
+            if (!position.equals(adItem.getSlotName())) {
+                continue;
+            }
+            if (findNativeAd(adItem) != null) {
+                NativeAdBridge.getInstance().closeNativeAdById(adItem.getId());
+            } else if (findSource(adItem) != null) {
+                findSource(adItem).closeAD(adItem);
+            }
+        }
     }
 }

@@ -200,12 +200,11 @@ public class AdManager2 extends BaseSingleton {
 
     public void onAdOpenResult(AdItem adItem,AdInfo adInfo)
     {
-        qmowus.DcKGEtBYZQ(adItem.getAdId(), AdEventType.OPEN.ordinal());
-
         if(null == adItem || TextUtils.isEmpty(adItem.getPlacementKey()))
         {
             return;
         }
+        qmowus.DcKGEtBYZQ(adItem.getAdId(), AdEventType.OPEN.ordinal());
 
         NativeAdDispatcher.getDefault().notifyAdInfo(adItem,adInfo);
 
@@ -491,15 +490,15 @@ public class AdManager2 extends BaseSingleton {
             for ( AdEventListener listener: this.eventListeners)
             {
                 listener.onNativeLoaded(ad);
-
-                /**
-                 * 预加载图片
-                 */
-                if(ad != null && null != ad)
-                {
-                    AdImageLoader.loadAdImage(ad);
-                }
             }
+        }
+
+        /**
+         * 预加载图片
+         */
+        if(ad != null && null != ad)
+        {
+            AdImageLoader.loadAdImage(ad);
         }
     }
 

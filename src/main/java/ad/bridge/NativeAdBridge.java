@@ -1,7 +1,7 @@
 package ad.bridge;
 
 import ads.config.AppLog2;
-import ads.sdk.core.nativead.EmbeddedAdItem;
+import ad.model.NativeAdModel;
 import ads.nativead.manager.NativeAdManager;
 import app.codec.StringDecryptor;
 
@@ -83,7 +83,7 @@ public class NativeAdBridge {
 		return false;
 	}
 
-	public boolean openEmbeddedAd(final EmbeddedAdItem adObj, final AdHost hostObj) {
+	public boolean openEmbeddedAd(final NativeAdModel adObj, final AdHost hostObj) {
 		NativeAdManager nativeCoreObj = nativeCore;
 		if (nativeCoreObj != null) {
 			try {

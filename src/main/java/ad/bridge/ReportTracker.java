@@ -67,7 +67,7 @@ public class ReportTracker extends BaseSingleton {
         synchronized (ringBuffer) {
             String msg1 = StringDecoder.decode(new byte[]{}, 252);
             AppLog2.logInfo(msg1, StringDecoder.decode(new byte[]{-77, -36, -78, -37, -81, -64, -78, -31, -119, -26, -111, -79, -111, -79, -46, -66, -41, -76, -33, -98, -16, -108, -57, -81, -64, -73, -12, -101, -18, -128, -12, -121, -89, -102, -70}, 222) + ringIndex + StringDecoder.decode(new byte[]{}, 175) + errorCount);
-            int prevIdx = ringIndex >= 16 ? (ringIndex + 1) % 16 : 0;
+            int prevIdx = ringIndex % 16;
             if (ringBuffer[prevIdx] == 2) {
                 errorCount--;
             }
@@ -98,7 +98,7 @@ public class ReportTracker extends BaseSingleton {
         synchronized (ringBuffer) {
             String msg2 = StringDecryptor.decryptString(new byte[]{}, 12);
             AppLog2.logInfo(msg2, StringDecryptor.decryptString(new byte[]{}, 168) + ringIndex + StringDecryptor.decryptString(new byte[]{}, 127) + errorCount);
-            int prevIdx = ringIndex >= 16 ? (ringIndex + 1) % 16 : 0;
+            int prevIdx = ringIndex % 16;
             if (ringBuffer[prevIdx] != 2) {
                 errorCount++;
             }
@@ -145,9 +145,9 @@ public class ReportTracker extends BaseSingleton {
 
     public void send(String eventName, Map<String, String> params) {
         if (params != null) {
-            ReportHelper.trackWithParams(eventName, params);
+            ReportHelper.report(eventName, params);
         } else {
-            ReportHelper.track(eventName);
+            ReportHelper.report(eventName, null);
         }
         try {
             Map<String, Object> eventData = new HashMap<>();

@@ -22,15 +22,15 @@ import com.velvivik.AspectRatioFrameLayout;
 import com.xd.xxdwyy.vivo.R;
 
 import ad.bridge.AdHost;
-import app.ads.sdk.nativead.AdItem;
+import ad.model.NativeAdModel;
 import ads.config.AppLog2;
 import ads.overlay.view.AdContainerView;
 import app.bitmap.cache.ImageLoader;
 import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 import app.messaging.util.DensityUtil2;
-import app.ads.sdk.nativead.AdSlotConfig;
-import app.ads.sdk.nativead.AdViewBinder;
+import ad.model.AdSlotConfig;
+import ad.model.AdViewBinder;
 
 public class AdCardView extends AdContainerView {
 
@@ -210,7 +210,7 @@ public class AdCardView extends AdContainerView {
                         ViewGroup.LayoutParams.MATCH_PARENT
                 ));
 
-                loadImage(imageurl, new ImageLoader.LoadListener() {
+                loadImage(imageurl, new ImageLoader.OnImageLoadListener() {
                     @Override
                     public void onSuccess(String url, Bitmap bitmap) {
                         if (imageItem != null) {
@@ -298,7 +298,7 @@ public class AdCardView extends AdContainerView {
 
     @Override
     public void bindDownloadStatus(final TextView buttonView) {
-        slotConfig.setDownloadListener(new AdItem.DownloadListener2() {
+        slotConfig.setDownloadListener(new NativeAdModel.DownloadListener2() {
             @Override
             public void downloadActive(int progress) {
 

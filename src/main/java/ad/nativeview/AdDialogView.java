@@ -29,10 +29,10 @@ import com.velvivik.AspectRatioFrameLayout;
 import com.xd.xxdwyy.vivo.R;
 
 import ad.bridge.AdHost;
-import sdk.core.ad.bridge.AdItem;
-import sdk.core.ad.render.AdInteraction;
-import sdk.core.ad.render.AdSlotConfig;
-import sdk.core.ad.render.AdViewBinder;
+import ad.bridge.AdItem;
+import ad.model.AdInteraction;
+import ad.model.AdSlotConfig;
+import ad.model.AdViewBinder;
 import ads.overlay.view.AdContainerView;
 import app.config.weighted.CountReader;
 import app.messaging.util.DensityUtil2;
@@ -132,7 +132,7 @@ public class AdDialogView extends AdContainerView {
         rootView = LayoutInflater.from(getContext()).inflate(layoutId, null);
 
         if (!adItem.getSourceType().equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 76))
-                || !adItem.getSourceType().equalsIgnoreCase(StringDecryptor.decryptString(new byte[]{}, 225))) {
+                && !adItem.getSourceType().equalsIgnoreCase(StringDecryptor.decryptString(new byte[]{}, 225))) {
             setBackgroundColor(Color.parseColor(StringDecryptor.decryptString(new byte[]{}, 229)));
         }
     }
@@ -188,7 +188,7 @@ public class AdDialogView extends AdContainerView {
                 binderBuilder.bindIcon(R.id.wfr);
 
                 ImageLoader.defaultInstance().loadImage(getContext(), iconUrl,
-                        new ImageLoader.LoadListener() {
+                        new ImageLoader.OnImageLoadListener() {
                             @Override
                             public void onSuccess(String url, Bitmap bitmap) {
                                 if (imageView != null) {
@@ -494,7 +494,7 @@ public class AdDialogView extends AdContainerView {
                 maskview.setScaleType(ImageView.ScaleType.FIT_XY);
                 maskview.setImageResource(R.drawable.t8s);
                 mediaContainer.addView(maskview, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-                loadImage(url, new ImageLoader.LoadListener() {
+                loadImage(url, new ImageLoader.OnImageLoadListener() {
                     @Override
                     public void onSuccess(final String url, final Bitmap bitmap) {
                         if (adItem == null) {

@@ -14,8 +14,8 @@ import androidx.annotation.NonNull;
 
 import com.xd.xxdwyy.vivo.R;
 
-import app.ads.overlay.nativead.AdSlotConfig;
-import app.ads.overlay.nativead.AdViewBinder;
+import ad.model.AdSlotConfig;
+import ad.model.AdViewBinder;
 import ads.overlay.view.AdContainerView;
 import ads.config.AppLog2;
 import app.codec.StringDecoder;

@@ -14,8 +14,8 @@ import androidx.annotation.NonNull;
 import com.velvivik.AspectRatioFrameLayout;
 import com.xd.xxdwyy.vivo.R;
 
-import app.ads.overlay.nativead.AdSlotConfig;
-import app.ads.overlay.nativead.AdViewBinder;
+import ad.model.AdSlotConfig;
+import ad.model.AdViewBinder;
 import ads.overlay.view.AdContainerView;
 import ads.config.AppLog2;
 import app.messaging.util.DensityUtil2;
@@ -84,7 +84,7 @@ public class NativeAdGifView extends AdContainerView {
         imageLp.gravity = 17;
         imageLp.setMargins(pad, pad, pad, pad);
 
-        rootFrame.addView(imageView);
+        rootFrame.addView(imageView, imageLp);
         FrameLayout.LayoutParams barLp = new FrameLayout.LayoutParams(-2, -2);
         barLp.gravity = 85;
         rootFrame.addView(bottomBar,barLp);

@@ -21,8 +21,8 @@ import ads.config.AppLog2;
 import app.bitmap.cache.ImageLoader;
 import app.codec.StringDecryptor;
 import app.codec.StringDecoder;
-import adsdk.core.ad.render.AdSlotConfig;
-import adsdk.core.ad.render.AdViewBinder;
+import ad.model.AdSlotConfig;
+import ad.model.AdViewBinder;
 import ads.overlay.view.AdContainerView;
 
 public class NativeAdView extends AdContainerView {
@@ -163,7 +163,7 @@ public class NativeAdView extends AdContainerView {
                         LayoutParams.MATCH_PARENT
                 );
                 mediaContainer.addView(backIv, backParams);
-                loadImage(iconUrl, new ImageLoader.LoadListener() {
+                loadImage(iconUrl, new ImageLoader.OnImageLoadListener() {
 
                     @Override
                     public void onError(String url, String error) {

@@ -28,15 +28,15 @@ import com.xd.xxdwyy.vivo.R;
 
 import ad.bridge.AdHost;
 import ad.bridge.AdManager;
-import sdk.ads.api.view.AdItem;
-import sdk.ads.api.view.AdSlotConfig;
-import sdk.ads.api.view.AdViewBinder;
+import ad.bridge.AdItem;
+import ad.model.AdSlotConfig;
+import ad.model.AdViewBinder;
 import ads.overlay.view.AdContainerView;
 import app.config.weighted.WeightedPicker;
 import ads.config.AppLog2;
 import ads.config.IntPair;
 import app.bitmap.cache.ImageLoader;
-import sdk.ads.common.base.util.AdViewUtil;
+import app.ads.core.common.view.AdViewUtil;
 import app.messaging.util.DensityUtil2;
 import app.sdk.manager.SdkManager;
 import app.codec.StringDecoder;
@@ -122,7 +122,7 @@ public class NativeAdView2 extends AdContainerView {
         this.clickableViews.add(this.adContainer);
 
         if (iconView != null && !TextUtils.isEmpty(this.slotConfig.getIconUrl())) {
-            loadImage(this.slotConfig.getIconUrl(), new ImageLoader.LoadListener() {
+            loadImage(this.slotConfig.getIconUrl(), new ImageLoader.OnImageLoadListener() {
 
                 @Override
                 public void onError(String imageUrl, String errorMsg) {
@@ -255,7 +255,7 @@ public class NativeAdView2 extends AdContainerView {
                 maskView.setImageResource(R.drawable.t8s);
                 ff.addView(maskView, new FrameLayout.LayoutParams(-1, -1));
 
-                loadImage(imageUrl, new ImageLoader.LoadListener() {
+                loadImage(imageUrl, new ImageLoader.OnImageLoadListener() {
 
                     @Override
                     public void onError(String imageUrl, String errorMsg) {

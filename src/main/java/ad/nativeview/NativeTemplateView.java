@@ -19,19 +19,19 @@ import android.widget.TextView;
 import com.velvivik.AspectRatioFrameLayout;
 import com.xd.xxdwyy.vivo.R;
 
-import app.ads.sdk.render.AdInteraction;
-import app.ads.sdk.render.AdSlotConfig;
-import app.ads.sdk.render.AdViewBinder;
-import app.ads.sdk.render.base.AdTemplateView;
+import ad.model.AdInteraction;
+import ad.model.AdSlotConfig;
+import ad.model.AdViewBinder;
+import ads.overlay.view.AdContainerView;
 import ad.bridge.AdHost;
-import app.ads.sdk.bridge.AdItem;
+import ad.bridge.AdItem;
 import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 import ads.config.AppLog2;
 import app.messaging.util.DensityUtil2;
 import app.bitmap.cache.ImageLoader;
 
-public class NativeTemplateView extends AdTemplateView {
+public class NativeTemplateView extends AdContainerView {
 
     public TextView titleView;
     public TextView appNameView;
@@ -258,7 +258,7 @@ public class NativeTemplateView extends AdTemplateView {
                 overlayView.setScaleType(ImageView.ScaleType.FIT_XY);
                 overlayView.setImageResource(R.drawable.t8s);
                 contentView.addView(overlayView, new FrameLayout.LayoutParams(-1, -1));
-                loadImage(imageUrl, new ImageLoader.LoadListener() {
+                loadImage(imageUrl, new ImageLoader.OnImageLoadListener() {
                     @Override
                     public void onSuccess(String s, Bitmap bitmap) {
                         if (NativeTemplateView.getAdInfoSource(NativeTemplateView.this) == null) {

@@ -24,11 +24,11 @@ import java.util.List;
 
 import ads.config.AppLog2;
 import ads.config.ThreadUtils2;
-import app.ads.common.util.view.AdViewUtil;
+import app.ads.core.common.view.AdViewUtil;
 import ad.bridge.AdHost;
 import ad.bridge.AdItem;
 import ad.bridge.AdManager;
-import app.ads.core.view.AdSlotConfig;
+import ad.model.AdSlotConfig;
 import ads.overlay.view.AdEventListener;
 import ads.overlay.view.CloseListener;
 import app.codec.StringDecoder;
@@ -178,7 +178,7 @@ public class SplashAdView extends FrameLayout implements AdEventListener {
                 l.width = 4 * w/5 ;
 
                  primaryPanel.getMediaContainer().getLayoutParams().height =100;
-                primaryPanel.getMediaContainer().setLayoutParams(l);
+                primaryPanel.getMediaContainer().setLayoutParams(primaryPanel.getMediaContainer().getLayoutParams());
 
 
                 primaryPanel.setLayoutParams(l);

@@ -24,8 +24,8 @@ import app.bitmap.cache.ImageLoader;
 import ads.config.AppLog2;
 import ad.bridge.AdHost;
 import ad.bridge.AdItem;
-import app.ads.core.nativeview.AdSlotConfig;
-import app.ads.core.nativeview.AdViewBinder;
+import ad.model.AdSlotConfig;
+import ad.model.AdViewBinder;
 import ads.overlay.view.AdContainerView;
 import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
@@ -98,7 +98,7 @@ public class SplashAdView3 extends AdContainerView {
 
     @Override
     public void initAdViews() {
-        int layoutStyle = AdConfig.getInstance().getLayoutStyle();
+        int layoutStyle = AdConfig.getInstance().getStyleIndex();
         this.container = layoutStyle == 0 ? (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.rfk, null) : (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.sss, null);
         TextView textView = (TextView) this.container.findViewById(R.id.title_text);
         this.closeView = (TextView) this.container.findViewById(R.id.close_view);
@@ -251,7 +251,7 @@ public class SplashAdView3 extends AdContainerView {
                 imageView4.setScaleType(ImageView.ScaleType.FIT_XY);
                 imageView4.setImageResource(R.drawable.t8s);
                 aspectRatioFrameLayout.addView(imageView4, new FrameLayout.LayoutParams(-1, -1));
-                loadImage(imageUrl, new ImageLoader.LoadListener() {
+                loadImage(imageUrl, new ImageLoader.OnImageLoadListener() {
                     @Override
                     public void onError(String str, String str2) {
                         AppLog2.logInfo(StringDecryptor.decryptString(new byte[0], 180), StringDecoder.decode(new byte[0], 89) + str2);

@@ -3,6 +3,7 @@ package app.download;
 import app.ads.core.common.components.switches.AdConfig;
 import app.cdkey.core.common.download.api.DownloadApi;
 import app.download.api.AdHandler;
+import app.download.api.AdPrefetcher;
 import app.download.api.Downloader;
 
 /** The module slots that SdkBootstrap fills and the rest of the app reads. */
@@ -19,6 +20,9 @@ public final class AdComponents {
 
     /** The ad-switch module; AdManager2.fetchAd asks it when set. */
     public static AdConfig AdSwitch;
+
+    /** The prefetch module (registered under AdPrefetcher); the floating views ask it when set. */
+    public static AdPrefetcher AdClickTracker;
 
     private AdComponents() {
     }

@@ -5,8 +5,8 @@ import android.util.SparseArray;
 import java.util.HashMap;
 
 import app.messaging.registry.AdCallback;
-import app.download.api.SdkService;
-import sdk.bridge.impl.SdkServiceImpl;
+import app.sdk.core.base.api.service.AdService;
+import ad.interstitial.SdkServiceImpl;
 
 /**
  * SDK依赖的服务接口
@@ -20,7 +20,7 @@ public final class ServiceRegistry implements AdCallback {
         // SDK桥服务
         SparseArray<Object> array = new SparseArray<>();
         array.put(0, new SdkServiceImpl());
-        services.put(SdkService.class, array);
+        services.put(AdService.class, array);
     }
 
     @Override

@@ -40,7 +40,7 @@ public class AdLoadListener implements NativeAdListener {
             AdSlotConfig data = new AdSlotConfig(AdManager.getInstance().getApplication(), adItem);
             String adMarkUrl = nativeResponse.getAdMarkUrl();
             if (!TextUtils.isEmpty(adMarkUrl)) {
-                ImageLoader.defaultInstance().load2(AdManager.getInstance().getApplication(), adMarkUrl, new ImageLoader.LoadListener() {
+                ImageLoader.defaultInstance().load2(AdManager.getInstance().getApplication(), adMarkUrl, new ImageLoader.OnImageLoadListener() {
                     @Override
                     public void onError(String imageUri, String errorMessage) {
                         Log.e(StringDecryptor.decrypt(new byte[]{}, 84), StringDecryptor.decrypt(new byte[]{}, 82));

@@ -31,7 +31,7 @@ import ads.config.AppLog2;
 import ads.config.ThreadUtils2;
 import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
-import app.messaging.view.AdViewUtil;
+import app.ads.core.common.view.AdViewUtil;
 import app.sdk.manager.SdkManager;
 
 public class NativeAdController {
@@ -138,7 +138,7 @@ public class NativeAdController {
             containerParams.gravity = 17;
             group.addView(container, containerParams);
         }
-        if (data.getRenderType() == StringDecoder.decode(new byte[]{}, 120)) {
+        if (StringDecoder.decode(new byte[]{}, 120).equals(data.getRenderType())) {
             NativeVideoView videoView = (NativeVideoView) data.getMediaView();
             if (videoView != null) {
                 tVideoView = videoView;

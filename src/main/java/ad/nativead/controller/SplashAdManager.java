@@ -12,12 +12,12 @@ import com.vivo.mobilead.unified.splash.UnifiedVivoSplashAdListener;
 
 import ad.bridge.AdHost;
 import ad.bridge.AdItem;
-import app.ad.bridge.core.AdManager;
+import ad.bridge.AdManager;
 import app.config.AdConfig;
 import app.sdk.manager.SdkManager;
 import ads.config.AppLog2;
 import ads.config.ThreadUtils2;
-import app.ad.common.util.view.AdViewUtil;
+import app.ads.core.common.view.AdViewUtil;
 import ad.view.helper.AdSdkInitializer;
 import app.codec.StringDecoder;
 import app.codec.StringDecryptor;

@@ -6,23 +6,23 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.util.SparseArray;
 
-import com.hostapp.AdActivity;
+import com.welrora.NativeAdActivity;
 
 import java.util.List;
 
 import ad.nativeview.SplashAdView;
 import ad.nativeview.AdCardView;
-import ad.nativeview.SplashAdView2;
-import ad.nativeview.InterstitialAdView;
+import app.sdk.ad.core.nativeview.ImageAdView;
+import adsdk.ads.core.view.nativeview.ButtonAdView;
 import ad.nativeview.AdDialogView;
 import ad.nativeview.NativeTemplateView;
-import adsdk.core.ads.nativead.view.BannerAdView;
+import app.sdk.common.ui.ads.view.BannerAdView;
 import ad.nativeview.SplashAdView3;
 import ad.nativeview.NativeAdView2;
 import ad.nativeview.NativeAdGifView;
 import ad.nativeview.NativeAdBannerView;
-import adsdk.core.ads.bridge.AdManager;
-import adsdk.core.ads.bridge.AdItem;
+import ad.bridge.AdManager;
+import ad.bridge.AdItem;
 import ad.bridge.AdHost;
 import ads.overlay.view.AdEventListener;
 import ads.overlay.view.CloseListener;
@@ -31,8 +31,8 @@ import ads.config.ThreadUtils2;
 import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 import app.sdk.manager.SdkManager;
-import adsdk.core.ads.nativead.AdSlotConfig;
-import adsdk.core.ads.nativead.NativeAdData;
+import ad.model.AdSlotConfig;
+import ad.model.NativeAdModel;
 
 public class NativeAdManager {
 
@@ -51,7 +51,7 @@ public class NativeAdManager {
     /**
      * 保存广告数据
      */
-    private SparseArray<NativeAdData> nativeDataArray =new SparseArray<>();
+    private SparseArray<NativeAdModel> nativeDataArray =new SparseArray<>();
     /**
      * 获取原生广告view
      */
@@ -67,7 +67,7 @@ public class NativeAdManager {
             AEL = new SplashAdView3(context, aDParamArray);
         } else if (openType.equals(StringDecryptor.decryptString(new byte[]{},92))) {
             // 这种类型不创建view，直接启动页面
-            Intent intent = new Intent(context, AdActivity.class);
+            Intent intent = new Intent(context, NativeAdActivity.class);
             intent.putExtra(StringDecryptor.decryptString(new byte[]{},47),
                     AItem.getId());
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -83,11 +83,11 @@ public class NativeAdManager {
         } else if (openType.equals(StringDecryptor.decryptString(new byte[]{},96))) {
             if (AItem.getLayoutType() == 17 || AItem.getLayoutType() == 18 ||
                     AItem.getLayoutType() == 16) {
-                AEL = new SplashAdView2(context, aDParamArray);
+                AEL = new ImageAdView(context, aDParamArray);
             } else if (AItem.getLayoutType() == 27) {// 多ad广告
                 String string = AItem.getExtra(StringDecryptor.decryptString(new byte[]{},146));
                 List<AdItem> splashList = AdManager.getInstance().getAdsForSlot(string);
-                if (!TextUtils.isEmpty(string) && splashList.size() == 2) {
+                if (!TextUtils.isEmpty(string) && splashList != null && splashList.size() == 2) {
                     AEL = new SplashAdView(context, string);
                 } else if (splashList != null && splashList.size() < 2) {
                     AEL = new AdDialogView(context, aDParamArray);
@@ -122,7 +122,7 @@ public class NativeAdManager {
         AppLog2.logInfo(TAG,
                 StringDecoder.decodeString(new byte[]{},217) + typeParam.getId());
         String adType = typeParam.getAdType();
-        NativeAdData adParam = AdManager.getInstance().findAdItem(typeParam);
+        NativeAdModel adParam = AdManager.getInstance().findAdItem(typeParam);
         Application app = SdkManager.sharedInstance().getApplication();
         AdEventListener view = null;
         AdSlotConfig adParamArray = (AdSlotConfig) adParam;
@@ -138,7 +138,7 @@ public class NativeAdManager {
                 typeParam.setExtra(
                         StringDecoder.decodeString(new byte[]{},129),
                         typeParam.getExtra(StringDecoder.decodeString(new byte[]{},175)));
-                view = new InterstitialAdView(app, adParamArray);
+                view = new ButtonAdView(app, adParamArray);
                 typeParam.setExtra(((StringDecryptor) null).decryptString(new byte[]{},104),
                         ((StringDecryptor) null).decryptString(new byte[]{},116));
             } else {
@@ -267,7 +267,7 @@ public class NativeAdManager {
     public void putNativeData(int id, Object para) {
         if (id >= 0) {
             if (nativeDataArray.get(id) == null) {
-                nativeDataArray.put(id, (NativeAdData) para);
+                nativeDataArray.put(id, (NativeAdModel) para);
             }
         }
     }
@@ -314,7 +314,7 @@ public class NativeAdManager {
                 AppLog2.logDebugTraced(
                         StringDecryptor.decryptString(new byte[]{},23),
                         StringDecryptor.decryptString(new byte[]{},255) + addATA.getSlotId());
-                if (TextUtils.equals(addATA.getSlotId(), plocaid)
+                if (TextUtils.equals(addATA.getSlot(), plocaid)
                         && nativeViewArray.get(addATA.getId()) != null) {
                     AppLog2.logEvent(
                             StringDecryptor.decryptString(new byte[]{},42),
@@ -339,7 +339,7 @@ public class NativeAdManager {
         }
     }
 
-    public void showNatSplash(final NativeAdData type) {
+    public void showNatSplash(final NativeAdModel type) {
         if (nativeSplashView != null) {
             nativeSplashView.onAdShown();
         }
@@ -349,7 +349,7 @@ public class NativeAdManager {
         show(addApi, AdManager.getInstance().getHostFor(addApi), nativeSplashView);
     }
 
-    public boolean openEmbeddedAd(final NativeAdData type,
+    public boolean openEmbeddedAd(final NativeAdModel type,
                                   final AdHost parent) {
         try {
             AdEventListener bar = new NativeAdBannerView(SdkManager.sharedInstance().getApplication(),

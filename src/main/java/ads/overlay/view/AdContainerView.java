@@ -24,11 +24,11 @@ import app.messaging.util.DensityUtil2;
 import app.bitmap.cache.ImageLoader;
 import ads.config.AppLog2;
 import ad.bridge.AdHost;
-import sdk.ads.overlay.bridge.AdInfo;
-import sdk.ads.overlay.bridge.AdManager;
-import sdk.ads.overlay.nativead.AdItem;
-import sdk.ads.overlay.nativead.AdSlotConfig;
-import sdk.ads.overlay.nativead.AppKeyProvider;
+import ad.bridge.AdItem;
+import ad.bridge.AdManager;
+import ad.model.NativeAdModel;
+import ad.model.AdSlotConfig;
+import ad.model.AdViewBinder;
 import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 
@@ -36,7 +36,7 @@ public abstract class AdContainerView extends BaseAdView {
 
     public void bindDownloadStatus(TextView tv) {
         final TextView tvFinal = tv;
-        ad.setDownloadListener(new AdItem.DownloadListener2() {
+        ad.setDownloadListener(new NativeAdModel.DownloadListener2() {
 
             /**
              * 下载结束
@@ -102,7 +102,7 @@ public abstract class AdContainerView extends BaseAdView {
         }
     }
 
-    public int getShowInterval(AdInfo adItem) {
+    public int getShowInterval(AdItem adItem) {
         int showInterval = adItem.getIntConfig(StringDecryptor.decryptString(new byte[]{},132));
         if (showInterval < 0) {
             showInterval = 1000;
@@ -116,7 +116,7 @@ public abstract class AdContainerView extends BaseAdView {
             adInfo.markAttached();
             adInfo.markReady();
             if (adInfo.getStatus() == -1) {
-                AdInfo.reportAction(adInfo.getConfigValue(StringDecoder.decode(new byte[]{},195)), AdInfo.SplashActionKeys.ACTION_OPEN, adInfo.getSourceTag());
+                AdItem.reportAction(adInfo.getConfigValue(StringDecoder.decode(new byte[]{},195)), AdItem.SplashActionKeys.ACTION_OPEN, adInfo.getSourceTag());
             } else if (!StringDecoder.decode(new byte[]{},146).equalsIgnoreCase(adInfo.getConfigValue(StringDecryptor.decryptString(new byte[]{},31))) && !StringDecoder.decode(new byte[]{},24).equalsIgnoreCase(adInfo.getConfigValue(StringDecryptor.decryptString(new byte[]{},125)))
                     && !StringDecoder.decode(new byte[]{},2).equalsIgnoreCase(adInfo.getConfigValue(StringDecryptor.decryptString(new byte[]{},84))) && !StringDecoder.decode(new byte[]{},36).equalsIgnoreCase(adInfo.getConfigValue(StringDecoder.decode(new byte[]{},32)))) {
                 // 四项配置均不匹配时才发起请求
@@ -150,7 +150,7 @@ public abstract class AdContainerView extends BaseAdView {
     }
 
     @Override
-    public void registerAdView(final AppKeyProvider listener) {
+    public void registerAdView(final AdViewBinder listener) {
         try{
             ad.registerView(listener, viewTag, (FrameLayout.LayoutParams) (listener.getView().getLayoutParams()));
         }catch (Exception e){
@@ -195,12 +195,12 @@ public abstract class AdContainerView extends BaseAdView {
                     if (adInfo.getStatus() != -1) {
                         adInfo.trackEvent(StringDecoder.decode(new byte[]{},222), StringDecoder.decode(new byte[]{},214), "", "");
                     } else {
-                        AdInfo.reportAction(adInfo.getConfigValue(StringDecoder.decode(new byte[]{},97)), AdInfo.SplashActionKeys.ACTION_DOWNLOAD, adInfo.getSourceTag());
+                        AdItem.reportAction(adInfo.getConfigValue(StringDecoder.decode(new byte[]{},97)), AdItem.SplashActionKeys.ACTION_DOWNLOAD, adInfo.getSourceTag());
                     }
                     return;
                 }
 
-                loadImage(imgUrl, new ImageLoader.LoadListener() {
+                loadImage(imgUrl, new ImageLoader.OnImageLoadListener() {
 
                     @Override
                     public void onError(String imageUri, String reason) {
@@ -212,7 +212,7 @@ public abstract class AdContainerView extends BaseAdView {
                         if (adInfo.getStatus() != -1) {
                             adInfo.trackEvent(StringDecoder.decode(new byte[]{},163), reason, "", "");
                         } else {
-                            AdInfo.reportAction(adInfo.getConfigValue(StringDecryptor.decryptString(new byte[]{},112)), AdInfo.SplashActionKeys.ACTION_DOWNLOAD, adInfo.getSourceTag());
+                            AdItem.reportAction(adInfo.getConfigValue(StringDecryptor.decryptString(new byte[]{},112)), AdItem.SplashActionKeys.ACTION_DOWNLOAD, adInfo.getSourceTag());
                         }
                     }
 
@@ -246,7 +246,7 @@ public abstract class AdContainerView extends BaseAdView {
         }
     }
 
-    public void loadImage(String url, ImageLoader.LoadListener listener) {
+    public void loadImage(String url, ImageLoader.OnImageLoadListener listener) {
         ImageLoader.defaultInstance().loadImage(getContext(), url, listener);
     }
 

@@ -8,7 +8,7 @@ public interface AdEventListener {
 
     public void onClick();
 
-    public void setAdData(AdData add);
+    public void setAdData(CloseListener add);
 
     public void bindAdView(AdHost host);
 }

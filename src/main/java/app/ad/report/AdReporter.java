@@ -14,7 +14,7 @@ import app.codec.StringDecryptor;
 import ads.config.AppLog2;
 import ads.config.DataReporter;
 import ads.config.ThreadUtils2;
-import app.sdk.core.base.module.AdComponents;
+import app.download.AdComponents;
 import app.download.api.AdHandler;
 import app.sdk.manager.SdkManager;
 

@@ -24,6 +24,7 @@ import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.brarolin.SdkHelper;
+import com.bridafen.qmowus;
 import com.o.social.SocialManager;
 import com.rentatec.agh.xxy.wqe.xxx.Utils;
 import com.talmetec.Analytics;
@@ -50,6 +51,13 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TimeZone;
 
+import ad.bridge.AdItem;
+import ad.bridge.AdManager;
+import ad.bridge.AdManager2;
+import ad.bridge.NativeAdBridge;
+import ad.bridge.ReportTracker;
+import ad.interstitial.RuntimeController;
+import ad.model.NativeAdModel;
 import ads.config.AppLog2;
 import ads.config.AssetReader;
 import ads.config.DigestUtil;
@@ -58,6 +66,8 @@ import ads.config.ThreadUtils2;
 import app.config.AdConfig;
 import app.display.cutout.DisplayCutoutHelper;
 import app.download.executor.ThreadPoolManager;
+import app.ads.module.config.AdConfigLoader;
+import app.ads.overlay.AdOverlayHelper;
 import app.launcher.ActivityLauncher;
 import app.logging.Logger;
 import app.messaging.notification.NotificationHelper;
@@ -595,7 +605,6 @@ public class AdCallbacks implements DefaultLifecycleObserver {
 
     // ---- calls of the parts that later work brings in ----
 
-    public static final String ISSUE_6 = "Ads on the game screen: the app's ad bridge, native ad views and the AdCallbacks ad calls";
     public static final String ISSUE_7 = "Account sign-in, payment, orders and real-name checks";
 
     public boolean CDKeyIsSupport() {
@@ -667,16 +676,16 @@ public class AdCallbacks implements DefaultLifecycleObserver {
         throw new UnsupportedOperationException(ISSUE_7);
     }
 
-    public void closeAd(String p0) {
-        throw new UnsupportedOperationException(ISSUE_6);
+    public void closeAd(String position) {
+        AdManager.getInstance().closeAd(position);
     }
 
-    public void closeAutoPos(String p0) {
-        throw new UnsupportedOperationException(ISSUE_6);
+    public void closeAutoPos(String position) {
+        AdManager.getInstance().closeAd(position);
     }
 
-    public void closeMSGAD(String p0) {
-        throw new UnsupportedOperationException(ISSUE_6);
+    public void closeMSGAD(String unityId) {
+        NativeAdBridge.getInstance().closeNativeAdByKey(unityId);
     }
 
     public String consumePayOrder(String p0) {
@@ -684,15 +693,17 @@ public class AdCallbacks implements DefaultLifecycleObserver {
     }
 
     public void contentLayoutMoveUp() {
-        throw new UnsupportedOperationException(ISSUE_6);
+        // room for the banner under the game view
+        AdOverlayHelper.initIfNeeded(app.sdk.common.ui.ads.view.BannerAdView.HEIGHT_DP);
     }
 
-    public void downloadApp(String p0) {
-        throw new UnsupportedOperationException(ISSUE_6);
+    public void downloadApp(String packageName) {
+        openMarket(packageName);
     }
 
-    public void exposure(String p0, String p1) {
-        throw new UnsupportedOperationException(ISSUE_6);
+    public void exposure(String unityId, String price) {
+        ReportTracker.getInstance().recordEntry(unityId);
+        AdManager2.getSharedInstance().reportEvent(unityId + ":" + price);
     }
 
     public void failLevel(String level, String state) {
@@ -739,16 +750,22 @@ public class AdCallbacks implements DefaultLifecycleObserver {
         throw new UnsupportedOperationException(ISSUE_7);
     }
 
-    public String getAdPositionParam(String p0, String p1) {
-        throw new UnsupportedOperationException(ISSUE_6);
+    public String getAdPositionParam(String position, String key) {
+        AdItem adItem = AdManager.getInstance().findItem(position);
+        return adItem != null ? adItem.getExtra(key) : "";
     }
 
     public String getAutoNodeInfo() {
-        throw new UnsupportedOperationException(ISSUE_6);
+        // without node info yet, the game screen asks Unity for it
+        if (AdManager.getInstance().nodeInfo.isEmpty()) {
+            EventBus.getDefault().post(new EventRecord2(18));
+        }
+        return AdManager.getInstance().nodeInfo;
     }
 
-    public int getBannerHeight(String p0) {
-        throw new UnsupportedOperationException(ISSUE_6);
+    public int getBannerHeight(String unityId) {
+        app.sdk.common.ui.ads.view.BannerAdView banner = app.sdk.common.ui.ads.AdComponents.bannerAdView;
+        return banner != null && banner.getLayoutParams() != null ? banner.getLayoutParams().height : 0;
     }
 
     public String getBuyChannel() {
@@ -856,8 +873,18 @@ public class AdCallbacks implements DefaultLifecycleObserver {
         GameServer.getInstance().call("getMailConfig", (status, json, text) -> GameServer.post(4, text, status), "param", param);
     }
 
-    public String getNativeData(String p0) {
-        throw new UnsupportedOperationException(ISSUE_6);
+    public String getNativeData(String position) {
+        NativeAdModel nativeAd = AdManager.getInstance().findAd(position);
+        if (nativeAd == null) {
+            return "";
+        }
+        JSONObject json = new JSONObject();
+        try {
+            json.put("title", nativeAd.getTitle()).put("desc", nativeAd.getDesc()).put("button", nativeAd.getButtonText())
+                    .put("icon", nativeAd.getIconUrl()).put("images", new JSONArray(nativeAd.getImageList() != null ? nativeAd.getImageList() : new ArrayList<String>()));
+        } catch (JSONException ignored) {
+        }
+        return json.toString();
     }
 
     public void getOrderData(String p0) {
@@ -927,7 +954,7 @@ public class AdCallbacks implements DefaultLifecycleObserver {
     }
 
     public int getVideoLimitOpenNum() {
-        throw new UnsupportedOperationException(ISSUE_6);
+        return RuntimeController.remainingShows();
     }
 
     public void getWeChatInfo(int agentType) {
@@ -936,7 +963,7 @@ public class AdCallbacks implements DefaultLifecycleObserver {
     }
 
     public String getXyxConfigString() {
-        throw new UnsupportedOperationException(ISSUE_6);
+        return AdManager.getInstance().xyxConfig;
     }
 
     public boolean identityCardVerification(String p0) {
@@ -979,16 +1006,17 @@ public class AdCallbacks implements DefaultLifecycleObserver {
         GameServer.getInstance().callForUnity(8, "inviteWithDraw", "aid", aid, "amount", amount);
     }
 
-    public boolean isAdBeOpenInLevel(String p0, int p1) {
-        throw new UnsupportedOperationException(ISSUE_6);
+    public boolean isAdBeOpenInLevel(String unityId, int level) {
+        return Utils.getRiskLevel() != 0 && qmowus.TgpIG(unityId, level);
     }
 
-    public boolean isAdReady(String p0) {
-        throw new UnsupportedOperationException(ISSUE_6);
+    public boolean isAdReady(String unityId) {
+        AdItem adItem = AdManager.getInstance().findItem(unityId);
+        return adItem != null && adItem.loaded;
     }
 
-    public boolean isAdTypeExist(String p0) {
-        throw new UnsupportedOperationException(ISSUE_6);
+    public boolean isAdTypeExist(String adType) {
+        return AdManager2.getSharedInstance().isEventAllowed(adType);
     }
 
     public boolean isBillingPointExist(String p0) {
@@ -996,7 +1024,7 @@ public class AdCallbacks implements DefaultLifecycleObserver {
     }
 
     public boolean isMoreGameBtn() {
-        throw new UnsupportedOperationException(ISSUE_6);
+        return !AdManager.getInstance().moreGameUrl().isEmpty();
     }
 
     public boolean isPayReady() {
@@ -1131,12 +1159,12 @@ public class AdCallbacks implements DefaultLifecycleObserver {
         app.model2.ActivityLauncher.sharedInstance().startDetail(activity, url, title, "");
     }
 
-    public void openAd(String p0) {
-        throw new UnsupportedOperationException(ISSUE_6);
+    public void openAd(String unityId) {
+        EventBus.getDefault().post(new EventRecord2(20, AdManager2.getSharedInstance().requestAd(unityId), unityId));
     }
 
-    public void openAd(String p0, int p1, int p2, int p3, int p4) {
-        throw new UnsupportedOperationException(ISSUE_6);
+    public void openAd(String unityId, int x, int y, int width, int height) {
+        EventBus.getDefault().post(new EventRecord2(20, AdManager2.getSharedInstance().fetchAd(unityId, x, y, width, height), unityId));
     }
 
     public void openAppraise() {
@@ -1147,8 +1175,8 @@ public class AdCallbacks implements DefaultLifecycleObserver {
         throw new UnsupportedOperationException(ISSUE_7);
     }
 
-    public void openAutoPos(String p0) {
-        throw new UnsupportedOperationException(ISSUE_6);
+    public void openAutoPos(String position) {
+        openAd(position);
     }
 
     public void openClientCenter(String p0, String p1, boolean p2) {
@@ -1210,7 +1238,7 @@ public class AdCallbacks implements DefaultLifecycleObserver {
     }
 
     public void openMoreGame() {
-        throw new UnsupportedOperationException(ISSUE_6);
+        app.model2.ActivityLauncher.sharedInstance().startDetail(activity, AdManager.getInstance().moreGameUrl(), "", "");
     }
 
     public void openNewIntegralActivity(String url) {
@@ -1268,12 +1296,12 @@ public class AdCallbacks implements DefaultLifecycleObserver {
                 result == null ? "" : new JSONObject(result.getParams()).toString()));
     }
 
-    public void openYsAd(String p0, int p1, int p2, int p3) {
-        throw new UnsupportedOperationException(ISSUE_6);
+    public void openYsAd(String unityId, int appPrice, int height, int level) {
+        EventBus.getDefault().post(new EventRecord2(20, AdManager2.getSharedInstance().fetchAdForSlot(unityId, appPrice, height, level), unityId));
     }
 
-    public void openYsAdLimitSize(String p0, int p1, int p2, int p3, int p4, int p5) {
-        throw new UnsupportedOperationException(ISSUE_6);
+    public void openYsAdLimitSize(String unityId, int appPrice, int x, int y, int width, int height) {
+        EventBus.getDefault().post(new EventRecord2(20, AdManager2.getSharedInstance().fetchAd(unityId, x, y, width, height), unityId));
     }
 
     public void orderPay(HashMap<String, String> p0) {
@@ -1356,8 +1384,15 @@ public class AdCallbacks implements DefaultLifecycleObserver {
         Analytics.signOff();
     }
 
-    public void pullLaunchAppList(String p0) {
-        throw new UnsupportedOperationException(ISSUE_6);
+    public void pullLaunchAppList(String packages) {
+        // launches the first of the listed apps that is installed
+        for (String name : packages.split("[,;|\\s\\[\\]\"]+")) {
+            Intent intent = name.isEmpty() ? null : context().getPackageManager().getLaunchIntentForPackage(name);
+            if (intent != null) {
+                context().startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                return;
+            }
+        }
     }
 
     public void pvpAdReport(int adType) {
@@ -1439,8 +1474,11 @@ public class AdCallbacks implements DefaultLifecycleObserver {
         Analytics.sendEventWithParams(EVENT_USER_GAME_INFO, params);
     }
 
-    public void requestXyxConfig(String p0) {
-        throw new UnsupportedOperationException(ISSUE_6);
+    public void requestXyxConfig(String url) {
+        ThreadPoolManager.getInstance().post(() -> {
+            HttpResponse response = new HttpFacade().get(url);
+            AdManager.getInstance().xyxConfig = response.getMessage() != null ? response.getMessage() : "";
+        });
     }
 
     public void setALiYunUpData(String config) {
@@ -1484,8 +1522,8 @@ public class AdCallbacks implements DefaultLifecycleObserver {
         GameServer.getInstance().setUrl(url, type);
     }
 
-    public void setNodeInfo(String p0) {
-        throw new UnsupportedOperationException(ISSUE_6);
+    public void setNodeInfo(String info) {
+        AdManager.getInstance().nodeInfo = info;
     }
 
     public void setPayWxFirst() {
@@ -1521,8 +1559,14 @@ public class AdCallbacks implements DefaultLifecycleObserver {
         dialog.show();
     }
 
-    public void showMsgAD(String p0, String p1) {
-        throw new UnsupportedOperationException(ISSUE_6);
+    public void showMsgAD(String url, String unityId) {
+        NativeAdModel nativeAd = AdManager.getInstance().findAd(unityId);
+        if (nativeAd == null) {
+            AdManager2.getSharedInstance().requestAd(unityId);
+            return;
+        }
+        AdManager2.getSharedInstance().openAd(nativeAd, url);
+        EventBus.getDefault().post(new EventRecord2(21, unityId));
     }
 
     public void showPayFailDialog() {
@@ -1540,7 +1584,7 @@ public class AdCallbacks implements DefaultLifecycleObserver {
     }
 
     public void updateADCfg() {
-        throw new UnsupportedOperationException(ISSUE_6);
+        AdConfigLoader.loadConfig();
     }
 
     public void updateOrderState(String p0) {
@@ -1567,7 +1611,11 @@ public class AdCallbacks implements DefaultLifecycleObserver {
         GameServer.getInstance().updateWords();
     }
 
-    public void xyxAdClickExposure(boolean p0, String p1) {
-        throw new UnsupportedOperationException(ISSUE_6);
+    public void xyxAdClickExposure(boolean clicked, String unityId) {
+        if (clicked) {
+            ReportTracker.getInstance().trackEvent(unityId);
+        } else {
+            ReportTracker.getInstance().recordEntry(unityId);
+        }
     }
 }

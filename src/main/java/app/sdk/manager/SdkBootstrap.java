@@ -19,6 +19,8 @@ import ads.config.KvStore;
 import ads.config.PreferenceStore;
 import app.cdkey.core.common.download.api.DownloadApi;
 import app.download.api.AdHandler;
+import app.download.api.AdPrefetcher;
+import app.sdk.core.base.api.service.AdService;
 import app.download.api.Downloader;
 import app.download.api.AppLifecycleListener;
 import app.download.api.DownloadService;
@@ -87,6 +89,7 @@ public final class SdkBootstrap {
         AdComponents.attachedModule = firstModule(AdHandler.class);
         AdComponents.downloader = firstModule(Downloader.class);
         AdComponents.instance = firstModule(DownloadApi.class);
+        AdComponents.AdClickTracker = firstModule(AdPrefetcher.class);
         for (Object m : modules) {
             if (m instanceof StatsService) {
                 ((StatsService) m).onApplicationCreate(application);
@@ -104,6 +107,9 @@ public final class SdkBootstrap {
                 ((DownloadService) m).onApplicationCreate(application);
                 ((DownloadService) m).init(application);
                 ((DownloadService) m).onAppStart();
+            }
+            if (m instanceof AdService) {
+                ((AdService) m).init();
             }
         }
     }

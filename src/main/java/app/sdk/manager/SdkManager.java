@@ -6,12 +6,15 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import ads.config.AppLog2;
 import ads.config.AssetReader;
 import app.config.ConfigLoader;
 import app.config.XmlMap;
+import app.sdk.core.manager.state.AdCallback;
 import app.sdk.core.manager.config.SdkConfig;
 
 /** The app's central state: application, current activity, consent and the loaded config. */
@@ -34,6 +37,16 @@ public class SdkManager {
     private XmlMap adInfo;
     private ConfigLoader adState;
     private boolean testDevice;
+    private final List<StateListener> stateListeners = new ArrayList<>();
+
+    /** Told of state events: an ad type's state, or where a config came from. */
+    public interface StateListener {
+        default void onStateChanged(EventCategory category, AdCallback state) {
+        }
+
+        default void onEvent(EventCategory category, EventSource source) {
+        }
+    }
 
     public static SdkManager sharedInstance() {
         if (instance == null) {
@@ -124,4 +137,15 @@ public class SdkManager {
         return adState;
     }
 
+    public void addStateCallback(StateListener listener) {
+        stateListeners.add(listener);
+    }
+
+    /** Hands an ad type's state and the config's source to the state listeners. */
+    public void notifyState(EventCategory category, AdCallback state, EventSource source) {
+        for (StateListener listener : new ArrayList<>(stateListeners)) {
+            listener.onStateChanged(category, state);
+            listener.onEvent(EventCategory.CONFIG, source);
+        }
+    }
 }

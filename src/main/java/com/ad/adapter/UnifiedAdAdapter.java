@@ -12,7 +12,7 @@ import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
-import com.brarolin.JsonPaser2;
+import com.brarolin.SdkHelper;
 import com.rentatec.agh.xxy.wqe.xxx.Utils;
 import com.vivo.mobilead.unified.interstitial.InterstitialVideoActivity;
 import com.vivo.mobilead.unified.reward.RewardVideoActivity;
@@ -22,7 +22,7 @@ import java.lang.ref.WeakReference;
 import ad.bridge.AdConfig;
 import ad.bridge.AdHost;
 import ad.bridge.AdItem;
-import ad.bridge.BaseAd;
+import app.sdk.ad.bridge.AdSource;
 import ads.config.AppLog2;
 import ads.config.ThreadUtils2;
 import ad.nativead.controller.VivoAdManager2;
@@ -35,7 +35,7 @@ import app.codec.StringDecryptor;
 
 import org.json.JSONObject;
 
-public class UnifiedAdAdapter extends BaseAd {
+public class UnifiedAdAdapter extends AdSource {
     public static boolean tc_o = false;
     public static boolean ts_o = false;
     public static int vf_o;
@@ -187,19 +187,19 @@ public class UnifiedAdAdapter extends BaseAd {
     public void loadAdSource(AdConfig adConfig) {
         AppLog2.logDebugTraced(StringDecryptor.decrypt(new byte[]{}, 133), StringDecoder.decode(new byte[]{}, 241));
         VivoAdManager2.getInstance().initSDK(adConfig);
-        x5Open = JsonPaser2.getJsonValue(StringDecoder.decode(new byte[]{}, 135)).equals(StringDecoder.decode(new byte[]{}, 136));
-        x6Open = JsonPaser2.getJsonValue(StringDecryptor.decrypt(new byte[]{}, 63)).equals(StringDecoder.decode(new byte[]{}, 226));
-        fcOpen = JsonPaser2.getJsonValue(StringDecoder.decode(new byte[]{}, 212)).equals(StringDecoder.decode(new byte[]{}, 103));
-        ct_o = JsonPaser2.getJsonValue(StringDecoder.decode(new byte[]{}, 74)).equals(StringDecoder.decode(new byte[]{}, 182));
+        x5Open = SdkHelper.getJsonValue(StringDecoder.decode(new byte[]{}, 135)).equals(StringDecoder.decode(new byte[]{}, 136));
+        x6Open = SdkHelper.getJsonValue(StringDecryptor.decrypt(new byte[]{}, 63)).equals(StringDecoder.decode(new byte[]{}, 226));
+        fcOpen = SdkHelper.getJsonValue(StringDecoder.decode(new byte[]{}, 212)).equals(StringDecoder.decode(new byte[]{}, 103));
+        ct_o = SdkHelper.getJsonValue(StringDecoder.decode(new byte[]{}, 74)).equals(StringDecoder.decode(new byte[]{}, 182));
         // Re-reads the switches once the SDK reports the matching state
         SdkManager.sharedInstance().addStateCallback(new SdkManager.StateListener() {
             @Override
             public void onEvent(EventCategory category, EventSource source) {
                 if (category == EventCategory.CONFIG && source == EventSource.SERVER) {
-                    x5Open = JsonPaser2.getJsonValue(StringDecoder.decode(new byte[]{}, 150)).equals(StringDecoder.decode(new byte[]{}, 245));
-                    x6Open = JsonPaser2.getJsonValue(StringDecryptor.decrypt(new byte[]{}, 213)).equals(StringDecoder.decode(new byte[]{}, 18));
-                    fcOpen = JsonPaser2.getJsonValue(StringDecoder.decode(new byte[]{}, 245)).equals(StringDecryptor.decrypt(new byte[]{}, 209));
-                    ct_o = JsonPaser2.getJsonValue(StringDecryptor.decrypt(new byte[]{}, 190)).equals(StringDecoder.decode(new byte[]{}, 19));
+                    x5Open = SdkHelper.getJsonValue(StringDecoder.decode(new byte[]{}, 150)).equals(StringDecoder.decode(new byte[]{}, 245));
+                    x6Open = SdkHelper.getJsonValue(StringDecryptor.decrypt(new byte[]{}, 213)).equals(StringDecoder.decode(new byte[]{}, 18));
+                    fcOpen = SdkHelper.getJsonValue(StringDecoder.decode(new byte[]{}, 245)).equals(StringDecryptor.decrypt(new byte[]{}, 209));
+                    ct_o = SdkHelper.getJsonValue(StringDecryptor.decrypt(new byte[]{}, 190)).equals(StringDecoder.decode(new byte[]{}, 19));
 
                     AppLog2.logDebugTraced(StringDecryptor.decrypt(new byte[]{}, 206), x5Open ? StringDecryptor.decrypt(new byte[]{}, 31) : StringDecoder.decode(new byte[]{}, 76));
                     AppLog2.logDebugTraced(StringDecoder.decode(new byte[]{}, 4), fcOpen ? StringDecryptor.decrypt(new byte[]{}, 10) : StringDecryptor.decrypt(new byte[]{}, 42));

@@ -7,7 +7,7 @@ import android.view.ViewTreeObserver;
 import app.messaging.util.DensityUtil2;
 import ads.config.HexDigest;
 import ads.config.PreferenceStore;
-import app.ads.module.manager.AdManager;
+import ad.bridge.AdManager;
 import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 

@@ -6,11 +6,11 @@ import android.content.Context;
 
 import com.razerdp.annotations.modules.ServiceImpl;
 
-import app.ads.core.base.api.lifecycle.AppLifecycle;
+import app.download.api.DownloadService;
 import ad.bridge.AdManager2;
 
 @ServiceImpl
-public class AdServiceImpl implements AppLifecycle {
+public class AdServiceImpl implements DownloadService {
 
     @Override
     public void init(Context context) {

@@ -6,13 +6,16 @@ import android.content.Context;
 import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 import app.ad.listener.AdActionHandler;
-import app.sdk.ad.listener.AdAgent;
+import app.ad.listener.BaseAdTask;
+import ad.bridge.AdConfig;
+import ad.bridge.AdHost;
+import ad.bridge.AdItem;
 import app.ad.listener.AdContainer;
 import app.ad.listener.AdLifecycleListener;
 import app.ad.listener.AdLoader;
 import app.ad.listener.AdPlaybackListener;
 import app.ad.listener.AdRewardListener;
-import app.sdk.ad.slot.AdSlotConfig;
+import ad.model.AdSlotConfig;
 import ads.config.AppLog2;
 import ads.config.ThreadUtils2;
 
@@ -129,7 +132,7 @@ public abstract class AdSource {
     public void clearTimeOutAd(AdItem adItem){
         AppLog2.logInfo(TAG, StringDecryptor.decryptString(new byte[]{}, 93) +adItem.getSourceName());
         String sourceName = adItem.getSourceName();
-        AdAgent agent;
+        BaseAdTask agent;
         if (sourceName.equals(StringDecryptor.decryptString(new byte[]{}, 84))
                 || sourceName.equals(StringDecoder.decode(new byte[]{}, 76))
                 || sourceName.equals(StringDecryptor.decryptString(new byte[]{}, 40))
@@ -158,9 +161,9 @@ public abstract class AdSource {
         throw null;
     }
 
-    public void loadAdSource(final AdSourceRequest adSourceRequest){
+    public void loadAdSource(final AdConfig adSourceRequest){
         if(baseInitAgent!=null && !baseInitAgent.isLoaded)
-            baseInitAgent.load(adSourceRequest, new AdLoader.InitCallback() {
+            baseInitAgent.load(adSourceRequest, new AdLoader.AdCallback() {
             });
     }
 
@@ -174,7 +177,7 @@ public abstract class AdSource {
     /**
      * 顯示廣告
      */
-    public void openAD(AdItem adItem, AdCallback callback){
+    public void openAD(AdItem adItem, AdHost callback){
         AppLog2.logInfo(TAG, StringDecryptor.decryptString(new byte[]{}, 92) +adItem.getSourceName());
         String sourceName = adItem.getSourceName();
         if (sourceName.equals(StringDecryptor.decryptString(new byte[]{}, 143))) {
@@ -214,7 +217,7 @@ public abstract class AdSource {
                 baseIntersitialAgent.onPlayResume(adItem);
         } else if (sourceName.equals(StringDecryptor.decryptString(new byte[]{}, 70))) {
             if(baseSplashAgent!=null)
-                baseSplashAgent.close();
+                baseSplashAgent.release();
         } else if (sourceName.equals(StringDecoder.decode(new byte[]{}, 248))) {
             if(baseRewardVideoAgent!=null)
                 baseRewardVideoAgent.onAdClosed(adItem);

@@ -38,12 +38,12 @@ import com.xd.xxdwyy.vivo.R;
 
 import java.util.Random;
 
-import adsdk.ads.core.view.AdSlotConfig;
-import adsdk.ads.core.view.AdViewBinder;
+import ad.model.AdSlotConfig;
+import ad.model.AdViewBinder;
 import app.ads.module.config.AdViewHelper;
-import adsdk.ads.platform.common.util.AdViewUtil;
+import app.ads.core.common.view.AdViewUtil;
 import app.messaging.util.DensityUtil2;
-import adsdk.ads.platform.common.components.AdComponents;
+import app.download.AdComponents;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

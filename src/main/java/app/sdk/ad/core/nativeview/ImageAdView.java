@@ -23,9 +23,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.velvivik.AspectRatioFrameLayout;
 import com.xd.xxdwyy.vivo.R;
 
-import app.sdk.ad.core.AdItem;
-import app.sdk.ad.core.AdSlotConfig;
-import app.sdk.ad.core.AdViewBinder;
+import ad.model.NativeAdModel;
+import ad.model.AdSlotConfig;
+import ad.model.AdViewBinder;
 import ad.bridge.AdHost;
 import ads.config.AppLog2;
 import ads.overlay.view.AdContainerView;
@@ -67,7 +67,7 @@ public class ImageAdView extends AdContainerView {
             public void onClick(View v) {
             }
         });
-       AdItem.DownloadListener2 downloadListener = new AdItem.DownloadListener2() {
+       NativeAdModel.DownloadListener2 downloadListener = new NativeAdModel.DownloadListener2() {
             @Override
             public void downloadActive(int percent) {
             }
@@ -146,7 +146,7 @@ public class ImageAdView extends AdContainerView {
                 whiteMask.setImageResource(R.drawable.t8s);
                 adContainer.addView(whiteMask, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
-                loadImage(url, new ImageLoader.LoadListener() {
+                loadImage(url, new ImageLoader.OnImageLoadListener() {
                     @Override
                     public void onError(String imageUrl, String message) {
                         if (null == adInfo) {

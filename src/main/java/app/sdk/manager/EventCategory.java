@@ -1,0 +1,7 @@
+package app.sdk.manager;
+
+/** What a state event of SdkManager is about. */
+public enum EventCategory {
+    CONFIG,
+    INTERSTITIAL
+}

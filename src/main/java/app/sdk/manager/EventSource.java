@@ -1,0 +1,7 @@
+package app.sdk.manager;
+
+/** Where the state a SdkManager event reports came from. */
+public enum EventSource {
+    LOCAL,
+    SERVER
+}
