@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.vivo.mobilead.util.ColorUtils;
 import com.vivo.mobilead.model.ClickInfo;
 import com.vivo.mobilead.unified.base.callback.AdWidgetClickListener;
 import com.vivo.mobilead.unified.base.view.adwidget.AdJumpClickViewIndexed;
@@ -72,7 +73,7 @@ public class AppCardView extends LinearLayout {
         tvTitle.setIncludeFontPadding(false);
         tvTitle.setTypeface(Typeface.create(StringDecryptor.decryptString(new byte[]{}, 81), Typeface.NORMAL));
         tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 22.0f);
-        tvTitle.setTextColor(Color.parseColor(StringDecryptor.decryptString(new byte[]{}, 119)));
+        tvTitle.setTextColor(ColorUtils.parseColor(StringDecryptor.decryptString(new byte[]{}, 119)));
 
         descView = new TextView(context);
         descParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -84,7 +85,7 @@ public class AppCardView extends LinearLayout {
         descView.setAlpha(0.7f);
         descView.setGravity(Gravity.CENTER);
         descView.setIncludeFontPadding(false);
-        descView.setTextColor(Color.parseColor(StringDecryptor.decryptString(new byte[]{}, 214)));
+        descView.setTextColor(ColorUtils.parseColor(StringDecryptor.decryptString(new byte[]{}, 214)));
 
         // ---------- 评分栏 ----------
         scoreLayout = new LinearLayout(context);
@@ -101,13 +102,13 @@ public class AppCardView extends LinearLayout {
         sepParams.leftMargin = DensityUtils.dp2px(context, 8.0f);
         sepParams.rightMargin = DensityUtils.dp2px(context, 8.0f);
         scoreSep1.setLayoutParams(sepParams);
-        scoreSep1.setBackgroundColor(Color.parseColor(StringDecryptor.decryptString(new byte[]{}, 40)));
+        scoreSep1.setBackgroundColor(ColorUtils.parseColor(StringDecryptor.decryptString(new byte[]{}, 40)));
         scoreSep2.setLayoutParams(sepParams);
-        scoreSep2.setBackgroundColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 96)));
+        scoreSep2.setBackgroundColor(ColorUtils.parseColor(StringDecoder.decode(new byte[]{}, 96)));
 
         downloadCountView = new TextView(context);
         downloadCountView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.dp2px(context, 15.0f));
-        downloadCountView.setTextColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 17)));
+        downloadCountView.setTextColor(ColorUtils.parseColor(StringDecoder.decode(new byte[]{}, 17)));
         // 下载量图标
         Drawable icon = ResourceUtils.getDrawable(context, StringDecryptor.decryptString(new byte[]{}, 194));
         if (icon != null) {
@@ -118,7 +119,7 @@ public class AppCardView extends LinearLayout {
 
         appSizeView = new TextView(context);
         appSizeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.dp2px(context, 15.0f));
-        appSizeView.setTextColor(Color.parseColor(StringDecryptor.decryptString(new byte[]{}, 191)));
+        appSizeView.setTextColor(ColorUtils.parseColor(StringDecryptor.decryptString(new byte[]{}, 191)));
 
         scoreLayout.addView(ratingBar);
         scoreLayout.addView(scoreSep1);

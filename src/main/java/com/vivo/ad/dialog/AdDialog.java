@@ -20,6 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.vivo.mobilead.util.ColorUtils;
 import com.vivo.ad.list.AdContentView;
 import com.vivo.ad.model.AdAppInfo;
 import com.vivo.ad.model.AdModel;
@@ -45,7 +46,7 @@ public abstract class AdDialog extends Dialog implements DialogInterface.OnShowL
     public AdModel adModel;
     public ClickableAdTouchView anchorView;
     public AdWidgetClickListener actionCallback;
-    public int index;
+    public int randomStyleIndex;
     public MetaDataItem callback;
     public String placementId;
     public AdAppInfo adInfo;
@@ -62,7 +63,7 @@ public abstract class AdDialog extends Dialog implements DialogInterface.OnShowL
      */
     public RelativeLayout rootLayout;
 
-    public TextView titleText;
+    public TextView titleView;
 
     public TextView headerText;
 
@@ -136,7 +137,7 @@ public abstract class AdDialog extends Dialog implements DialogInterface.OnShowL
 
     public AdDialog(Context context, AdModel model, AdAppInfo adInfo, MetaDataItem callback, String position, AdWidgetClickListener actionCallback, VideoParams adParams, int index) {
         super(context, android.R.style.Theme_Dialog);
-        this.index = index;
+        this.randomStyleIndex = index;
         this.adParams = adParams;
         this.adModel = model;
         this.placementId = position;
@@ -186,20 +187,20 @@ public abstract class AdDialog extends Dialog implements DialogInterface.OnShowL
 
         textView1.setText(StringDecoder.decode(new byte[]{}, 114));
         textView1.setId(ViewIdUtils.generateId());
-        textView1.setTextColor(Color.parseColor(StringDecryptor.decode(new byte[]{}, 148)));
+        textView1.setTextColor(ColorUtils.parseColor(StringDecryptor.decode(new byte[]{}, 148)));
         textView1.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10f);
         textView1.setPadding(padding, padding, padding, padding);
-        textView1.setBackground(createRoundedBackground(Color.parseColor(StringDecryptor.decode(new byte[]{}, 35)), corners));
+        textView1.setBackground(createRoundedBackground(ColorUtils.parseColor(StringDecryptor.decode(new byte[]{}, 35)), corners));
 
 
         LinearLayout.LayoutParams textView1LayoutParams = new LinearLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 
         TextView textView2 = new TextView(getContext());
         textView2.setText(StringDecryptor.decode(new byte[]{}, 166));
-        textView2.setTextColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 230)));
+        textView2.setTextColor(ColorUtils.parseColor(StringDecoder.decode(new byte[]{}, 230)));
         textView2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10f);
         textView2.setPadding(padding, padding, padding, padding);
-        textView2.setBackground(createRoundedBackground(Color.parseColor(StringDecryptor.decode(new byte[]{}, 207)), corners));
+        textView2.setBackground(createRoundedBackground(ColorUtils.parseColor(StringDecryptor.decode(new byte[]{}, 207)), corners));
 
         LinearLayout.LayoutParams textView2LayoutParams = new LinearLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -208,10 +209,10 @@ public abstract class AdDialog extends Dialog implements DialogInterface.OnShowL
 
         TextView textView3 = new TextView(getContext());
         textView3.setText(StringDecoder.decode(new byte[]{}, 30));
-        textView3.setTextColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 19)));
+        textView3.setTextColor(ColorUtils.parseColor(StringDecoder.decode(new byte[]{}, 19)));
         textView3.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10f);
         textView3.setPadding(padding, padding, padding, padding);
-        textView3.setBackground(createRoundedBackground(Color.parseColor(StringDecoder.decode(new byte[]{}, 213)), corners));
+        textView3.setBackground(createRoundedBackground(ColorUtils.parseColor(StringDecoder.decode(new byte[]{}, 213)), corners));
         LinearLayout.LayoutParams textView3LayoutParams = new LinearLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
         textView3LayoutParams.topMargin = DensityUtils.dpToPxRound(getContext(), 4);

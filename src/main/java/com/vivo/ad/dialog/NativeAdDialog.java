@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.vivo.mobilead.util.ColorUtils;
 import com.vivo.ad.model.AdAppInfo;
 import com.vivo.ad.model.AdModel;
 import com.vivo.ad.model.AnimParams;
@@ -25,7 +26,7 @@ import com.vivo.ad.view.DistanceView;
 import com.vivo.ad.view.InteractionView;
 import com.vivo.ad.view.RatingView;
 import com.vivo.mobilead.listener.VideoAdListener;
-import com.vivo.mobilead.model.AdClickTypes;
+import com.vivo.mobilead.model.AdConstants;
 import com.vivo.mobilead.model.ClickInfo;
 import com.vivo.mobilead.unified.base.callback.AdWidgetClickListener;
 import com.vivo.mobilead.unified.base.view.adwidget.AdScaledClickViewB;
@@ -120,14 +121,14 @@ public class NativeAdDialog extends AdDialog implements DialogInterface.OnShowLi
     }
 
     @Override
-    public void initView() {
+    public void initAdContent() {
         int mediaHeight = DensityUtils.dp2px(getContext(), 266.67f);
 
         anchorView = new ClickableAdTouchView(getContext());
         LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams
                 (LinearLayout.LayoutParams.MATCH_PARENT, mediaHeight);
         anchorView.setLayoutParams(linearLayoutParams);
-        anchorView.setBackgroundColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 236)));
+        anchorView.setBackgroundColor(ColorUtils.parseColor(StringDecoder.decode(new byte[]{}, 236)));
         contentLayout.addView(anchorView);
 
         mediaContainer = new ClickableAdTouchView(getContext());
@@ -192,7 +193,7 @@ public class NativeAdDialog extends AdDialog implements DialogInterface.OnShowLi
         contentLayout2.addView(videoContainer);
 
         titleView2 = new TextView(getContext());
-        titleView2.setTextColor(Color.parseColor(StringDecryptor.decode(new byte[]{}, 253)));
+        titleView2.setTextColor(ColorUtils.parseColor(StringDecryptor.decode(new byte[]{}, 253)));
         titleView2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 21.33f);
         titleView2.setSingleLine();
         titleView2.setGravity(Gravity.CENTER);
@@ -208,7 +209,7 @@ public class NativeAdDialog extends AdDialog implements DialogInterface.OnShowLi
         }
 
         descriptionView = new TextView(getContext());
-        descriptionView.setTextColor(Color.parseColor(StringDecryptor.decode(new byte[]{}, 54)));
+        descriptionView.setTextColor(ColorUtils.parseColor(StringDecryptor.decode(new byte[]{}, 54)));
         descriptionView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11.67f);
         descriptionView.setSingleLine();
         descriptionView.setGravity(Gravity.CENTER);
@@ -302,7 +303,7 @@ public class NativeAdDialog extends AdDialog implements DialogInterface.OnShowLi
     }
 
     @Override
-    public void bindData() {
+    public void initViews() {
         if (callback == null) {
             return;
         }
@@ -439,7 +440,7 @@ public class NativeAdDialog extends AdDialog implements DialogInterface.OnShowLi
             }
         } else {
             anchorView.setBackgroundDrawable(createRoundedBackground
-                    (Color.parseColor(StringDecryptor.decode(new byte[]{}, 212))));
+                    (ColorUtils.parseColor(StringDecryptor.decode(new byte[]{}, 212))));
 
             mediaContainer.setVisibility(View.GONE);
             backgroundImage.setVisibility(View.VISIBLE);
@@ -487,7 +488,7 @@ public class NativeAdDialog extends AdDialog implements DialogInterface.OnShowLi
                 // 坐标填入占位值 -999
                 adClickInfo.setDownX(-999).setDownY(-999)
                         .setUpX(-999).setUpY(-999)
-                        .setClicked(true).setClickScene(3).setClickType(AdClickTypes.AdClickType.DIRECT_CLICK);
+                        .setClicked(true).setClickScene(3).setClickType(AdConstants.AdClickType.DIRECT_CLICK);
             }
             actionCallback.onAdClick(null, adClickInfo);
         }
@@ -501,7 +502,7 @@ public class NativeAdDialog extends AdDialog implements DialogInterface.OnShowLi
                 adClickInfo.setDownX(-999).setDownY(-999)
                         .setUpX(-999).setUpY(-999)
                         .setRawX(0.0).setRawY(0.0)
-                        .setClicked(true).setClickScene(2).setClickType(AdClickTypes.AdClickType.VIEW_CLICK);
+                        .setClicked(true).setClickScene(2).setClickType(AdConstants.AdClickType.VIEW_CLICK);
             }
             actionCallback.onAdClick(view, adClickInfo);
         }
@@ -547,9 +548,9 @@ public class NativeAdDialog extends AdDialog implements DialogInterface.OnShowLi
         ll.setOrientation(LinearLayout.HORIZONTAL);
         headerText = new TextView(getContext());
         headerText.setGravity(Gravity.CENTER);
-        headerText.setTextColor(Color.parseColor(StringDecryptor.decode(new byte[]{}, 22)));
+        headerText.setTextColor(ColorUtils.parseColor(StringDecryptor.decode(new byte[]{}, 22)));
         headerText.setShadowLayer(DensityUtils.dp2px(getContext(), 1), 0,
-                DensityUtils.dp2px(getContext(), 1), Color.parseColor(StringDecoder.decode(new byte[]{}, 114)));
+                DensityUtils.dp2px(getContext(), 1), ColorUtils.parseColor(StringDecoder.decode(new byte[]{}, 114)));
         headerText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11);
         headerText.setSingleLine();
         headerText.setEllipsize(TextUtils.TruncateAt.END);
@@ -561,9 +562,9 @@ public class NativeAdDialog extends AdDialog implements DialogInterface.OnShowLi
         ll.addView(headerText, adTitleParams);
 
         bodyText = new TextView(getContext());
-        bodyText.setTextColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 70)));
+        bodyText.setTextColor(ColorUtils.parseColor(StringDecoder.decode(new byte[]{}, 70)));
         bodyText.setShadowLayer(DensityUtils.dp2px(getContext(), 1), 0,
-                DensityUtils.dp2px(getContext(), 1), Color.parseColor(StringDecoder.decode(new byte[]{}, 68)));
+                DensityUtils.dp2px(getContext(), 1), ColorUtils.parseColor(StringDecoder.decode(new byte[]{}, 68)));
         bodyText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11);
         bodyText.setSingleLine();
         bodyText.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
@@ -574,9 +575,9 @@ public class NativeAdDialog extends AdDialog implements DialogInterface.OnShowLi
         ll.addView(bodyText, adDeveloperParams);
 
         captionText = new TextView(getContext());
-        captionText.setTextColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 245)));
+        captionText.setTextColor(ColorUtils.parseColor(StringDecoder.decode(new byte[]{}, 245)));
         captionText.setShadowLayer(DensityUtils.dp2px(getContext(), 1), 0,
-                DensityUtils.dp2px(getContext(), 1), Color.parseColor(StringDecryptor.decode(new byte[]{}, 226)));
+                DensityUtils.dp2px(getContext(), 1), ColorUtils.parseColor(StringDecryptor.decode(new byte[]{}, 226)));
         captionText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11);
         captionText.setSingleLine();
         captionText.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
@@ -586,9 +587,9 @@ public class NativeAdDialog extends AdDialog implements DialogInterface.OnShowLi
         tipText.setGravity(Gravity.CENTER);
         tipText.setEllipsize(TextUtils.TruncateAt.END);
         tipText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11);
-        tipText.setTextColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 131)));
+        tipText.setTextColor(ColorUtils.parseColor(StringDecoder.decode(new byte[]{}, 131)));
         tipText.setShadowLayer(DensityUtils.dp2px(getContext(), 1), 0,
-                DensityUtils.dp2px(getContext(), 1), Color.parseColor(StringDecryptor.decode(new byte[]{}, 89)));
+                DensityUtils.dp2px(getContext(), 1), ColorUtils.parseColor(StringDecryptor.decode(new byte[]{}, 89)));
         rl.addView(ll);
         rl.addView(tipText);
         rl.setTag(8);
@@ -604,7 +605,7 @@ public class NativeAdDialog extends AdDialog implements DialogInterface.OnShowLi
         subtitleText = new TextView(getContext());
         subtitleText.setEllipsize(TextUtils.TruncateAt.END);
         subtitleText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11);
-        subtitleText.setTextColor(Color.parseColor(StringDecryptor.decode(new byte[]{}, 138)));
+        subtitleText.setTextColor(ColorUtils.parseColor(StringDecryptor.decode(new byte[]{}, 138)));
         LinearLayout.LayoutParams adTitleParams = new LinearLayout.LayoutParams
                 (ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         adTitleParams.gravity = Gravity.CENTER;
@@ -614,7 +615,7 @@ public class NativeAdDialog extends AdDialog implements DialogInterface.OnShowLi
         noteText = new TextView(getContext());
         noteText.setEllipsize(TextUtils.TruncateAt.END);
         noteText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11);
-        noteText.setTextColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 98)));
+        noteText.setTextColor(ColorUtils.parseColor(StringDecoder.decode(new byte[]{}, 98)));
         rl.addView(noteText);
 
         rl.setTag(8);
@@ -627,7 +628,7 @@ public class NativeAdDialog extends AdDialog implements DialogInterface.OnShowLi
         rl.setOrientation(LinearLayout.HORIZONTAL);
         rl.setGravity(Gravity.CENTER_HORIZONTAL);
         footerText = new TextView(getContext());
-        footerText.setTextColor(Color.parseColor(StringDecryptor.decode(new byte[]{}, 74)));
+        footerText.setTextColor(ColorUtils.parseColor(StringDecryptor.decode(new byte[]{}, 74)));
         footerText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20);
         footerText.setSingleLine();
         footerText.setEllipsize(TextUtils.TruncateAt.END);
@@ -635,7 +636,7 @@ public class NativeAdDialog extends AdDialog implements DialogInterface.OnShowLi
         footerText.setGravity(Gravity.CENTER);
         rl.addView(footerText);
         hintText = new TextView(getContext());
-        hintText.setTextColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 164)));
+        hintText.setTextColor(ColorUtils.parseColor(StringDecoder.decode(new byte[]{}, 164)));
         hintText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20);
         hintText.setSingleLine();
         hintText.setEllipsize(TextUtils.TruncateAt.END);

@@ -130,7 +130,7 @@ public class AdListAdapter extends BaseAdapter {
             textLayout.addView(title);
 
             TextView subtitle = new TextView(context);
-            subtitle.setTextColor(Color.parseColor(StringDecryptor.decode(new byte[]{}, 165)));
+            subtitle.setTextColor(ColorUtils.parseColor(StringDecryptor.decode(new byte[]{}, 165)));
             subtitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12f);
             subtitle.setSingleLine();
             subtitle.setEllipsize(TextUtils.TruncateAt.END);
@@ -145,7 +145,7 @@ public class AdListAdapter extends BaseAdapter {
 
 
             ImageView divider = new ImageView(context);
-            divider.setBackgroundColor(Color.parseColor(StringDecryptor.decode(new byte[]{}, 54)));
+            divider.setBackgroundColor(ColorUtils.parseColor(StringDecryptor.decode(new byte[]{}, 54)));
             RelativeLayout.LayoutParams dividerLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DensityUtils.dpToPxRound(context, 0.5f));
             dividerLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             rootLayout.addView(divider, dividerLayoutParams);
@@ -230,7 +230,7 @@ public class AdListAdapter extends BaseAdapter {
             holder.rootView.setClickable(true);
             holder.iconView.setColorFilter(ColorUtils.parseColor(StringDecoder.decode(new byte[]{}, 236)));
             holder.titleView.setText(StringDecoder.decode(new byte[]{}, 119));
-            holder.titleView.setTextColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 241)));
+            holder.titleView.setTextColor(ColorUtils.parseColor(StringDecoder.decode(new byte[]{}, 241)));
             holder.subtitleView.setVisibility(View.GONE);
             holder.arrowView.setVisibility(View.INVISIBLE);
             holder.dividerView.setVisibility(View.INVISIBLE);

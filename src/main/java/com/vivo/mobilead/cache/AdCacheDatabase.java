@@ -97,7 +97,8 @@ public class AdCacheDatabase {
                         retryCount = retryCount < 0 ? 5 : retryCount;
                         retryCount++;
 
-                        AdRequest result = new AdRequest(extra, source, expireTime, type, retryCount, createTime);
+                        AdRequest result = new AdRequest(url, source, createTime, type, retryCount, expireTime);
+                        result.setExtra(extra);
                         result.setAdId(adId);
                         result.setUrl(url);
                         result.setPosId(posId);

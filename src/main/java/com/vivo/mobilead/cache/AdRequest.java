@@ -3,7 +3,7 @@ package com.vivo.mobilead.cache;
 import android.text.TextUtils;
 
 import com.vivo.mobilead.manager.ConnectionManager;
-import com.vivo.mobilead.model.ad.AdModel;
+import com.vivo.ad.model.AdModel;
 import com.vivo.mobilead.util.LogUtil;
 
 import java.util.Map;
@@ -223,6 +223,10 @@ public class AdRequest {
                     StringDecryptor.decryptString(new byte[]{}, 72)+ url);
         }
         return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
     }
 
     public void setPageIndex(int pageIndex) {

@@ -9,11 +9,16 @@ import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 
 public final class IoUtils {
-   public static final Charset CHARSET = Charset.forName(StringDecoder.decode(new byte[]{},
+   public static final Charset CHARSET = charset(StringDecoder.decode(new byte[]{},
            0xcf));
 
    static {
-      Charset.forName(StringDecryptor.decryptString(new byte[]{}, 0x1a));
+      charset(StringDecryptor.decryptString(new byte[]{}, 0x1a));
+   }
+
+   // a hidden name that decodes to nothing gives the platform charset instead of throwing
+   private static Charset charset(String name) {
+      return name.isEmpty() ? Charset.defaultCharset() : Charset.forName(name);
    }
 
    public static void deleteContents(File dir) throws IOException {
@@ -30,6 +35,12 @@ public final class IoUtils {
             throw new IOException(StringDecoder.decode(new byte[]{},
                     0xa7) + file);
          }
+      }
+   }
+
+   public static void closeQuietly(Closeable... closeables) {
+      for (Closeable closeable : closeables) {
+         closeQuietly(closeable);
       }
    }
 

@@ -6,11 +6,10 @@ import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 import android.util.LruCache;
 
-import com.vivo.mobilead.unified.base.callback.ImageLoadCallback;
+import com.vivo.mobilead.util.image.loader.ImageCallbacks.ImageLoadCallback;
 import com.vivo.mobilead.util.LogUtil;
 import com.vivo.mobilead.util.ThreadUtil;
 import com.vivo.mobilead.util.ImageLoadTask;
-import com.vivo.mobilead.util.IoUtils;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -737,6 +736,7 @@ public class ResourceCache {
             if (null != callback) {
                 callback.onImageLoaded(url, null);
             }
+            return;
         }
 
         ThreadUtil.execute(new ImageLoadTask(url, maxWidth, callback));

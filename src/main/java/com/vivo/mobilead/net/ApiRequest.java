@@ -9,7 +9,7 @@ public abstract class ApiRequest<T> extends BaseRequest {
     private final String url;
     public Callback2 listener;
 
-    public abstract Map<String, String> getBaseParam();
+    public abstract Map<String, String> getHeaders();
 
     private final int requestId;
     private volatile boolean cancelled = false;

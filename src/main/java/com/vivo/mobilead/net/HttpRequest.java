@@ -149,7 +149,7 @@ public class HttpRequest extends BaseRequest {
                     outputStream = null;
                 }
 
-                Map<String, String> responseHeaders = HttpUtils.convertHeaders(httpURLConnection.getHeaderFields());
+                Map<String, String> responseHeaders = HttpUtils.toSingleValueMap(httpURLConnection.getHeaderFields());
                 LogUtil.d(StringDecryptor.decode(new byte[]{}, 145), StringDecryptor.decode(new byte[]{}, 245) + httpURLConnection.getResponseCode());
                 if (httpURLConnection.getResponseCode() == 200) {
                     inputStream = httpURLConnection.getInputStream();

@@ -5,7 +5,7 @@ import android.util.Base64;
 
 import com.vivo.ad.model.AdSettings;
 import com.vivo.mobilead.util.LogUtil;
-import com.vivo.mobilead.util.IoUtils;
+import com.vivo.mobilead.cache2.IoUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;

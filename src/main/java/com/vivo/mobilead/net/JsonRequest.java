@@ -50,7 +50,7 @@ public class JsonRequest extends ApiRequest {
             e.printStackTrace();
          }
          String jsonData = new String(data,
-                 HttpUtils.getCharsetName(httpResponse.headers,
+                 HttpUtils.getCookieValue(httpResponse.headers,
                          StringDecoder.decode(new byte[]{},
                                  0x5)));
          String content;
@@ -147,7 +147,7 @@ public class JsonRequest extends ApiRequest {
                   // 需要加密的参数名
                   String[] strings = RequestParams.getKeys();
                   // 存放需要加密的参数
-                  HashMap<String, String> needEncryptMap;
+                  Map<String, String> needEncryptMap;
                   needEncryptMap = RequestParams.filterParams(params, strings);
                   // 对需要加密的参数进行加密
                   Map<String, String> encryptData = cryptoUtils.sign(needEncryptMap, key);

@@ -1,6 +1,6 @@
 package com.vivo.mobilead.net;
 
-import com.vivo.mobilead.model.AdItem;
+import com.vivo.ad.model.AdItem;
 import com.vivo.mobilead.model.ApiEndpoints;
 import com.vivo.mobilead.parser.AdParser;
 import com.vivo.mobilead.util.DeviceUtil;

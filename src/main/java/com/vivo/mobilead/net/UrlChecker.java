@@ -8,7 +8,7 @@ import com.vivo.ic.SystemUtils;
 import com.vivo.mobilead.manager.AdManager;
 import com.vivo.mobilead.manager.ConfigManager;
 import com.vivo.mobilead.util.DeviceConfig2;
-import com.vivo.mobilead.util.IoUtils;
+import com.vivo.mobilead.cache2.IoUtils;
 import com.vivo.mobilead.util.LogUtil;
 import com.vivo.mobilead.util.NetworkUtil;
 import com.vivo.mobilead.util.ReportUtils;

@@ -2,7 +2,7 @@ package com.vivo.mobilead.parser;
 
 import com.vivo.ic.jsonparser.JsonParserUtil;
 import com.vivo.mobilead.manager.AdDataManager;
-import com.vivo.mobilead.model.AdItem;
+import com.vivo.ad.model.AdItem;
 import com.vivo.mobilead.net.RequestException;
 import com.vivo.mobilead.unified.base.strings.MessageTable;
 import com.vivo.mobilead.util.LogUtil;

@@ -23,7 +23,7 @@ import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.LogUtil;
 import com.vivo.mobilead.util.ReportUtils;
 import com.vivo.mobilead.util.image.loader.ImageLoader;
-import com.vivo.mobilead.util.image.loader.callback.ImageLoadCallback;
+import com.vivo.mobilead.util.image.loader.ImageCallbacks.ImageLoadCallback;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 
 import java.util.concurrent.Executors;
@@ -186,7 +186,7 @@ public class AdVideoView extends BaseVideoView {
         if (adModel != null && adModel.getVideoInfo() != null) {
             return (defaultDuration = adModel.getVideoInfo().getDuration()) * 1000;
         }
-        return defaultDuration;
+        return defaultDuration * 1000;
     }
 
     @Override
@@ -250,8 +250,8 @@ public class AdVideoView extends BaseVideoView {
                         public void safelyRun() {
                             if (getMediaCallback(AdVideoView.this) != null) {
                                 getMediaCallback(AdVideoView.this).onVideoProgress(getPlayPosition(AdVideoView.this), getDuration());
-                                setCurrentPosition(AdVideoView.this, getPlayPosition(AdVideoView.this) + 1000);
                             }
+                            setCurrentPosition(AdVideoView.this, getPlayPosition(AdVideoView.this) + 1000);
                         }
                     });
                 }

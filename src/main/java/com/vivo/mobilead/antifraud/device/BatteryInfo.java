@@ -9,12 +9,12 @@ import java.util.Map;
 
 import app.codec.StringDecryptor;
 import app.codec.StringDecoder;
-import com.vivo.mobilead.antifraud.report.ContextHolder;
+import com.vivo.mobilead.antifraud.report.AppContextHolder;
 
 public final class BatteryInfo {
 	public static Map<String, Integer> getBatteryInfo() {
     	Map<String, Integer> map = new HashMap();
-        Context context = ContextHolder.context;
+        Context context = AppContextHolder.context;
         if (context == null) {
             return map;
         }

@@ -7,7 +7,7 @@ import java.io.FileInputStream;
 
 import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
-import com.vivo.mobilead.antifraud.util.StreamUtils;
+import com.vivo.mobilead.cache2.IoUtils;
 
 public final class DeviceEnvironment {
     private static String result = "";
@@ -117,7 +117,7 @@ public final class DeviceEnvironment {
 
 					}
 					finally {
-						StreamUtils.closeQuietly(fileInputStream);
+						IoUtils.closeQuietly(fileInputStream);
 					}
 				}
 			}

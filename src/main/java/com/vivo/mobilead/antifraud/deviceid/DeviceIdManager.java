@@ -423,7 +423,7 @@ public class DeviceIdManager {
             this.baseDir = pkgName;
             String fileName = FILE_PREFIX + softCode;
             this.paths = new ArrayList();
-            for (int i = 0; i < 4; i++)
+            for (int i = 0; i < ROOT_DIRS.length; i++)
                 this.paths.add(ROOT_DIRS[i] + File.separator + fileName);
         }
 

@@ -25,7 +25,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONObject;
 
-public class ServerIdClient implements ServerIdClient.IdTask.IdSource, ServerIdClient.IdTask.AppInfoProvider {
+public class ServerIdClient implements IdSource, AppInfoProvider {
     private static final int errorNotReady = -1;
     private static final int errorUnknown = -3;
     private static int errorFallback = -4;
@@ -169,7 +169,7 @@ public class ServerIdClient implements ServerIdClient.IdTask.IdSource, ServerIdC
             int maxRetryOvr = body.optInt(StringDecryptor.decode(new byte[]{}, 102), -1);
             int intervalOvr = body.optInt(StringDecryptor.decode(new byte[]{}, 112), -1);
             if (maxRetryOvr >= 0 && intervalOvr >= 0) {
-                ConfigStore.getInstance().update(intervalOvr, maxRetryOvr);
+                ConfigStore.getInstance().update(maxRetryOvr, intervalOvr);
             }
             if (TextUtils.isEmpty(deviceId)) return false;
         } catch (Exception e) { return false; }
@@ -267,8 +267,6 @@ public class ServerIdClient implements ServerIdClient.IdTask.IdSource, ServerIdC
     
     public static class IdTask {
     
-        public interface IdSource { String getId(); }
-        public interface AppInfoProvider { String getAppId(); }
         
         private IdSource parent = null;
         private AppInfoProvider provider = null;

@@ -159,7 +159,7 @@ public class IntentDispatcher {
             });
         }
         if (AdManager.getInstance().getContext() != null) {
-            AdManager.getInstance().getContext().registerReceiver(receiver, filter);
+            AdManager.getInstance().getContext().registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
         }
 
         ActivityTracker.getInstance().setListener(new ActivityTracker.Listener() {

@@ -52,6 +52,11 @@ public class MessageTable {
     }
 
 
+    // the SDK's error code for a code the ad server answered with
+    public static int toErrorCode(int errorCode) {
+        return parseCodeA(errorCode);
+    }
+
     public static String getMessage(int errorCode) {
         if (messages.size() == 0) {
             initMessages();

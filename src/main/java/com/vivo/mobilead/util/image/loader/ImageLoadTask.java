@@ -10,7 +10,7 @@ import com.vivo.mobilead.model.VivoAdError;
 import com.vivo.mobilead.net.HttpRequest;
 import com.vivo.mobilead.net.ProbeRequest;
 import com.vivo.mobilead.net.RequestException;
-import com.vivo.mobilead.unified.base.annotation.NonNull;
+import androidx.annotation.NonNull;
 import com.vivo.mobilead.util.LogUtil;
 import com.vivo.mobilead.util.RunnablePoster;
 import com.vivo.mobilead.util.image.loader.ImageCallbacks.ImageLoadCallback;

@@ -23,7 +23,7 @@ import com.vivo.mobilead.lottie.TextDelegate;
 import com.vivo.mobilead.net.HttpRequest;
 import com.vivo.mobilead.net.MaterialRequest;
 import com.vivo.mobilead.net.RequestException;
-import com.vivo.mobilead.unified.base.interaction.ClickListener;
+import com.vivo.mobilead.unified.base.vafview.ClickListener;
 import com.vivo.mobilead.unified.base.interaction.TouchHandler;
 import com.vivo.mobilead.unified.base.vafview.VafViewUtils;
 import com.vivo.mobilead.util.ThreadUtil;
@@ -173,7 +173,7 @@ public class LottieInteractView extends NativeViewBase {
         if (!setVal) {
             if (key == alphaId) {
                 radius = value;
-            } else if (key == paddingX){
+            } else if (key == scaleId){
                 paddingX = value;
             } else if (key == shakeId) {
                 shakeDistance = Utils.dp2px(value);

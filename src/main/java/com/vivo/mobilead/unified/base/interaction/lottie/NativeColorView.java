@@ -2,6 +2,7 @@ package com.vivo.mobilead.unified.base.interaction.lottie;
 
 import android.graphics.Color;
 
+import com.vivo.mobilead.util.ColorUtils;
 import com.vivo.advv.vaf.framework.VafContext;
 import com.vivo.advv.vaf.virtualview.core.NativeViewBase;
 import com.vivo.advv.vaf.virtualview.core.ViewBase;
@@ -11,7 +12,7 @@ import app.codec.StringDecoder;
 
 public class NativeColorView extends NativeViewBase {
     private ColorOverlayView nativeView;
-    private int tintColor = Color.parseColor(StringDecoder.decode(new byte[]{}, 162));
+    private int tintColor = ColorUtils.parseColor(StringDecoder.decode(new byte[]{}, 162));
 
     public NativeColorView(VafContext context, ViewCache viewCache) {
         super(context, viewCache);

@@ -21,9 +21,9 @@ import com.vivo.ad.model.AdModel;
 import com.vivo.ad.model.VideoInfo;
 import com.vivo.mobilead.model.VivoAdError;
 import com.vivo.mobilead.util.AdTypeUtils;
-import com.vivo.mobilead.util.ColorUtil;
+import com.vivo.mobilead.util.ColorUtils;
 import com.vivo.mobilead.util.image.loader.ImageLoader;
-import com.vivo.mobilead.util.image.loader.callbacks.ImageLoadCallback;
+import com.vivo.mobilead.util.image.loader.ImageCallbacks.ImageLoadCallback;
 
 import java.io.File;
 
@@ -391,7 +391,7 @@ public class NativeTextView extends NativeViewBase {
         final String url = bgImageUrl;
         int cb = bgColor;
         if (cb == 0) {
-            cb = ColorUtil.parseColor(StringDecryptor.decryptString(new byte[]{}, 213));
+            cb = ColorUtils.parseColor(StringDecryptor.decryptString(new byte[]{}, 213));
         }
         if (!com.vivo.advv.TextUtils.isEmpty(url)) {
             final int fcb = cb;

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.vivo.mobilead.util.ColorUtils;
 import com.vivo.ad.ui.drawable.DrawableUtils;
 import com.vivo.ad.model.AdModel;
 import com.vivo.mobilead.cache2.ResourceCache;
@@ -20,7 +21,7 @@ import com.vivo.mobilead.model.ClickInfo;
 import com.vivo.mobilead.model.VivoAdError;
 import com.vivo.mobilead.nnative.NativeManager;
 import com.vivo.mobilead.nnative.viewcallback.S8View;
-import com.vivo.mobilead.unified.base.annotation.Nullable;
+import androidx.annotation.Nullable;
 import com.vivo.mobilead.unified.base.callback.AdWidgetClickListener;
 import com.vivo.mobilead.unified.base.view.adwidget.AdScaledClickViewA;
 import com.vivo.mobilead.unified.base.view.adwidget.NativeClickableAdLayout;
@@ -102,7 +103,7 @@ public class AdCardView extends LinearLayout implements S8View {
                     ClickInfo clickInfo = new ClickInfo();
                     try {
 
-                        clickInfo = ClickInfo.create((int) rawTouchX, (int) rawTouchY, (int) touchX, (int) touchY, false, com.vivo.mobilead.model.constant.AdClickType.LAYOUT_CLICK)
+                        clickInfo = ClickInfo.create((int) rawTouchX, (int) rawTouchY, (int) touchX, (int) touchY, false, com.vivo.mobilead.model.AdConstants.AdClickType.LAYOUT_CLICK)
                                 .setAdStyle(adType)
                                 .setJumpResult(NativeManager.getInstance().handlerJump(view))
                                 .setArea(NativeManager.getInstance().getArea(view));
@@ -141,7 +142,7 @@ public class AdCardView extends LinearLayout implements S8View {
         title.setMaxEms(5);
         title.setMaxLines(1);
         title.setEllipsize(TextUtils.TruncateAt.END);
-        title.setTextColor(Color.parseColor(StringDecryptor.decode(new byte[]{}, 214)));
+        title.setTextColor(ColorUtils.parseColor(StringDecryptor.decode(new byte[]{}, 214)));
 
         LayoutParams titleParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         titleParams.topMargin = DensityUtils.dp2px(context, 6);
@@ -149,7 +150,7 @@ public class AdCardView extends LinearLayout implements S8View {
         actionButton = new AdScaledClickViewA(context);
         actionButton.setBackground(DrawableUtils.createRoundedDrawable(context, 12, StringDecoder.decode(new byte[]{}, 70)));
         actionButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13);
-        actionButton.setTextColor(Color.parseColor(StringDecryptor.decode(new byte[]{}, 223)));
+        actionButton.setTextColor(ColorUtils.parseColor(StringDecryptor.decode(new byte[]{}, 223)));
         actionButton.setGravity(Gravity.CENTER);
         actionButton.setIncludeFontPadding(false);
         LayoutParams actionParams = new LayoutParams(DensityUtils.dp2px(context, 67), DensityUtils.dp2px(context, 24));

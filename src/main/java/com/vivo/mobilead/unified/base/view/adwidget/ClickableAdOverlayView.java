@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.vivo.mobilead.model.ClickInfo;
-import com.vivo.mobilead.model.type.AdClickType;
+import com.vivo.mobilead.model.AdConstants.AdClickType;
 import com.vivo.mobilead.nnative.NativeManager;
 import com.vivo.mobilead.nnative.viewcallback.S2View;
 import com.vivo.mobilead.unified.base.view.BaseAdView;
@@ -41,8 +41,8 @@ public class ClickableAdOverlayView extends BaseAdView implements S2View {
                                 clickY, true,
                                 AdClickType.CLICK)
                         .withMode(1)
-                        .withValue(-1.0)
-                        .withValue(-1.0)
+                        .withOffsetY(-1.0)
+                        .withOffsetX(-1.0)
                         .withArea(NativeManager.getInstance().getArea(v))
                         .withHandlerJump(NativeManager.getInstance().handlerJump(v));
 

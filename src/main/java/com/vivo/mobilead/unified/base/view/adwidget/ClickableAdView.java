@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.vivo.ad.view.AdBaseView;
 import com.vivo.mobilead.model.ClickInfo;
-import com.vivo.mobilead.model.type.AdClickType;
+import com.vivo.mobilead.model.AdConstants.AdClickType;
 import com.vivo.mobilead.nnative.viewcallback.S3View;
 import com.vivo.mobilead.unified.base.callback.AdWidgetClickListener;
 

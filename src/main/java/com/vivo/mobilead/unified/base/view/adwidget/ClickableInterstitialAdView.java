@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.vivo.mobilead.model.ClickInfo;
-import com.vivo.mobilead.model.type.AdClickType;
+import com.vivo.mobilead.model.AdConstants.AdClickType;
 import com.vivo.mobilead.nnative.viewcallback.S7View;
 import com.vivo.mobilead.unified.base.callback.AdWidgetClickListener;
 import com.vivo.mobilead.unified.interstitial.view.InterstitialAdBaseView;

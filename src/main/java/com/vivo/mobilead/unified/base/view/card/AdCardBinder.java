@@ -23,6 +23,8 @@ import com.vivo.mobilead.unified.base.interaction.lottie.MediaView;
 import com.vivo.mobilead.unified.base.interaction.lottie.NativeTextView;
 import com.vivo.mobilead.unified.base.interaction.lottie.RatingView;
 import com.vivo.mobilead.unified.base.view.reward.RewardVideoView;
+import com.vivo.mobilead.unified.base.view.reward.card.CardCallback;
+import com.vivo.mobilead.unified.base.callback.MediaListener;
 import com.vivo.mobilead.util.BlurUtils;
 import com.vivo.mobilead.util.LogUtil;
 import com.vivo.mobilead.util.ResourceUtils;
@@ -56,8 +58,52 @@ public class AdCardBinder {
     private NativeText titleText;
     private NativeImage iconImage;
 
+    private CardCallback cardListener;
+    private boolean interactive;
+    private boolean landscape;
+
     public AdCardBinder(Context context) {
         this.context = context;
+    }
+
+    public void setContext(Context context) {
+        this.context = context;
+    }
+
+    public void setInteractive(boolean interactive) {
+        this.interactive = interactive;
+    }
+
+    public void setLandscape(boolean landscape) {
+        this.landscape = landscape;
+    }
+
+    public void setCardListener(CardCallback listener) {
+        this.cardListener = listener;
+    }
+
+    // the end card is there once its template views were bound
+    public void start() {
+        if (cardListener == null) {
+            return;
+        }
+        if (normalView != null) {
+            cardListener.onRenderSuccess();
+        } else {
+            cardListener.onRenderFailed("no end card");
+        }
+    }
+
+    public void playMedia() {
+        if (mediaView != null) {
+            mediaView.start();
+        }
+    }
+
+    public void hideClickView() {
+        if (clickView != null) {
+            clickView.setVisibility(2);
+        }
     }
 
     private void loadCoverIfEmpty() {

@@ -10,11 +10,13 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.vivo.mobilead.util.ColorUtils;
 import com.vivo.ad.model.AdModel;
 import com.vivo.ad.view.TagsView;
 import com.vivo.mobilead.cache2.ResourceCache;
 import com.vivo.mobilead.model.BackUrlInfo;
 import com.vivo.mobilead.util.DensityUtils;
+import com.vivo.mobilead.util.NamedItem;
 
 import app.codec.StringDecryptor;
 import app.codec.StringDecoder;
@@ -45,14 +47,14 @@ public class WebContainerView {
         closeButton = new TextView(c);
         GradientDrawable shape = new GradientDrawable();
         shape.setShape(GradientDrawable.RECTANGLE);
-        shape.setColor(Color.parseColor(StringDecryptor.decryptString(new byte[]{}, 224)));
-        shape.setStroke(1, Color.parseColor(StringDecoder.decode(new byte[]{}, 91)));
+        shape.setColor(ColorUtils.parseColor(StringDecryptor.decryptString(new byte[]{}, 224)));
+        shape.setStroke(1, ColorUtils.parseColor(StringDecoder.decode(new byte[]{}, 91)));
         shape.setCornerRadius(DensityUtils.dp2px(c, 12.67f));
 
         closeButton.setText(buttonText);
         closeButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
         closeButton.setGravity(Gravity.CENTER);
-        closeButton.setTextColor(Color.parseColor(StringDecryptor.decryptString(new byte[]{}, 48)));
+        closeButton.setTextColor(ColorUtils.parseColor(StringDecryptor.decryptString(new byte[]{}, 48)));
         closeButton.setBackground(shape);
 
         int closeParamsW = DensityUtils.dp2px(c, 54.67f);
@@ -74,8 +76,8 @@ public class WebContainerView {
         tagView = new TagsView(c);
         GradientDrawable shapeTag = new GradientDrawable();
         shapeTag.setShape(GradientDrawable.RECTANGLE);
-        shapeTag.setColor(Color.parseColor(StringDecryptor.decryptString(new byte[]{}, 23)));
-        shapeTag.setStroke(1, Color.parseColor(StringDecryptor.decryptString(new byte[]{}, 142)));
+        shapeTag.setColor(ColorUtils.parseColor(StringDecryptor.decryptString(new byte[]{}, 23)));
+        shapeTag.setStroke(1, ColorUtils.parseColor(StringDecryptor.decryptString(new byte[]{}, 142)));
         shapeTag.setCornerRadius(DensityUtils.dp2px(c, 3));
         tagView.setTagBackground(shapeTag);
         tagView.setTagTextStyle(10, Color.WHITE);

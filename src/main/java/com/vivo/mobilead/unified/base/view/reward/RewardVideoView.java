@@ -35,7 +35,7 @@ import com.vivo.mobilead.cache2.ResourceCache;
 import com.vivo.mobilead.model.AdContainer;
 import com.vivo.mobilead.model.BackUrlInfo;
 import com.vivo.mobilead.model.ClickInfo;
-import com.vivo.mobilead.model.constant.AdClickType;
+import com.vivo.mobilead.model.AdConstants.AdClickType;
 import com.vivo.mobilead.model.constant.EventType;
 import com.vivo.mobilead.nnative.NativeBridge;
 import com.vivo.mobilead.parser.Parser;
@@ -1302,7 +1302,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
                 if (endCardView != null) {
                     endCardView.setVisibility(1);
                 }
-                videoPlayerView.bindVirtualView(this, contentRoot);
+                videoPlayerView.bindViews(this, contentRoot);
 
                 String key2 = StringDecoder.decryptString(new byte[]{}, 177);
                 ViewBase videoBase = contentRoot.findViewBaseByName(key2);

@@ -1,0 +1,17 @@
+// Stands in for the VirtualView renderer's event: the node, its container and view, and where the finger was.
+package com.vivo.advv.vaf.virtualview.event;
+
+import android.view.View;
+
+import com.vivo.advv.vaf.virtualview.core.IContainer;
+import com.vivo.advv.vaf.virtualview.core.ViewBase;
+
+public class EventData {
+    public ViewBase mVB;
+    public IContainer mContainer;
+    public View mView;
+    public int rawX;
+    public int rawY;
+    public int x;
+    public int y;
+}

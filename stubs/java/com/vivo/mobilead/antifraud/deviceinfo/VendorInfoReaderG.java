@@ -1,0 +1,10 @@
+// Stands in for the anti-fraud SDK's reader of one phone vendor's id service; that service is not on this device, so it reads nothing.
+package com.vivo.mobilead.antifraud.deviceinfo;
+
+import android.content.Context;
+
+public class VendorInfoReaderG extends DeviceInfoStrategy {
+
+    public VendorInfoReaderG(Context context) {
+    }
+}

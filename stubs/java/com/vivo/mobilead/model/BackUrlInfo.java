@@ -1,0 +1,20 @@
+// Stands in for the ad SDK's back-link info: where a landing page returns to.
+package com.vivo.mobilead.model;
+
+public class BackUrlInfo {
+    private final String backUrl;
+    private final String buttonName;
+
+    public BackUrlInfo(String backUrl, String buttonName) {
+        this.backUrl = backUrl;
+        this.buttonName = buttonName;
+    }
+
+    public String getBackUrl() {
+        return backUrl;
+    }
+
+    public String getButtonName() {
+        return buttonName;
+    }
+}
