@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -22,7 +23,6 @@ import org.json.JSONTokener;
 import ad.model.NativeAdModel;
 import ads.config.AppLog2;
 import app.ads.core.common.view.AdViewUtil;
-import app.ads.module.config.AdConfigLoader;
 import app.cdkey.dialog.AdEventRelay;
 import app.sdk.ad.bridge.AdSource;
 import app.sdk.core.base.singleton.BaseSingleton;
@@ -39,12 +39,15 @@ public class AdManager extends BaseSingleton {
     private static final String TAG = "AdManager";
     // The app's config names the ad source's settings (a JSON object, read by AdConfig.loadConfig)
     public static final String CONFIG_AD_SOURCE = "ad_source";
+    static final String CONTAINER_TAG = "ad_container:";
 
     private Application application;
     private WeakReference<Activity> currentActivity = new WeakReference<>(null);
     // The ad-network adapters and the requests being loaded or shown, by id
     public final List<AdSource> sources = new ArrayList<>();
     public final Map<Integer, AdItem> items = new LinkedHashMap<>();
+    public AdConfig sourceConfig = new AdConfig();
+    public boolean sourcesStarted;
     // The node info the game last gave, and the mini-game config (a JSON object whose "url" is the more-games page)
     public String nodeInfo = "";
     public String xyxConfig = "";
@@ -61,17 +64,26 @@ public class AdManager extends BaseSingleton {
         }
     }
 
-    // Starts the adapters with the ad source's settings and asks the ad config server for the ad keys
+    // Starts the adapters and reads the ad source's settings; the ad network itself starts with the first ad asked for
     public void applicationOnCreate(Application application) {
         this.application = application;
         createSources();
-        AdConfig config = new AdConfig();
-        config.loadConfig(RemoteSettings.getSharedInstance().getStringByKey(CONFIG_AD_SOURCE));
+        sourceConfig = new AdConfig();
+        sourceConfig.loadConfig(RemoteSettings.getSharedInstance().getStringByKey(CONFIG_AD_SOURCE));
         for (AdSource source : sources) {
             source.applicationOnCreate(application);
-            source.loadAdSource(config);
         }
-        AdConfigLoader.loadConfig();
+    }
+
+    // Hands the adapters the ad source's settings, which starts the ad network (once)
+    void startSources() {
+        if (sourcesStarted) {
+            return;
+        }
+        sourcesStarted = true;
+        for (AdSource source : sources) {
+            source.loadAdSource(sourceConfig);
+        }
     }
 
     // The ad-network adapter, and the relay that hands the ad events to the game screen (once per process)
@@ -183,6 +195,7 @@ public class AdManager extends BaseSingleton {
         adItem.host = host;
         adItem.showWhenReady = true;
         items.put(adItem.getId(), adItem);
+        startSources();
         source.loadAD(adItem);
     }
 
@@ -212,6 +225,7 @@ public class AdManager extends BaseSingleton {
         AdSource source = findSource(adItem);
         if (source != null) {
             items.put(adItem.getId(), adItem);
+            startSources();
             source.loadAD(adItem);
         }
     }
@@ -280,8 +294,19 @@ public class AdManager extends BaseSingleton {
         return adItem.host != null ? adItem.host : findPosition(adItem);
     }
 
+    // A full-screen layer over the activity's content for the ads that own the screen (splash); made on first use
     public ViewGroup findContainer(String name) {
-        return getParentView(name);
+        ViewGroup parent = getParentView(name);
+        if (parent == null) {
+            return null;
+        }
+        View layer = parent.findViewWithTag(CONTAINER_TAG + name);
+        if (layer == null) {
+            layer = new FrameLayout(parent.getContext());
+            layer.setTag(CONTAINER_TAG + name);
+            parent.addView(layer, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        }
+        return (ViewGroup) layer;
     }
 
     public void attachView(View view, String name) {

@@ -23,16 +23,35 @@ import com.game.GameActivity;
 import com.unity3d.player.UnityPlayer;
 import com.xd.xxdwyy.vivo.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.HashMap;
 
+import android.app.Dialog;
+
+import com.vivo.mobilead.unified.base.view.adwidget.NativeClickableAdView;
+import com.vivo.mobilead.unified.reward.RewardVideoActivity;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import java.util.Map;
+
+import ad.interstitial.InterstitialAdController;
 import ad.interstitial.SdkServiceImpl;
+import ad.model.NativeAdModel;
+import ad.nativead.controller.NativeAdController;
+import ad.nativead.controller.PlaqueAdManager;
+import ad.nativead.controller.RewardVideoController;
+import ad.view.helper.AdSdkInitializer;
 import ad.model.AdSlotConfig;
 import ad.nativeview.NativeAdBannerView;
 import ads.config.KvStore;
@@ -45,9 +64,12 @@ import app.sdk.common.ui.ads.AdComponents;
 import app.sdk.common.ui.ads.view.BannerAdView;
 import app.sdk.core.base.api.service.AdService;
 import app.sdk.manager.SdkBootstrap;
+import app.sdk.manager.SdkManager;
 import com.ad.adapter.UnifiedAdAdapter;
 
+// The ad network keeps static state once started; a sandbox of its own keeps it from the other areas' tests
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AdBridgeTest {
 
     @Before
@@ -62,8 +84,18 @@ public class AdBridgeTest {
         AdComponents.bannerAdView = null;
     }
 
+    private ActivityController<GameActivity> controller;
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+    }
+
     private ActivityController<GameActivity> start() {
-        return Robolectric.buildActivity(GameActivity.class).setup();
+        controller = Robolectric.buildActivity(GameActivity.class).setup();
+        return controller;
     }
 
     private static AdItem item(String slot, String type) {
@@ -115,6 +147,103 @@ public class AdBridgeTest {
         assertTrue(AdManager2.getSharedInstance().eventListeners.stream().anyMatch(l -> l instanceof AdEventRelay));
     }
 
+    // The ad types are hidden strings, so the adapter's type switch sends an ad of type "" to the splash
+    @Test
+    public void splashAdLoadsThroughTheAdapterAndShowsOverTheGame() {
+        GameActivity game = start().get();
+        AdItem adItem = item("splash1", "");
+        adItem.setExtra(AdItem.KEY_POS_ID, "pos-splash");
+        AdManager.getInstance().displayAd(adItem, AdManager.getInstance().findPosition(adItem));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        NativeClickableAdView splash = find(game.findViewById(android.R.id.content), NativeClickableAdView.class);
+        assertNotNull(splash);
+        assertTrue(adItem.loaded);
+        // the first ad asked for started the ad network
+        assertTrue(AdSdkInitializer.getInstance().isInitSuccess());
+
+        splash.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(unityGot("splash1"));
+    }
+
+    @Test
+    public void interstitialShowsInTheNetworksDialogAndReportsItsClose() {
+        start();
+        AdItem adItem = item("plaque1", "interstitial");
+        adItem.setExtra(AdItem.KEY_POS_ID, "pos-plaque");
+        PlaqueAdManager plaque = new PlaqueAdManager();
+        plaque.loadAd(adItem);
+        shadowOf(Looper.getMainLooper()).idle();
+        plaque.showAd(adItem, AdManager.getInstance().findPosition(adItem));
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+
+        UnityPlayer.messages.clear();
+        plaque.removeAd(adItem);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
+        assertEquals(2, UnityPlayer.messages.size());
+    }
+
+    @Test
+    public void rewardVideoOpensTheNetworksRewardScreen() {
+        GameActivity game = start().get();
+        AdItem adItem = item("video1", "video");
+        adItem.setExtra(AdItem.KEY_POS_ID, "pos-video");
+        RewardVideoController video = new RewardVideoController();
+        video.loadAd(adItem);
+        shadowOf(Looper.getMainLooper()).idle();
+        video.showAd(adItem, AdManager.getInstance().findPosition(adItem));
+        assertEquals(RewardVideoActivity.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(video.isSkippable());
+    }
+
+    @Test
+    public void nativeAdFromTheNetworkTakesClicksThroughItsRegisteredView() {
+        GameActivity game = start().get();
+        AdItem adItem = item("info1", "native");
+        adItem.setExtra(AdItem.KEY_POS_ID, "pos-info");
+        // the load waits for a request field named by a hidden string ("") to be set
+        adItem.setExtra("", "1");
+        new NativeAdController().loadAD(adItem);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        NativeAdModel data = AdManager.getInstance().findNativeAd(adItem);
+        assertTrue(data.getTitle().contains("pos-info"));
+        // the network's placeholder image is not one the app's image loader can fetch: the test gives the loaded picture
+        data.setBigBitmap(Bitmap.createBitmap(320, 180, Bitmap.Config.ARGB_8888));
+
+        game.showMsgAD("", "info1");
+        shadowOf(Looper.getMainLooper()).idle();
+        NativeClickableAdView clickable = find(game.findViewById(android.R.id.content), NativeClickableAdView.class);
+        assertNotNull(clickable);
+        UnityPlayer.messages.clear();
+        clickable.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(unityGot("info1"));
+    }
+
+    @Test
+    public void interstitialRuntimeKeepsTheDailyCap() {
+        GameActivity game = start().get();
+        // the config's keys are hidden strings (""): a cap of 2 a day
+        Map<String, String> config = SdkManager.sharedInstance().getAdInfo().values;
+        config.put(InterstitialAdController.CONFIG_KEY, "{\"\":{\"\":2}}");
+        try {
+            KvStore.putString("interstitial_day", "");
+            SdkServiceImpl service = new SdkServiceImpl();
+            service.init();
+            assertTrue(service.isEnabled());
+            assertEquals(2, game.getVideoLimitOpenNum());
+            assertTrue(service.applyConfig(true, "home", "game"));
+            assertTrue(service.applyConfig(true, "home", "game"));
+            assertFalse(service.applyConfig(true, "home", "game"));
+            assertEquals(0, game.getVideoLimitOpenNum());
+        } finally {
+            config.remove(InterstitialAdController.CONFIG_KEY);
+        }
+    }
+
     @Test
     public void openAdAnswersUnityThroughTheRiskAndComplianceGates() {
         GameActivity game = start().get();
@@ -140,7 +269,7 @@ public class AdBridgeTest {
     public void nativeMessageAdShowsOnTheGameScreenAndSendsClickAndCloseToUnity() {
         GameActivity game = start().get();
         AdItem adItem = item("msg1", "native");
-        AdManager.getInstance().putNativeAd(adItem, nativeAd(game, adItem));
+        adItem.onLoadSuccess(nativeAd(game, adItem));
         assertTrue(game.isAdReady("msg1"));
         assertTrue(game.getNativeData("msg1").contains("Ad title"));
 
@@ -166,7 +295,7 @@ public class AdBridgeTest {
 
     @Test
     public void welcomeBackAdWaitsFifteenSecondsInTheBackground() {
-        ActivityController<GameActivity> controller = start();
+        start();
         AdManager2 manager = AdManager2.getSharedInstance();
         controller.pause().stop();
         assertTrue(manager.appInBackground);
@@ -177,22 +306,20 @@ public class AdBridgeTest {
         assertFalse(manager.sessionExpired);
 
         // behind the sign-in gate (the hide flag) the check does not run
-        controller.pause().stop();
+        manager.appInBackground = true;
         PrefsReader.getInstance().setHideAdFlag(1);
         controller.get().onWindowFocusChanged(true);
         assertTrue(manager.appInBackground);
         PrefsReader.getInstance().setHideAdFlag(0);
 
         manager.backgroundTime = System.currentTimeMillis() - 16000;
-        controller.start().resume();
         controller.get().onWindowFocusChanged(true);
         assertTrue(manager.sessionExpired);
     }
 
     @Test
     public void bannerFollowsTheScreenAndGivesItsHeight() {
-        ActivityController<GameActivity> controller = start();
-        GameActivity game = controller.get();
+        GameActivity game = start().get();
         AdItem adItem = item("banner1", "banner");
         BannerAdView banner = new BannerAdView(game, nativeAd(game, adItem));
         banner.bindAdView(AdManager.getInstance().findPosition(adItem));
