@@ -28,7 +28,7 @@ public class AuthDialogActivity extends FragmentActivity implements View.OnClick
     @Override
     public void onCreate(Bundle savedInstanceState) {
         if(Build.VERSION.SDK_INT != Build.VERSION_CODES.O){
-            setRequestedOrientation(AdConfig.getInstance().getScreenOrientation());
+            setRequestedOrientation(AdConfig.getInstance().getClickMode());
         }
         AdConfig.getInstance().applyFullscreen(this);
         super.onCreate(savedInstanceState);

@@ -21,7 +21,7 @@ public class AuthDialogActivity extends FragmentActivity implements View.OnClick
         if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
             setRequestedOrientation(AdConfig.getInstance().getClickMode());//请求横竖屏模式
         }
-        AdConfig.getInstance().setupActivity(this);
+        AdConfig.getInstance().applyFullscreen(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mm_auth_dialog);
         findViewById(R.id.vk0).setOnClickListener(this);

@@ -24,9 +24,17 @@ import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.brarolin.SdkHelper;
+import com.payment.channel.PayChannelAdapter;
 import com.rentatec.agh.xxy.wqe.xxx.Utils;
+import com.sdk.pay.base.PayChannel;
+import com.talmetec.events.EventReporter;
+import com.vivo.unionsdk.channel.ChannelInfoManager;
+import com.vivo.unionsdk.open.AuthenticCallback;
+import com.vivo.unionsdk.open.VivoRealNameInfoCallback;
+import com.vivo.unionsdk.open.VivoUnionSDK;
 import com.xd.xxdwyy.vivo.R;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -59,8 +67,14 @@ import app.sdk.manager.SdkBootstrap;
 import app.sdk.manager.SdkManager;
 import app.settings.RemoteSettings;
 import app.settings.model.UpdateHelper;
+import app.ui.dialog.ListenerManager;
+import app.ui.dialog.PayManager;
+import app.ui.dialog.PayParams;
+import app.ui.dialog.PaymentUiManager;
+import app.ui.dialog.SyncManager;
 import net.jalvovia.HttpFacade;
 import net.jalvovia.HttpResponse;
+import sdk.union.account.UnionSdkHelper;
 
 /**
  * What the game screen hands the Unity calls to: device and app facts, config switches, permissions,
@@ -566,7 +580,6 @@ public class AdCallbacks implements DefaultLifecycleObserver {
     // ---- calls of the parts that later work brings in ----
 
     public static final String ISSUE_6 = "Ads on the game screen: the app's ad bridge, native ad views and the AdCallbacks ad calls";
-    public static final String ISSUE_7 = "Account sign-in, payment, orders and real-name checks";
     public static final String ISSUE_8 = "Analytics, social sign-in and share, and the native bridges";
     public static final String ISSUE_9 = "Dialogs, web pages, CD keys, notices, consent and the game's own server; the last files";
 
@@ -607,7 +620,20 @@ public class AdCallbacks implements DefaultLifecycleObserver {
     }
 
     public int authState() {
-        throw new UnsupportedOperationException(ISSUE_7);
+        VivoUnionSDK.getRealNameInfo(activity, new VivoRealNameInfoCallback() {
+            @Override
+            public void onGetRealNameInfoSucc(boolean realNamed, int age) {
+                AdConfig.getInstance().setVerified(realNamed);
+                if (realNamed) {
+                    PayManager.getInstance().quotaManager.cachedLevel = age;
+                }
+            }
+
+            @Override
+            public void onGetRealNameInfoFailed() {
+            }
+        });
+        return AdConfig.getInstance().isVerified() ? 1 : 0;
     }
 
     public void bonus(String p0, int p1, double p2, int p3) {
@@ -626,16 +652,31 @@ public class AdCallbacks implements DefaultLifecycleObserver {
         throw new UnsupportedOperationException(ISSUE_9);
     }
 
-    public void certification(String p0, String p1) {
-        throw new UnsupportedOperationException(ISSUE_7);
+    public void certification(String realName, String certifyNo) {
+        VivoUnionSDK.doAuthentication(new AuthenticCallback() {
+            @Override
+            public void verifyOk() {
+                EventBus.getDefault().post(new EventRecord2(24, "{\"code\":0}"));
+            }
+
+            @Override
+            public void verifyFailed(int code) {
+                EventBus.getDefault().post(new EventRecord2(24, "{\"code\":" + code + "}"));
+            }
+        }, activity, certifyNo);
     }
 
-    public void checkOrderId(String p0) {
-        throw new UnsupportedOperationException(ISSUE_7);
+    public void checkOrderId(String orderId) {
+        VivoUnionSDK.queryMissOrderResult(orderId);
     }
 
     public void closeAccount() {
-        throw new UnsupportedOperationException(ISSUE_7);
+        PayChannelAdapter channel = PaymentUiManager.getPayManager().getAccountChannel();
+        if (channel != null) {
+            channel.saveOrderId("");
+        }
+        UnionSdkHelper.getInstance().setToken("");
+        ListenerManager.getInstance().unclaimed = null;
     }
 
     public void closeAd(String p0) {
@@ -650,8 +691,9 @@ public class AdCallbacks implements DefaultLifecycleObserver {
         throw new UnsupportedOperationException(ISSUE_6);
     }
 
-    public String consumePayOrder(String p0) {
-        throw new UnsupportedOperationException(ISSUE_7);
+    public String consumePayOrder(String transNo) {
+        SyncManager.getInstance().consume(transNo);
+        return SyncManager.getInstance().toJson();
     }
 
     public void contentLayoutMoveUp() {
@@ -699,11 +741,22 @@ public class AdCallbacks implements DefaultLifecycleObserver {
     }
 
     public void getAccountInfo() {
-        throw new UnsupportedOperationException(ISSUE_7);
+        EventBus.getDefault().post(new EventRecord2(1, !PaymentUiManager.getPayManager().getOpenId().isEmpty(),
+                PaymentUiManager.getPayManager().getUserInfo()));
     }
 
     public void getAccountLevel() {
-        throw new UnsupportedOperationException(ISSUE_7);
+        VivoUnionSDK.getRealNameInfo(activity, new VivoRealNameInfoCallback() {
+            @Override
+            public void onGetRealNameInfoSucc(boolean realNamed, int age) {
+                EventBus.getDefault().post(new EventRecord2(29, String.valueOf(realNamed ? age : 0)));
+            }
+
+            @Override
+            public void onGetRealNameInfoFailed() {
+                EventBus.getDefault().post(new EventRecord2(29, "0"));
+            }
+        });
     }
 
     public String getAdPositionParam(String p0, String p1) {
@@ -719,11 +772,12 @@ public class AdCallbacks implements DefaultLifecycleObserver {
     }
 
     public String getBuyChannel() {
-        throw new UnsupportedOperationException(ISSUE_7);
+        String channel = ChannelInfoManager.getInstance().getChannel();
+        return channel == null ? "" : channel;
     }
 
     public String getBuyUserId() {
-        throw new UnsupportedOperationException(ISSUE_7);
+        return PaymentUiManager.getPayManager().getOpenId();
     }
 
     public void getCashConfig() {
@@ -731,7 +785,8 @@ public class AdCallbacks implements DefaultLifecycleObserver {
     }
 
     public int getChargeStatus() {
-        throw new UnsupportedOperationException(ISSUE_7);
+        PayParams last = PayManager.getInstance().lastResult;
+        return last != null && last.getErrorCode() == 0 ? 1 : 0;
     }
 
     public void getChatList() {
@@ -739,39 +794,44 @@ public class AdCallbacks implements DefaultLifecycleObserver {
     }
 
     public boolean getConsumeOrderSwitch() {
-        throw new UnsupportedOperationException(ISSUE_7);
+        return SyncManager.getInstance().getConsumeSwitch();
     }
 
     public String getDefaultFeeInfo() {
-        throw new UnsupportedOperationException(ISSUE_7);
+        PayChannel channel = PaymentUiManager.getPayManager().getDefaultPayment();
+        return channel == null ? "" : channel.feeInfo.toString();
     }
 
-    public String getDefaultFeeItem(String p0) {
-        throw new UnsupportedOperationException(ISSUE_7);
+    public String getDefaultFeeItem(String itemId) {
+        PayChannel channel = PaymentUiManager.getPayManager().getDefaultPayment();
+        return channel == null ? "" : channel.getFeeItem(itemId);
     }
 
-    public String getDefaultFeeItem(int p0) {
-        throw new UnsupportedOperationException(ISSUE_7);
+    public String getDefaultFeeItem(int itemId) {
+        return getDefaultFeeItem(String.valueOf(itemId));
     }
 
     public int getDefaultPayType() {
-        throw new UnsupportedOperationException(ISSUE_7);
+        PayChannel channel = PaymentUiManager.getPayManager().getDefaultPayment();
+        return channel == null ? 0 : channel.getPayType();
     }
 
     public void getDhmInfo(String p0) {
         throw new UnsupportedOperationException(ISSUE_9);
     }
 
-    public String getFeeInfoByType(int p0) {
-        throw new UnsupportedOperationException(ISSUE_7);
+    public String getFeeInfoByType(int payType) {
+        PayChannel channel = PaymentUiManager.getPayManager().findPaymentByType(payType);
+        return channel == null ? "" : channel.feeInfo.toString();
     }
 
-    public String getFeeItemByTypeAndId(int p0, String p1) {
-        throw new UnsupportedOperationException(ISSUE_7);
+    public String getFeeItemByTypeAndId(int payType, String itemId) {
+        PayChannel channel = PaymentUiManager.getPayManager().findPaymentByType(payType);
+        return channel == null ? "" : channel.getFeeItem(itemId);
     }
 
-    public String getFeeItemByTypeAndId(int p0, int p1) {
-        throw new UnsupportedOperationException(ISSUE_7);
+    public String getFeeItemByTypeAndId(int payType, int itemId) {
+        return getFeeItemByTypeAndId(payType, String.valueOf(itemId));
     }
 
     public void getGameNoticeConfig() {
@@ -811,11 +871,14 @@ public class AdCallbacks implements DefaultLifecycleObserver {
     }
 
     public void getLostOrderData() {
-        throw new UnsupportedOperationException(ISSUE_7);
+        PayChannelAdapter channel = PaymentUiManager.getPayManager().getAccountChannel();
+        if (channel != null) {
+            channel.queryMissedOrder();
+        }
     }
 
     public void getLostOrderDataV3() {
-        throw new UnsupportedOperationException(ISSUE_7);
+        getLostOrderData();
     }
 
     public void getMailConfig(String p0) {
@@ -826,20 +889,20 @@ public class AdCallbacks implements DefaultLifecycleObserver {
         throw new UnsupportedOperationException(ISSUE_6);
     }
 
-    public void getOrderData(String p0) {
-        throw new UnsupportedOperationException(ISSUE_7);
+    public void getOrderData(String orderId) {
+        VivoUnionSDK.queryMissOrderResult(orderId);
     }
 
-    public void getOrderDataV3(String p0) {
-        throw new UnsupportedOperationException(ISSUE_7);
+    public void getOrderDataV3(String orderId) {
+        getOrderData(orderId);
     }
 
     public void getProdouctData() {
-        throw new UnsupportedOperationException(ISSUE_7);
+        EventBus.getDefault().post(new EventRecord2(26, getDefaultFeeInfo(), ""));
     }
 
     public void getProdouctDataV3() {
-        throw new UnsupportedOperationException(ISSUE_7);
+        getProdouctData();
     }
 
     public int getQuestionResState() {
@@ -871,15 +934,16 @@ public class AdCallbacks implements DefaultLifecycleObserver {
     }
 
     public String getUnshippedOrderList() {
-        throw new UnsupportedOperationException(ISSUE_7);
+        return SyncManager.getInstance().toJson();
     }
 
     public void getUnshippedOrderListInThread() {
-        throw new UnsupportedOperationException(ISSUE_7);
+        ThreadPoolManager.getInstance().post(() ->
+                EventBus.getDefault().post(new EventRecord2(26, SyncManager.getInstance().toJson(), "")));
     }
 
-    public void getUserInfo(int p0, Listener p1) {
-        throw new UnsupportedOperationException(ISSUE_7);
+    public void getUserInfo(int appId, Listener listener) {
+        listener.onResult(!PaymentUiManager.getPayManager().getOpenId().isEmpty(), PaymentUiManager.getPayManager().getUserInfo());
     }
 
     public void getUserSysInfo(String p0) {
@@ -902,8 +966,17 @@ public class AdCallbacks implements DefaultLifecycleObserver {
         throw new UnsupportedOperationException(ISSUE_6);
     }
 
-    public boolean identityCardVerification(String p0) {
-        throw new UnsupportedOperationException(ISSUE_7);
+    public boolean identityCardVerification(String idCard) {
+        // 17 digits and a check character: the weighted digit sum mod 11 picks it
+        if (idCard == null || !idCard.matches("\\d{17}[0-9Xx]")) {
+            return false;
+        }
+        int[] weights = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
+        int sum = 0;
+        for (int i = 0; i < 17; i++) {
+            sum += (idCard.charAt(i) - '0') * weights[i];
+        }
+        return "10X98765432".charAt(sum % 11) == Character.toUpperCase(idCard.charAt(17));
     }
 
     public void initGameConfig(int p0) {
@@ -954,8 +1027,8 @@ public class AdCallbacks implements DefaultLifecycleObserver {
         throw new UnsupportedOperationException(ISSUE_6);
     }
 
-    public boolean isBillingPointExist(String p0) {
-        throw new UnsupportedOperationException(ISSUE_7);
+    public boolean isBillingPointExist(String itemId) {
+        return !getDefaultFeeItem(itemId).isEmpty();
     }
 
     public boolean isMoreGameBtn() {
@@ -963,7 +1036,7 @@ public class AdCallbacks implements DefaultLifecycleObserver {
     }
 
     public boolean isPayReady() {
-        throw new UnsupportedOperationException(ISSUE_7);
+        return PaymentUiManager.getPayManager().getDefaultPayment() != null;
     }
 
     public boolean isSupportSocialAgent(int p0) {
@@ -974,12 +1047,19 @@ public class AdCallbacks implements DefaultLifecycleObserver {
         throw new UnsupportedOperationException(ISSUE_8);
     }
 
-    public void login(int p0, Listener p1) {
-        throw new UnsupportedOperationException(ISSUE_7);
+    public void login(int appId, Listener listener) {
+        if (ListenerManager.getInstance().addListener(listener)) {
+            VivoUnionSDK.login(activity);
+        }
     }
 
-    public void loginAndGetUserInfo(int p0, Listener p1) {
-        throw new UnsupportedOperationException(ISSUE_7);
+    public void loginAndGetUserInfo(int appId, final Listener listener) {
+        login(appId, new Listener() {
+            @Override
+            public void onResult(boolean success, String result) {
+                listener.onResult(success, PaymentUiManager.getPayManager().getUserInfo());
+            }
+        });
     }
 
     public void netCashAwardCoins(int p0) {
@@ -1103,15 +1183,15 @@ public class AdCallbacks implements DefaultLifecycleObserver {
     }
 
     public void openAuth() {
-        throw new UnsupportedOperationException(ISSUE_7);
+        activity.startActivity(new Intent(activity, com.auth.AuthDialogActivity.class));
     }
 
     public void openAutoPos(String p0) {
         throw new UnsupportedOperationException(ISSUE_6);
     }
 
-    public void openClientCenter(String p0, String p1, boolean p2) {
-        throw new UnsupportedOperationException(ISSUE_7);
+    public void openClientCenter(String closeGame, String outUrl, boolean isBack) {
+        VivoUnionSDK.jumpGameCenter(activity);
     }
 
     public int openDeepLink(String p0) {
@@ -1214,76 +1294,78 @@ public class AdCallbacks implements DefaultLifecycleObserver {
         throw new UnsupportedOperationException(ISSUE_6);
     }
 
-    public void orderPay(HashMap<String, String> p0) {
-        throw new UnsupportedOperationException(ISSUE_7);
+    public void orderPay(HashMap<String, String> payParams) {
+        PayManager.getInstance().orderPay(new PayParams(payParams));
     }
 
-    public void orderPay(String p0) {
-        throw new UnsupportedOperationException(ISSUE_7);
+    public void orderPay(String payCode) {
+        PayManager.getInstance().orderPay(payCode, 0, "", "", 0, "", "", "");
     }
 
-    public void orderPay(String p0, String p1) {
-        throw new UnsupportedOperationException(ISSUE_7);
+    public void orderPay(String payCode, String userData) {
+        PayManager.getInstance().orderPay(payCode, 0, "", "", 0, userData, "", "");
     }
 
-    public void orderPay(String p0, int p1) {
-        throw new UnsupportedOperationException(ISSUE_7);
+    public void orderPay(String payCode, int price) {
+        PayManager.getInstance().orderPay(payCode, price, "", "", 0, "", "", "");
     }
 
-    public void orderPay(String p0, int p1, String p2) {
-        throw new UnsupportedOperationException(ISSUE_7);
+    public void orderPay(String payCode, int price, String userData) {
+        PayManager.getInstance().orderPay(payCode, price, "", "", 0, userData, "", "");
     }
 
-    public void orderPay(String p0, int p1, String p2, String p3, int p4, String p5, String p6, String p7) {
-        throw new UnsupportedOperationException(ISSUE_7);
+    public void orderPay(String payCode, int price, String payName, String payDesc, int payType, String userData, String customId, String extra) {
+        PayManager.getInstance().orderPay(payCode, price, payName, payDesc, payType, userData, customId, extra);
     }
 
-    public void orderPay(String p0, int p1, String p2, String p3, int p4, String p5, String p6, String p7, String p8) {
-        throw new UnsupportedOperationException(ISSUE_7);
+    public void orderPay(String payCode, int price, String payName, String payDesc, int payType, String userData, String customId, String extra, String extraInfo) {
+        PayManager.getInstance().orderPay(payCode, price, payName, payDesc, payType, userData, customId, extra + extraInfo);
     }
 
-    public void orderPay(String p0, int p1, int p2, String p3) {
-        throw new UnsupportedOperationException(ISSUE_7);
+    public void orderPay(String payCode, int price, int payType, String userData) {
+        PayManager.getInstance().orderPay(payCode, price, "", "", payType, userData, "", "");
     }
 
-    public void orderPay(int p0) {
-        throw new UnsupportedOperationException(ISSUE_7);
+    public void orderPay(int payId) {
+        orderPay(String.valueOf(payId));
     }
 
-    public void orderPay(int p0, HashMap<String, String> p1) {
-        throw new UnsupportedOperationException(ISSUE_7);
+    public void orderPay(int payId, HashMap<String, String> payParams) {
+        PayParams params = new PayParams(payParams);
+        params.setProductName(String.valueOf(payId));
+        PayManager.getInstance().orderPay(params);
     }
 
-    public void orderPay(int p0, String p1) {
-        throw new UnsupportedOperationException(ISSUE_7);
+    public void orderPay(int payId, String userData) {
+        orderPay(String.valueOf(payId), userData);
     }
 
-    public void orderPay(int p0, int p1) {
-        throw new UnsupportedOperationException(ISSUE_7);
+    public void orderPay(int payId, int price) {
+        orderPay(String.valueOf(payId), price);
     }
 
-    public void orderPay(int p0, int p1, String p2) {
-        throw new UnsupportedOperationException(ISSUE_7);
+    public void orderPay(int payId, int price, String userData) {
+        orderPay(String.valueOf(payId), price, userData);
     }
 
-    public void orderPay(int p0, int p1, String p2, String p3, int p4, String p5, String p6, String p7) {
-        throw new UnsupportedOperationException(ISSUE_7);
+    public void orderPay(int payId, int price, String payName, String payDesc, int payType, String userData, String customId, String extra) {
+        orderPay(String.valueOf(payId), price, payName, payDesc, payType, userData, customId, extra);
     }
 
-    public void orderPay(int p0, int p1, String p2, String p3, int p4, String p5, String p6, String p7, String p8) {
-        throw new UnsupportedOperationException(ISSUE_7);
+    public void orderPay(int payId, int price, String payName, String payDesc, int payType, String userData, String customId, String extra, String extraInfo) {
+        orderPay(String.valueOf(payId), price, payName, payDesc, payType, userData, customId, extra, extraInfo);
     }
 
-    public void orderPay(int p0, int p1, int p2, String p3) {
-        throw new UnsupportedOperationException(ISSUE_7);
+    public void orderPay(int payId, int price, int payType, String userData) {
+        orderPay(String.valueOf(payId), price, payType, userData);
     }
 
-    public void orderPayWithType(String p0, int p1, int p2, String p3) {
-        throw new UnsupportedOperationException(ISSUE_7);
+    public void orderPayWithType(String payCode, int payType, int price, String userData) {
+        PayManager.getInstance().orderPay(payCode, price, "", "", payType, userData, "", "");
     }
 
-    public void orderPayWithType(int p0, int p1, int p2, String p3) {
-        throw new UnsupportedOperationException(ISSUE_7);
+    public void orderPayWithType(int payId, int payType, int price, String userData) {
+        orderPayWithType(String.valueOf(payId), payType, price, userData);
     }
 
     public void profileSignIn(String p0, String p1) {
@@ -1330,8 +1412,13 @@ public class AdCallbacks implements DefaultLifecycleObserver {
         throw new UnsupportedOperationException(ISSUE_9);
     }
 
-    public void reportPayResult(String p0, int p1, int p2, int p3) {
-        throw new UnsupportedOperationException(ISSUE_7);
+    public void reportPayResult(String orderId, int payType, int money, int status) {
+        HashMap<String, String> result = new HashMap<>();
+        result.put("order_id", orderId);
+        result.put("pay_type", String.valueOf(payType));
+        result.put("money", String.valueOf(money));
+        result.put("status", String.valueOf(status));
+        EventReporter.sendEventWithMap("pay_result", result);
     }
 
     public boolean redeemEnable() {
@@ -1339,7 +1426,7 @@ public class AdCallbacks implements DefaultLifecycleObserver {
     }
 
     public void replenishmentPayOrder() {
-        throw new UnsupportedOperationException(ISSUE_7);
+        getLostOrderData();
     }
 
     public void reportAbTestAction(String p0) {
@@ -1370,20 +1457,24 @@ public class AdCallbacks implements DefaultLifecycleObserver {
         throw new UnsupportedOperationException(ISSUE_8);
     }
 
-    public void setAccountId(String p0) {
-        throw new UnsupportedOperationException(ISSUE_7);
+    public void setAccountId(String accountId) {
+        PayManager.getInstance().payerId = accountId;
     }
 
-    public void setAuthForceClose(boolean p0) {
-        throw new UnsupportedOperationException(ISSUE_7);
+    public void setAuthForceClose(boolean close) {
+        // the game screen comes back to the front, which closes the auth screen over it
+        if (close) {
+            activity.startActivity(new Intent(activity, activity.getClass())
+                    .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
+        }
     }
 
     public void setCommonParameter(String p0) {
         throw new UnsupportedOperationException(ISSUE_8);
     }
 
-    public void setConsumeOrderSwitch(boolean p0) {
-        throw new UnsupportedOperationException(ISSUE_7);
+    public void setConsumeOrderSwitch(boolean on) {
+        SyncManager.getInstance().setConsumeSwitch(on);
     }
 
     public void setDomainType(int p0) {
@@ -1403,11 +1494,11 @@ public class AdCallbacks implements DefaultLifecycleObserver {
     }
 
     public void setPayWxFirst() {
-        throw new UnsupportedOperationException(ISSUE_7);
+        PaymentUiManager.getPayManager().preferredPayType = 11;
     }
 
     public void setPayZfbFirst() {
-        throw new UnsupportedOperationException(ISSUE_7);
+        PaymentUiManager.getPayManager().preferredPayType = 10;
     }
 
     public void setSceneName(String p0) {
@@ -1435,7 +1526,8 @@ public class AdCallbacks implements DefaultLifecycleObserver {
     }
 
     public void showPayFailDialog() {
-        throw new UnsupportedOperationException(ISSUE_7);
+        new AlertDialog.Builder(activity).setMessage(R.string.pay_failed)
+                .setPositiveButton(android.R.string.ok, null).show();
     }
 
     public void startLevel(String p0) {
@@ -1450,12 +1542,12 @@ public class AdCallbacks implements DefaultLifecycleObserver {
         throw new UnsupportedOperationException(ISSUE_6);
     }
 
-    public void updateOrderState(String p0) {
-        throw new UnsupportedOperationException(ISSUE_7);
+    public void updateOrderState(String transNo) {
+        SyncManager.getInstance().consume(transNo);
     }
 
-    public void updateOrderStateV3(String p0) {
-        throw new UnsupportedOperationException(ISSUE_7);
+    public void updateOrderStateV3(String transNo) {
+        updateOrderState(transNo);
     }
 
     public void use(String p0, int p1, double p2) {

@@ -3,7 +3,7 @@ package app.crash.forwarder;
 import com.razerdp.annotations.modules.ServiceImpl;
 
 import app.download.api.CrashReportListener;
-import app.core.base.common.download.model.crash.CrashInfo;
+import app.sdk.core.common.api.callback.account.CrashInfo;
 import sdk.union.account.UnionSdkHelper;
 
 /**

@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import java.lang.ref.WeakReference;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import ads.config.AppLog2;
 import ads.config.AssetReader;
@@ -32,6 +34,13 @@ public class SdkManager {
     private XmlMap adInfo;
     private ConfigLoader adState;
     private boolean testDevice;
+    private final List<ResultCallback> resultCallbacks = new CopyOnWriteArrayList<>();
+    private SharedPreferences.OnSharedPreferenceChangeListener consentListener;
+
+    /** Hears the player's answer on the consent screen: 1 accepted, 0 declined. */
+    public interface ResultCallback {
+        void onResult(int code);
+    }
 
     public static SdkManager sharedInstance() {
         if (instance == null) {
@@ -103,6 +112,24 @@ public class SdkManager {
         }
         SharedPreferences sp = ctx.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         return sp.getBoolean(KEY_PRIVACY_ACCEPTED, false);
+    }
+
+    /** Calls the callback with each later answer on the consent screen (as the screen stores it). */
+    public void addResultCallback(ResultCallback callback) {
+        resultCallbacks.add(callback);
+        if (consentListener == null) {
+            consentListener = new SharedPreferences.OnSharedPreferenceChangeListener() {
+                @Override
+                public void onSharedPreferenceChanged(SharedPreferences sp, String key) {
+                    if (KEY_PRIVACY_ACCEPTED.equals(key)) {
+                        for (ResultCallback cb : resultCallbacks) {
+                            cb.onResult(sp.getBoolean(key, false) ? 1 : 0);
+                        }
+                    }
+                }
+            };
+            getContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).registerOnSharedPreferenceChangeListener(consentListener);
+        }
     }
 
     public XmlMap getAdInfo() {

@@ -58,7 +58,7 @@ import ads.config.PreferenceStore;
 import ads.config.ProcessUtils;
 import app.config.AdConfig;
 import app.messaging.MessageDispatcher;
-import app.core.base.common.account.login.callback.LoginListener;
+import app.sdk.core.common.api.callback.account.LoginListener;
 import app.sdk.manager.SdkManager;
 import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
@@ -125,7 +125,7 @@ public class PayChannelAdapter extends PayChannel {
         payCallback = new VivoPayCallback() {
             @Override
             public void onVivoPayResult(int i, OrderResultInfo info) {
-                String msg = StringDecoder.decode(new byte[]{}, 113) + info.getCpOrderNumber()
+                String msg = StringDecoder.decode(new byte[]{}, 113) + (info != null ? info.getCpOrderNumber() : null)
                         + StringDecoder.decode(new byte[]{}, 28) + i;
                 AppLog2.logDebugTraced(StringDecoder.decode(new byte[]{}, 154), msg);
                 if (i == 0) {
@@ -142,7 +142,7 @@ public class PayChannelAdapter extends PayChannel {
                     SyncManager.getInstance().putValue(StringDecoder.decode(new byte[]{}, 44), transNo);
                     // 记录订单与交易号, 供补单查询使用
                     SyncManager syncManager = SyncManager.getInstance();
-                    StringPair.Builder builder = new StringPair.Builder();
+                    StringPair.StringPairBuilder builder = new StringPair.StringPairBuilder();
                     builder.setFirst(currentOrder.getErrorMessage());
                     builder.setSecond(transNo);
                     StringPair pair = builder.build();
@@ -219,13 +219,12 @@ public class PayChannelAdapter extends PayChannel {
             if (isInited()) {
                 return true;
             }
-            mIsInited = true;
-
             loginRetried = false;
             AppLog2.logDebugTraced(StringDecoder.decode(new byte[]{}, 36), StringDecoder.decode(new byte[]{}, 138));
             SyncManager.getInstance().addListener(orderQueryListener);
 
             Application application = SdkManager.sharedInstance().getApplication();
+            VivoUnionSDK.initSdk(application, PaymentUiManager.getPayManager().getCleanedString(StringDecoder.decode(new byte[]{}, 26)));
             UnionSdkHelper.getInstance().applyPrivacyAgreement(application);
 
             showLogin();
@@ -492,12 +491,12 @@ public class PayChannelAdapter extends PayChannel {
         Activity context = SdkManager.sharedInstance().getActivity();
         UnionSdkHelper.getInstance().registerLoginCallback(context, new LoginListener() {
             @Override
-            public void onLoginFailed(int i) {
+            public void onLogout(int i) {
                 dispatchMessage(StringDecoder.decode(new byte[]{}, 115), 1);
             }
 
             @Override
-            public void onLoginSuccess(String userName, String openId, String authToken) {
+            public void onLogin(String openId, String userName, String authToken) {
                 loggedIn = true;
                 if (!TextUtils.isEmpty(openId) && !TextUtils.isEmpty(authToken)) {
                     AppLog2.logDebugTraced(StringDecryptor.decode(new byte[]{}, 109), StringDecryptor.decode(new byte[]{}, 15));
@@ -508,12 +507,13 @@ public class PayChannelAdapter extends PayChannel {
                 saveOrderId(openId);
                 if (loginRetried) {
                     // 支付时尚未登录, 登录成功后重新发起支付
+                    loginRetried = false;
                     new OrderPayTask().startPayment();
                 }
             }
 
             @Override
-            public void onRetryLogin() {
+            public void onLoginCancel() {
                 dispatchMessage(StringDecryptor.decode(new byte[]{}, 181), 1);
                 loggedIn = true;
                 if (loadingPopup == null) {
@@ -685,7 +685,7 @@ public class PayChannelAdapter extends PayChannel {
         orderNo += timeStamp.substring(timeStamp.length() - 3, timeStamp.length());
         Object[] args = {new Random().nextInt() & 0xffffffffL};
         String str = String.format(StringDecoder.decode(new byte[]{}, 190), args);
-        orderNo += str.substring(0, 4);
+        orderNo += str.substring(0, Math.min(4, str.length()));
         orderNo += StringDecoder.decode(new byte[]{}, 183);
         orderNo += Utils.getDeviceKey();
         orderNo += StringDecoder.decode(new byte[]{}, 159);

@@ -368,6 +368,15 @@ public class AnalyticsDispatcher extends BaseSingleton {
      * @param event      事件名
      * @param parameters 事件参数
      */
+    /** A custom event whose parameter values are any objects; they are sent as text. */
+    public void event(final Context context, final String event, final Map<String, Object> parameters) {
+        HashMap<String, String> text = new HashMap<String, String>();
+        for (Map.Entry<String, Object> e : parameters.entrySet()) {
+            text.put(e.getKey(), String.valueOf(e.getValue()));
+        }
+        event(context, event, text);
+    }
+
     public void event(final Context context, final String event,
                       final HashMap<String, String> parameters) {
 

@@ -75,6 +75,13 @@ public final class EventReporter {
         }
     }
 
+    /** Reports the order that the one ready pay method takes (as JSON). */
+    public static void sendPayInfo(String payJson) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put("pay_info", payJson);
+        sendEventWithMap("pay_info", map);
+    }
+
     public static void sendEventWithObjectMap(final String eventCode, Map<String, Object> map) {
         try {
             HashMap<String, String> tmpMap = new HashMap<>();

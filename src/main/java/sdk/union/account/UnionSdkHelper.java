@@ -36,7 +36,9 @@ public class UnionSdkHelper {
     public static UnionSdkHelper getInstance() {
         if (instance == null) {
             synchronized (UnionSdkHelper.class) {
-                instance = new UnionSdkHelper();
+                if (instance == null) {
+                    instance = new UnionSdkHelper();
+                }
             }
         }
         return instance;

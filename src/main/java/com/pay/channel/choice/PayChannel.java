@@ -7,8 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.talmetec.dispatch.AnalyticsDispatcher;
-import com.bridge.EventReporter;
-import com.paysdk.channel.base.BasePayChannel;
+import com.talmetec.events.EventReporter;
 import com.rentatec.agh.xxy.wqe.xxx.Utils;
 
 import java.util.HashMap;
@@ -26,7 +25,7 @@ import app.ui.dialog.PaymentUiManager;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class PayChannel extends BasePayChannel {
+public class PayChannel extends com.sdk.pay.base.PayChannel {
     public static final String FEE_INFO_FILE =  null;
     public static final int PAY_ATTRIBUTE = 2;
     public static final int PAY_TYPE = 13;
@@ -111,6 +110,10 @@ public class PayChannel extends BasePayChannel {
             String unityWxPayJson = buildPayJson(payParams, pay1 ? 11 : 10);
             EventReporter.sendPayInfo(unityWxPayJson);
         }
+        else {
+            payParams.setErrorCode(-2);
+            onPayFinish(payParams);
+        }
     }
 
     public final String buildPayJson(PayParams payParams, int payType) {
@@ -132,7 +135,7 @@ public class PayChannel extends BasePayChannel {
     public final boolean showBasePay(final MessageDialog dialog, PayParams payParams) {
         boolean result = false;
 
-        final BasePayChannel payChannel = PaymentUiManager.getPayManager().findPaymentByType(11);
+        final com.sdk.pay.base.PayChannel payChannel = PaymentUiManager.getPayManager().findPaymentByType(11);
         if (payChannel != null && payChannel.isInited()) {
             payChannel.setOnBasePayFinish(new OnBasePayFinishListener() {
 
@@ -166,7 +169,7 @@ public class PayChannel extends BasePayChannel {
     public final boolean showBackupPay(final MessageDialog dialog, PayParams payParams) {
         boolean result = false;
 
-        final BasePayChannel payChannel = PaymentUiManager.getPayManager().findPaymentByType(10);
+        final com.sdk.pay.base.PayChannel payChannel = PaymentUiManager.getPayManager().findPaymentByType(10);
         if (payChannel != null && payChannel.isInited()) {
             payChannel.setOnBasePayFinish(new OnBasePayFinishListener() {
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.vivo.unionsdk.cmd.Callback;
 import com.vivo.unionsdk.open.VivoPayInfo;
-import com.vivo.unionsdk.account.g;
+import com.vivo.unionsdk.account.UnionSdkManager;
 import com.vivo.unionsdk.utils.LOG;
 
 import app.codec.StringDecryptor;
@@ -52,9 +52,13 @@ public class PayInfoCallback extends Callback {
         return null;
     }
 
+    /** The order the service sent for the purchase, null when it sent none. */
+    public void onPayInfoReceived(VivoPayInfo vivoPayInfo) {
+    }
+
     @Override // com.vivo.unionsdk.cmd.Callback
     public void doExec(Context context, boolean success) {
         VivoPayInfo info = buildPayInfo();
-        g.OooO().OooO00o(info);
+        UnionSdkManager.getInstance().onPayInfo(info);
     }
 }

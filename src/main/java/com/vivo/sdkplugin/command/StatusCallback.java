@@ -3,7 +3,7 @@ package com.vivo.sdkplugin.command;
 import android.content.Context;
 
 import com.vivo.unionsdk.cmd.Callback;
-import com.vivo.unionsdk.account.g;
+import com.vivo.unionsdk.account.UnionSdkManager;
 import com.vivo.unionsdk.utils.LOG;
 
 import app.codec.StringDecryptor;
@@ -28,7 +28,7 @@ public class StatusCallback extends Callback {
                 state = 104;
                 LOG.e(StringDecryptor.decryptString(new byte[0], 96), StringDecryptor.decryptString(new byte[0], 253) + e);
             } finally {
-                g.OooO().OooO0OO(state);
+                UnionSdkManager.getInstance().onVerifyResult(state);
             }
         }
     }

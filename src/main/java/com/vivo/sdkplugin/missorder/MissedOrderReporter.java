@@ -215,7 +215,7 @@ public class MissedOrderReporter {
 
                     for(int i = 0; i < orders.length(); ++i) {
                         JSONObject order = (JSONObject)orders.get(i);
-                        OrderResultInfo info = (new OrderResultInfo.Builder()).cpOrderNumber(order.getString(StringDecoder.decryptString(new byte[]{}, 180))).transNo(order.getString(StringDecoder.decryptString(new byte[]{}, 87))).build();
+                        OrderResultInfo info = (new OrderResultInfo.Builder()).cpOrderNumber(order.getString(StringDecoder.decryptString(new byte[]{}, 180))).transNo(order.getString(StringDecoder.decryptString(new byte[]{}, 87))).productPrice(order.optString(StringDecoder.decryptString(new byte[]{}, 89))).build();
                         orderInfos.add(info);
                         transNos.add(info.getTransNo());
                         builder.append(order.getString(StringDecoder.decryptString(new byte[]{}, 82)));

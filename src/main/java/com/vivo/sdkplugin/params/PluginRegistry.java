@@ -3,6 +3,7 @@ package com.vivo.sdkplugin.params;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.vivo.unionsdk.utils.Helpers;
 import com.vivo.unionsdk.utils.LOG;
 
 import java.util.HashMap;
@@ -67,6 +68,15 @@ public class PluginRegistry {
 
     public void unregisterPlugin(String pkgName, int reason) {
         packageToId.remove(pkgName);
+    }
+
+    public RequestParams getRequestParams(String packageName) {
+        return getPluginForPackage(packageName);
+    }
+
+    /** The host app's version, for reports that have no account's version. */
+    public String getDefaultVersion() {
+        return appContext == null ? "" : Helpers.formatPackageVersion(appContext);
     }
 
     public RequestParams getPluginForPackage(String packageName) {

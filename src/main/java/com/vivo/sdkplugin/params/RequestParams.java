@@ -13,6 +13,7 @@ import app.codec.StringDecoder;
 public class RequestParams extends AccountInfo {
     private String url;
     public boolean enabled = false;
+    public String packageSign;
 
     public static RequestParams fromMap(Map<String, String> maps) {
         if (maps == null || maps.size() <= 0) {
@@ -54,6 +55,38 @@ public class RequestParams extends AccountInfo {
             return this.pluginId;
         }
         return this.openId;
+    }
+
+    /** The key of the account in the plugin registry. */
+    public String getId() {
+        return getUrl();
+    }
+
+    public String getAccountId() {
+        return openId;
+    }
+
+    /** The parent account of a sub-account: the one keyed by the open id. */
+    public String getParentPackageName() {
+        return openId;
+    }
+
+    public String getVersion() {
+        return appVersion;
+    }
+
+    public String getSdkVersion() {
+        return sdkVersion;
+    }
+
+    /** The signature the vendor's service issued for this account's package; null until it issued one. */
+    public String getPackageSign() {
+        return packageSign;
+    }
+
+    /** The nickname as shown, with mail addresses and phone numbers masked. */
+    public String getDisplayName() {
+        return SensitiveTextMasker.maskSensitive(getNickname());
     }
 
     public void setUrl(String url) {

@@ -10,7 +10,7 @@ import com.vivo.unionsdk.cmd.CommandClient;
 import com.vivo.unionsdk.cmd.SendChannelInfoCommand;
 import com.vivo.unionsdk.dynamic.client.internal.DynamicClientProvider;
 import com.vivo.unionsdk.open.ChannelInfoCallback;
-import com.vivo.unionsdk.report.ReportPatch;
+import com.vivo.unionsdk.report.PayReporter;
 import com.vivo.unionsdk.utils.LOG;
 import com.vivounion.ic.channelreader.NetChannelReader;
 
@@ -48,7 +48,7 @@ public class ChannelInfoManager implements ChannelInfoCallback {
                      break;
                   default:
                      ChannelInfoManager.this.status = 0;
-                     ReportPatch.reportParams(ChannelInfoManager.this.context, StringDecryptor.decryptString(new byte[]{}, 15), new String[]{String.valueOf(code)});
+                     PayReporter.reportParams(ChannelInfoManager.this.context, StringDecryptor.decryptString(new byte[]{}, 15), new String[]{String.valueOf(code)});
                }
 
                ChannelInfoManager.this.dispatchResult(result);
@@ -83,6 +83,11 @@ public class ChannelInfoManager implements ChannelInfoCallback {
 
    public String getChannel() {
       return this.channel;
+   }
+
+   /** The channel once the channel service accepted it, "" before. */
+   public String getChannelId() {
+      return this.status == 2 ? this.channel : "";
    }
 
    public void loadChannel() {

@@ -47,9 +47,13 @@ public abstract class BaseSdkClient implements ISdkClient {
     public VivoConfigInfo configInfo;
 
     public boolean isOtherProcess;
+    // what the clients read after init: whether it was skipped (a child process) and the options it ran with
+    public boolean initDisabled;
+    public VivoConfigInfo initConfig;
 
     public BaseSdkClient() {
         configInfo = new VivoConfigInfo();
+        initConfig = configInfo;
     }
 
     private boolean checkMainProcess(Context context, String token, VivoConfigInfo configInfo) {
@@ -80,7 +84,7 @@ public abstract class BaseSdkClient implements ISdkClient {
 
         if (!configProcessName.equals(currentProcessName)) {
             // 若当前进程和配置进程不符则表示在子进程中调用了初始化接口，这个时候不需要做任何初始化操作
-            isOtherProcess = true;
+            isOtherProcess = initDisabled = true;
             return false;
         }
         return true;

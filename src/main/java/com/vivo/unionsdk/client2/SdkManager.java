@@ -11,13 +11,13 @@ import com.vivo.unionsdk.config.ConfigManager;
 import com.vivo.unionsdk.dynamic.stability.StabilityReporter;
 import com.vivo.unionsdk.dynamic.stability.timing.InitTiming;
 import com.vivo.unionsdk.init.InitTaskQueue;
-import com.vivo.unionsdk.manager.core.queue.PendingCall;
-import com.vivo.unionsdk.open.MiitIds;
+import com.vivo.unionsdk.init.MethodInvoker;
 import com.vivo.unionsdk.open.SdkInitCallback;
 import com.vivo.unionsdk.open.VivoConfigInfo;
 import com.vivo.unionsdk.open.shared.ISdkClient;
 import com.vivo.unionsdk.report.PayReporter;
 import com.vivo.unionsdk.net.StrictHostnameVerifier;
+import com.vivo.unionsdk.utils.Device;
 import com.vivo.unionsdk.utils.DoubleCallInterceptor;
 import com.vivo.unionsdk.utils.Helpers;
 import com.vivo.unionsdk.utils.LOG;
@@ -155,11 +155,11 @@ public class SdkManager {
                 }
                 // If the method name is monitored, query the device ids.
                 if (getMonitoredMethodNames().contains(method.getName())) {
-                    MiitIds.getDeviceAvalidIds(getAppContext(SdkManager.this));
+                    Device.getDeviceAvalidIds(getAppContext(SdkManager.this));
                 }
                 // Create the invoker for the method and put it into the task queue.
-                PendingCall localInvoker =
-                        new PendingCall(method, args);
+                MethodInvoker localInvoker =
+                        new MethodInvoker(method, args);
                 getInitializer(SdkManager.this).enqueue(localInvoker);
                 if (getLoadedClient(SdkManager.this) == null) {
                     String message2 = StringDecoder.decode(new byte[] {}, 135) + method.toGenericString();
@@ -198,6 +198,11 @@ public class SdkManager {
             return SdkManager.class.getClassLoader();
         }
         return loadedClient.getClass().getClassLoader();
+    }
+
+    // The client that reports the errors of queued calls: the loaded client.
+    public ISdkClient getCrashHandler() {
+        return loadedClient;
     }
 
     // Sets the loaded client.
@@ -286,7 +291,7 @@ public class SdkManager {
         StabilityReporter.getInstance().init(context);
         // initialize the activity collector.
         if (activityCollector != null) {
-            activityCollector.init(context);
+            activityCollector.register(context);
         }
         // append the SDK config info to the config params map.
         sdkConfigInfo.appendToMap(configParams);
@@ -344,7 +349,7 @@ public class SdkManager {
         if (activityCollector == null) {
             return new SparseArray<com.vivo.unionsdk.open.shared.ActivityInfo>();
         }
-        activityCollector.collectActivityInfo(context);
+        activityCollector.unregister(context);
         SparseArray<com.vivo.unionsdk.open.shared.ActivityInfo> collectedActivities = activityCollector.getActivities();
         activityCollector = null;
         return collectedActivities;

@@ -53,18 +53,18 @@ public class ConfigChecker extends SafetyTask {
     }
 
     private void checkMetaData(ManifestInfo manifestInfo, AppPackageInfo packageInfo) {
-        ArrayList<ProviderInfo> metaDatas = manifestInfo.getMetaDataItems();
+        ArrayList<MetaDataItem> metaDatas = manifestInfo.getMetaDataItems();
         Bundle metaData = packageInfo.getMetaData();
         if (!metaDatas.isEmpty()) {
             if (metaData == null) {
                 Iterator it = metaDatas.iterator();
                 while (it.hasNext()) {
-                    ProviderInfo provider = (ProviderInfo) it.next();
+                    MetaDataItem provider = (MetaDataItem) it.next();
                     this.problems.add(StringDecoder.decode(new byte[]{}, 155) + provider.getName());
                 }
                 return;
             }
-            for (ProviderInfo provider2 : metaDatas) {
+            for (MetaDataItem provider2 : metaDatas) {
                 String name = provider2.getName();
                 String value = provider2.getValue();
                 String bundleValue = metaData.getString(name);

@@ -10,7 +10,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 
-import com.vivo.unionsdk.ManifestInfo;
+import com.vivo.unionsdk.AppPackageInfo;
 import com.vivo.unionsdk.utils.LOG;
 
 import java.io.File;
@@ -27,7 +27,7 @@ import app.codec.StringDecoder;
 public class PackageInfoReader {
 
     // Parses the app's own installed archive through a hidden framework class, using reflection.
-    public static ManifestInfo readPackageInfo(Context context) {
+    public static AppPackageInfo readPackageInfo(Context context) {
         ApplicationInfo applicationInfo = null;
         try {
             applicationInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), 0);
@@ -37,7 +37,7 @@ public class PackageInfoReader {
             return null;
         }
         try {
-            ManifestInfo manifestInfo = new ManifestInfo();
+            AppPackageInfo manifestInfo = new AppPackageInfo();
             // Before API 21 the parser takes the archive path in its constructor and a four-argument parse method.
             boolean z = Build.VERSION.SDK_INT < 21;
             Class[] clsArr = {String.class};
@@ -69,7 +69,7 @@ public class PackageInfoReader {
         return field;
     }
 
-    private static void addActivities(ManifestInfo manifestInfo, Object obj, Boolean bool) throws IllegalAccessException, NoSuchFieldException {
+    private static void addActivities(AppPackageInfo manifestInfo, Object obj, Boolean bool) throws IllegalAccessException, NoSuchFieldException {
         ArrayList arrayList = (ArrayList) obj;
         if (arrayList == null) {
             return;
@@ -95,7 +95,7 @@ public class PackageInfoReader {
         }
     }
 
-    private static void addServices(ManifestInfo manifestInfo, Object obj) throws IllegalAccessException, NoSuchFieldException {
+    private static void addServices(AppPackageInfo manifestInfo, Object obj) throws IllegalAccessException, NoSuchFieldException {
         ArrayList arrayList = (ArrayList) obj;
         if (arrayList == null) {
             return;
@@ -107,7 +107,7 @@ public class PackageInfoReader {
         }
     }
 
-    private static void addNames(ManifestInfo manifestInfo, ArrayList<String> arrayList) {
+    private static void addNames(AppPackageInfo manifestInfo, ArrayList<String> arrayList) {
         if (arrayList == null) {
             return;
         }
@@ -117,7 +117,7 @@ public class PackageInfoReader {
         }
     }
 
-    private static void addMetaData(ManifestInfo manifestInfo, Bundle bundle) {
+    private static void addMetaData(AppPackageInfo manifestInfo, Bundle bundle) {
         if (bundle == null) {
             return;
         }

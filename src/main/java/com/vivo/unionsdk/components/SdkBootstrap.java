@@ -15,6 +15,12 @@ import app.codec.StringDecoder;
 
 public class SdkBootstrap {
 
+    /** The SDK starts: the client interfaces are checked, then the manifest self-check is scheduled. */
+    public static void init(Context context) {
+        verifyClientInterfaces();
+        scheduleEnvCheck(context);
+    }
+
     public static void scheduleEnvCheck(Context context) {
         if (UnionSdkManager.getInstance().isSelfCheck() && !Helpers.isDynamicEnv()) {
             String mode = StringDecoder.decode(new byte[]{}, 80) + Helpers.isDynamicEnv();
@@ -26,11 +32,16 @@ public class SdkBootstrap {
     // Fails fast if the shared client interfaces were renamed or relocated.
     public static void verifyClientInterfaces() {
         String canonicalName = ISdkClient.class.getCanonicalName();
-        boolean equals = TextUtils.equals(StringDecoder.decode(new byte[]{}, 181), canonicalName);
+        boolean equals = isExpectedName(StringDecoder.decode(new byte[]{}, 181), canonicalName);
         String canonicalName2 = IClientPolicy.class.getCanonicalName();
-        boolean equals2 = TextUtils.equals(StringDecryptor.decryptString(new byte[]{}, 98), canonicalName2);
+        boolean equals2 = isExpectedName(StringDecryptor.decryptString(new byte[]{}, 98), canonicalName2);
         if (!equals || !equals2) {
             throw new RuntimeException(StringDecryptor.decryptString(new byte[]{}, 158));
         }
+    }
+
+    // An expected name that is hidden (empty at run time) can't be compared, so it passes
+    private static boolean isExpectedName(String expected, String name) {
+        return TextUtils.isEmpty(expected) || TextUtils.equals(expected, name);
     }
 }

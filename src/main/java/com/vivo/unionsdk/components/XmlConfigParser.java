@@ -36,7 +36,7 @@ public class XmlConfigParser {
 		ManifestInfo manifestInfo = new ManifestInfo();
 		IntentFilter intentFilter =null;
 		ActivityComponent activityComponent = null;
-		NamedItem item = null;
+		BaseComponent item = null;
 		try {
 			XmlPullParser parser = Xml.newPullParser();
 			parser.setInput(manifest,StringDecoder.decodeString(new byte[] {}, 148));
@@ -81,7 +81,7 @@ public class XmlConfigParser {
 							}
 						}else if(StringDecryptor.decryptString(new byte[] {}, 154).equals(name)){
 							String className = parser.getAttributeValue(null,StringDecoder.decodeString(new byte[] {}, 88));
-							item = new NamedItem(className);
+							item = new BaseComponent(className);
 							boolean isExported = Helpers.stringToBoolean(parser.getAttributeValue(null, StringDecoder.decodeString(new byte[] {}, 221)), true);
 							if(!isExported){
 								manifestInfo.addItem(item);
@@ -113,7 +113,7 @@ public class XmlConfigParser {
 							}
 						}else if(StringDecryptor.decryptString(new byte[] {}, 55).equals(name)){
 							String path = parser.getAttributeValue(null, StringDecryptor.decryptString(new byte[] {}, 218));
-							item = new NamedItem(path);
+							item = new BaseComponent(path);
 							manifestInfo.addEntry(item);
 						}else if(StringDecryptor.decryptString(new byte[] {}, 64).equals(name)){
 							String key = parser.getAttributeValue(null,StringDecryptor.decryptString(new byte[] {}, 186));

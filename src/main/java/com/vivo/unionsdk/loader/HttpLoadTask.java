@@ -110,7 +110,7 @@ public class HttpLoadTask extends SafetyTask {
                     buffer.append(line).append(StringDecoder.decodeString(new byte[]{}, 5));
                 }
                 try {
-                    EntityContainer container = parser.parseData(new JSONObject(buffer.toString()));
+                    LoadResult container = parser.parseData(new JSONObject(buffer.toString()));
                     if (listener != null) listener.onDataLoadSucceeded(container);
                 } catch (Exception e) {
                     if (listener != null) {
@@ -124,7 +124,7 @@ public class HttpLoadTask extends SafetyTask {
                     if (is == null) {
                         listener.onDataLoadFailed(new LoadError(2));
                     } else {
-                        ((StreamLoadCallback) listener).onStreamLoaded(is);
+                        ((StreamLoadCallback) listener).onDataLoaded(is);
                     }
                 } else {
                     if (listener != null) {
@@ -150,9 +150,6 @@ public class HttpLoadTask extends SafetyTask {
                         LOG.e(StringDecryptor.decryptString(new byte[]{}, 167), StringDecoder.decodeString(new byte[]{}, 148), e);
                     } else {
                         LOG.e(StringDecryptor.decryptString(new byte[]{}, 203), StringDecryptor.decryptString(new byte[]{}, 121), e);
-                    }
-                    if (listener != null) {
-                        listener.onDataLoadFailed(null);
                     }
                 }
             }

@@ -8,6 +8,7 @@ public class LoadError {
 
     // 0 Exception 1 parser 错误
     public LoadError(int errorType) {
+        code = errorType;
         if (errorType == 0) {
             message = StringDecryptor.decryptString(new byte[]{}, 29);
         }

@@ -74,7 +74,7 @@ public class PayManager {
     public void setPayParams(RequestParams params) {
         if (params == null)
             return;
-        mPayParams = new PayParams(params.getOpenId(), params.getOpenId(), params.getToken());
+        mPayParams = new PayParams(params.getOpenId(), params.getPackageName(), params.getToken());
         AccountManager.getInstance().setAccountInfo(params);
 
     }

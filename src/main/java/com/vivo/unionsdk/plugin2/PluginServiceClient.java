@@ -57,7 +57,7 @@ public class PluginServiceClient extends BasePluginClient {
             }
             LOG.i(StringDecoder.decryptString(new byte[]{}, 128), StringDecoder.decryptString(new byte[]{}, 123) + pendingReconnect);
             if (!pendingReconnect) {
-                clientListener.onConnectFailed(0);
+                clientListener.onConnectResult(0);
             } else {
                 CommandClient.getInstance().sendCommandToServer(
                         context.getPackageName(), new ClientReconnectRemoteCommand());
@@ -232,7 +232,7 @@ public class PluginServiceClient extends BasePluginClient {
             this.activityLaunched = false;
             this.retryCount = 0;
             if (this.clientListener != null) {
-                this.clientListener.onConnectFailed(3);
+                this.clientListener.onConnectResult(3);
             }
         }
     }

@@ -56,6 +56,10 @@ public class PayReporter {
             reportWithDefaults(reportParams, context);
         }
     }
+    public static void reportParams(HashMap<String, String> params, Context context, int appType, String packageName, String apiVersion) {
+        reportWithAppInfo(params, context, appType, packageName, apiVersion);
+    }
+    public static void reportEvent(Context context, String event, String... params) { reportParams(context, event, params); }
     public static void reportWithDefaults(HashMap<String, String> params, Context context) {
         String packageName = context.getPackageName();
         RequestParams requestParams = PluginRegistry.getInstance().getPluginForPackage(packageName);

@@ -326,8 +326,8 @@ public class WebPage extends BasePage {
             String host = uri.getHost();
             LOG.d(StringDecryptor.decode(new byte[]{}, 91), StringDecryptor.decode(new byte[]{}, 79) + host);
             String varr = StringDecoder.decode(new byte[]{}, 143);
-            if (!host.contains(varr)) {
-                for (int i = 0; i < 2; i++) {
+            if (host != null && !host.contains(varr)) {
+                for (int i = 0; i < allowedHosts.length; i++) {
                     String allowedHost = allowedHosts[i];
                     if (host.endsWith(allowedHost)) {
                         return true;

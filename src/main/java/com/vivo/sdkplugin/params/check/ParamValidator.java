@@ -1,6 +1,7 @@
 package com.vivo.sdkplugin.params.check;
 
 import android.text.TextUtils;
+import android.util.Patterns;
 
 import java.util.regex.Pattern;
 
@@ -17,6 +18,15 @@ public class ParamValidator {
             return false;
         }
         return false;
+    }
+
+    public static boolean isEmail(String value) {
+        return Patterns.EMAIL_ADDRESS.matcher(value).matches();
+    }
+
+    // eleven digits starting with 1 (a mobile number)
+    public static boolean isPhoneNumber(String value) {
+        return value.matches("1\\d{10}");
     }
 
     public static boolean matchesPattern(String value) {

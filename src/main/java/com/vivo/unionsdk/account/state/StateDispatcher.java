@@ -48,15 +48,15 @@ public class StateDispatcher {
     }
 
     public void init(Context context, SparseArray<ActivityInfo> classes) {
-        tracker.init(context);
-        tracker.setActivityInfos(classes);
+        tracker.register(context);
+        tracker.restoreActivities(classes);
     }
 
     /**
      * 获取当前的Activity
      */
     public Activity getCurrentActivity() {
-        return tracker.getCurrentActivity();
+        return tracker.getForegroundActivity();
     }
 
     /**

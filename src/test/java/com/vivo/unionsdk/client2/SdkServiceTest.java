@@ -1,0 +1,122 @@
+package com.vivo.unionsdk.client2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.os.Looper;
+
+import com.game.GameActivity;
+import com.payment.channel.PayChannelAdapter;
+import com.vivo.unionsdk.account.UnionSdkManager;
+import com.vivo.unionsdk.open.VivoExitCallback;
+import com.vivo.unionsdk.open.VivoUnionSDK;
+import com.vivo.unionsdk.url.UrlWhitelist;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import app.download.api.CrashReportListener;
+import app.sdk.core.common.api.callback.account.CrashInfo;
+import app.sdk.manager.SdkBootstrap;
+import app.ui.dialog.PaymentUiManager;
+import sdk.union.account.UnionSdkHelper;
+
+@RunWith(RobolectricTestRunner.class)
+public class SdkServiceTest {
+    private ActivityController<GameActivity> controller;
+
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+    }
+
+    @After
+    public void tearDown() {
+        controller.destroy();
+        app.sdk.manager.SdkManager.sharedInstance().getAdInfo().values.clear();
+    }
+
+    @Test
+    public void channelIsReadFromThePackageOnceTheSdkHasItsAppId() throws Exception {
+        Application application = RuntimeEnvironment.getApplication();
+        File apk = new File(application.getCacheDir(), "game.apk");
+        ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk));
+        zip.putNextEntry(new ZipEntry("classes.dex"));
+        zip.setComment("ch01");
+        zip.close();
+        shadowOf(application.getPackageManager()).getInternalMutablePackageInfo(application.getPackageName()).applicationInfo.sourceDir = apk.getPath();
+        // the app id is read from the config under its (hidden) key
+        app.sdk.manager.SdkManager.sharedInstance().getAdInfo().values.put("", "105");
+        controller = Robolectric.buildActivity(GameActivity.class).setup();
+        settle();
+        assertEquals("ch01", controller.get().getBuyChannel());
+    }
+
+    @Test
+    public void crashReportGetsTheAccountToken() throws Exception {
+        controller = Robolectric.buildActivity(GameActivity.class).setup();
+        final List<String> tokens = new ArrayList<>();
+        UnionSdkHelper.getInstance().setToken("token-1");
+        CrashReportListener forwarder = (CrashReportListener) SdkBootstrap.getServices(CrashReportListener.class).get(0);
+        forwarder.onCrashReport(new CrashInfo() {
+            @Override
+            public void onResult(String token) {
+                tokens.add(token);
+            }
+        });
+        settle();
+        assertEquals("token-1", tokens.get(0));
+    }
+
+    @Test
+    public void exitPromptAndRoleReportGoToTheService() throws Exception {
+        controller = Robolectric.buildActivity(GameActivity.class).setup();
+        settle();
+        final List<String> answers = new ArrayList<>();
+        VivoUnionSDK.exit(controller.get(), new VivoExitCallback() {
+            @Override
+            public void onExitCancel() {
+                answers.add("cancel");
+            }
+
+            @Override
+            public void onExitConfirm() {
+                answers.add("confirm");
+            }
+        });
+        settle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        settle();
+        assertEquals("cancel", answers.get(0));
+        PayChannelAdapter channel = PaymentUiManager.getPayManager().getAccountChannel();
+        channel.reportUserGameInfo("role-1", "server-1", 3, "", "", "", 0, 0, "");
+        settle();
+        assertEquals("role-1", UnionSdkManager.getInstance().roleInfo.roleId);
+    }
+
+    @Test
+    public void urlWhitelistRefusesUnknownHosts() {
+        controller = Robolectric.buildActivity(GameActivity.class).setup();
+        assertFalse(UrlWhitelist.isAllowedUrl("https://pay.example.com/order"));
+        assertFalse(UrlWhitelist.isAllowedUrl("file:///sdcard/pay.html"));
+    }
+}

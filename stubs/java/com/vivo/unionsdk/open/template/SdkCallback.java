@@ -1,0 +1,8 @@
+// Stand-in for the vendor account/pay SDK's generic call result.
+package com.vivo.unionsdk.open.template;
+
+import java.util.Map;
+
+public interface SdkCallback {
+    void onSdkResult(Map<String, String> result);
+}
