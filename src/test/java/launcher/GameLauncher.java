@@ -29,7 +29,9 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
@@ -95,7 +97,8 @@ public class GameLauncher {
             int asked = server.requests.size();
             try {
                 Object result = call(game, words.get(0), words.subList(1, words.size()));
-                System.out.println("= " + result);
+                System.out.println("= " + (result instanceof int[] ? Arrays.toString((int[]) result)
+                        : result instanceof Object[] ? Arrays.toString((Object[]) result) : result));
             } catch (InvocationTargetException e) {
                 System.out.println("! " + e.getCause());
             } catch (Exception e) {
@@ -108,6 +111,8 @@ public class GameLauncher {
                 Thread.sleep(30);
                 shadowOf(Looper.getMainLooper()).idle();
             }
+            // and a second of the game's time passes, for what the call posted with a delay
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             for (String message : UnityPlayer.messages.subList(sent, UnityPlayer.messages.size())) {
                 System.out.println("  " + message);
             }
