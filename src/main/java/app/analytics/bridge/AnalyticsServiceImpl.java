@@ -60,7 +60,7 @@ public class AnalyticsServiceImpl implements AdHandler, StatsService {
 
     @Override
     public void handle(Context context, String eventId, HashMap params) {
-        AnalyticsDispatcher.getInstance().event(context, eventId, params);
+        AnalyticsDispatcher.getInstance().event(context, eventId, (HashMap<String, String>) params);
     }
 
     // With the device's wifi, volume and battery facts
