@@ -12,8 +12,10 @@ public class NativeAdController2 extends NativeAdController {
     }
 
     public void openSplash(AdItem adItem, AdHost adHost) {
-        if (!NativeAdBridge.getInstance().dispatchNativeAd(adItem, adHost) && NativeAdBridge.getInstance().getNativeData(adItem.getId()) == null) {
+        if (NativeAdBridge.getInstance().getNativeData(adItem.getId()) == null) {
             adItem.reportError("", "native ad not loaded");
+            return;
         }
+        NativeAdBridge.getInstance().dispatchNativeAd(adItem, adHost);
     }
 }

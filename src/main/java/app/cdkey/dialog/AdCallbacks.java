@@ -75,6 +75,8 @@ import app.display.cutout.DisplayCutoutHelper;
 import app.download.executor.ThreadPoolManager;
 import app.ads.module.config.AdConfigLoader;
 import app.ads.overlay.AdOverlayHelper;
+import app.sdk.common.ui.ads.AdComponents;
+import app.sdk.common.ui.ads.view.BannerAdView;
 import app.launcher.ActivityLauncher;
 import app.logging.Logger;
 import app.messaging.notification.NotificationHelper;
@@ -735,7 +737,7 @@ public class AdCallbacks implements DefaultLifecycleObserver {
 
     public void contentLayoutMoveUp() {
         // room for the banner under the game view
-        AdOverlayHelper.initIfNeeded(app.sdk.common.ui.ads.view.BannerAdView.HEIGHT_DP);
+        AdOverlayHelper.initIfNeeded(BannerAdView.HEIGHT_DP);
     }
 
     public void downloadApp(String packageName) {
@@ -816,7 +818,7 @@ public class AdCallbacks implements DefaultLifecycleObserver {
     }
 
     public int getBannerHeight(String unityId) {
-        app.sdk.common.ui.ads.view.BannerAdView banner = app.sdk.common.ui.ads.AdComponents.bannerAdView;
+        BannerAdView banner = AdComponents.bannerAdView;
         return banner != null && banner.getLayoutParams() != null ? banner.getLayoutParams().height : 0;
     }
 
