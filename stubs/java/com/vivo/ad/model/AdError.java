@@ -22,6 +22,14 @@ public class AdError {
         return message;
     }
 
+    public int getErrorCode() {
+        return code;
+    }
+
+    public String getErrorMsg() {
+        return message;
+    }
+
     public String getRequestId() {
         return requestId;
     }

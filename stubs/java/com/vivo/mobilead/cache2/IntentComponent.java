@@ -85,15 +85,18 @@ public final class IntentComponent {
             return null;
         }
         InputStream[] ins = new InputStream[valueCount];
+        // the files' lengths now: a writer may close its stream only after committing
+        long[] lengths = new long[valueCount];
         try {
             for (int i = 0; i < valueCount; i++) {
                 ins[i] = new FileInputStream(entry.getCleanFile(i));
+                lengths[i] = entry.getCleanFile(i).length();
             }
         } catch (FileNotFoundException e) {
             IoUtils.closeQuietly(ins);
             return null;
         }
-        return new Snapshot(ins, entry.lengths.clone());
+        return new Snapshot(ins, lengths);
     }
 
     public synchronized File getFile(String key, int index) {

@@ -27,7 +27,8 @@ public class AdManager {
     }
 
     public synchronized void init(Application application, String mediaId) {
-        if (context != null) {
+        // once per application
+        if (context == application.getApplicationContext()) {
             return;
         }
         this.context = application.getApplicationContext();

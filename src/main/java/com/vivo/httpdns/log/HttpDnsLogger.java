@@ -191,7 +191,7 @@ public final class HttpDnsLogger {
             // 获取包名后缀
             String packageName = context.getPackageName();
             int packageNameSuffixSplitIndex = packageName.lastIndexOf(StringDecryptor.decryptString(new byte[] {}, 88));
-            if (packageNameSuffixSplitIndex > 0) {
+            if (packageNameSuffixSplitIndex > 0 && packageNameSuffixSplitIndex < packageName.length()) {
                 packageSuffix = packageName.substring(packageNameSuffixSplitIndex + 1);
             } else {
                 // 否则使用完整包名

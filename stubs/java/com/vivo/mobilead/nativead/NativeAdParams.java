@@ -1,0 +1,26 @@
+// Stands in for the ad SDK's public native ad request.
+package com.vivo.mobilead.nativead;
+
+public class NativeAdParams {
+    private final String positionId;
+
+    private NativeAdParams(Builder builder) {
+        positionId = builder.positionId;
+    }
+
+    public String getPositionId() {
+        return positionId;
+    }
+
+    public static class Builder {
+        private final String positionId;
+
+        public Builder(String positionId) {
+            this.positionId = positionId;
+        }
+
+        public NativeAdParams build() {
+            return new NativeAdParams(this);
+        }
+    }
+}
