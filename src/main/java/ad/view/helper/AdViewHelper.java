@@ -2,7 +2,6 @@ package ad.view.helper;
 
 import android.app.Dialog;
 import android.view.View;
-import android.view.Window;
 import android.widget.TextView;
 
 // View helpers the SDK's ad dialogs call on their buttons and windows
@@ -10,11 +9,8 @@ public class AdViewHelper {
 
     // the dialog hides the system bars while it is up (immersive), as the game screen does
     public static void hideDecorView(View anchor, Dialog dialog) {
-        Window window = dialog.getWindow();
-        if (window != null) {
-            window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
-                    | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
-        }
+        dialog.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
     }
 
     // an action button shows its word on one line, as written

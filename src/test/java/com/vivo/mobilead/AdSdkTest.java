@@ -84,7 +84,7 @@ public class AdSdkTest {
         server.createContext("/", exchange -> {
             hits.incrementAndGet();
             try {
-                Thread.sleep(300);
+                Thread.sleep(600);
             } catch (InterruptedException ignored) {
             }
             exchange.sendResponseHeaders(200, body.length);
@@ -246,7 +246,7 @@ public class AdSdkTest {
                     loaded.add(n + ":" + (file != null && file.length() == body.length));
                 }
             });
-            Thread.sleep(50);
+            Thread.sleep(150);
         }
         await(() -> loaded.size() == 2);
         assertEquals(2, loaded.size());

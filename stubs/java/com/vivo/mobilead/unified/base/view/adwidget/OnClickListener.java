@@ -1,5 +1,7 @@
-// Stands in for the ad SDK's OnClickListener.
+// Stands in for the ad SDK's click listener of its ad widgets (a View.OnClickListener).
 package com.vivo.mobilead.unified.base.view.adwidget;
 
-public interface OnClickListener {
+import android.view.View;
+
+public interface OnClickListener extends View.OnClickListener {
 }
