@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.BufferedReader;
@@ -50,7 +51,10 @@ public class DownloadThreadsTest {
     @Test
     public void portalCheckNeedsInitAndProbesTheUrl() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        PortalDetector detector = PortalDetector.getSecondaryInstance();
+        // other tests of this run may have started the download manager and run a check already
+        ReflectionHelpers.setField(DownloadManager.getInstance(), "inited", false);
+        PortalDetector detector = ReflectionHelpers.callConstructor(PortalDetector.class,
+                ReflectionHelpers.ClassParameter.from(int.class, 2));
         assertFalse(detector.hasNetworkAccess(app));
 
         // the probe's header names are hidden (empty) strings, which a strict HTTP server refuses, so a bare
