@@ -97,8 +97,8 @@ import sdk.union.account.UnionSdkHelper;
 
 /**
  * What the game screen hands the Unity calls to: device and app facts, config switches, permissions,
- * notifications, toasts and dialogs, key gating, exit and the update prompt. Calls of the parts that are
- * not in the build yet throw UnsupportedOperationException naming the work that brings them.
+ * notifications, toasts and dialogs, key gating, exit and the update prompt, and the calls handed on to
+ * the ads, account and pay, analytics and social, web pages and the game's own server.
  */
 public class AdCallbacks implements DefaultLifecycleObserver {
     public static final String TAG = "AdCallbacks";
@@ -618,7 +618,7 @@ public class AdCallbacks implements DefaultLifecycleObserver {
         }
     }
 
-    // ---- calls of the parts that later work brings in ----
+    // ---- ads, account and pay, analytics and social, web pages, the game's server ----
 
 
     public boolean CDKeyIsSupport() {
