@@ -36,9 +36,12 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Map;
 
+import ads.config.PreferenceStore;
 import app.cdkey.dialog.AdCallbacks;
 import app.config.AdConfig;
 import app.sdk.manager.SdkManager;
+import app.download.task.DownloadWorker;
+import app.download.task.TaskRecord;
 import app.settings.model.UpdateHelper;
 import app.ui.dialog.SdkConfig;
 
@@ -159,6 +162,8 @@ public class GameActivityTest {
 
     @Test
     public void missingLayoutIsNotInflated() {
+        // hidden preference keys are all "": drop what other tests stored under it
+        PreferenceStore.prefs.edit().clear().commit();
         SdkConfig dialog = new SdkConfig(start().get());
         assertNull(dialog.theLayout);
     }
@@ -187,6 +192,37 @@ public class GameActivityTest {
             assertTrue(dialog.isShowing());
             assertEquals(game.getString(R.string.device_blocked),
                     ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void updateDownloadsThePackageThroughTheTaskScheduler() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] out = "package bytes".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, out.length);
+            exchange.getResponseBody().write(out);
+            exchange.close();
+        });
+        server.start();
+        try {
+            config.put("update_url", "http://127.0.0.1:" + server.getAddress().getPort() + "/game.apk");
+            UpdateHelper helper = UpdateHelper.getInstance();
+            helper.settings = helper.loadSettings();
+            java.util.List<TaskRecord> records = new java.util.concurrent.CopyOnWriteArrayList<>();
+            helper.startDownload(RuntimeEnvironment.getApplication(), records::add);
+            for (int i = 0; i < 200 && (records.isEmpty() || records.get(records.size() - 1).getKind() == DownloadWorker.KIND_PROGRESS); i++) {
+                Thread.sleep(50);
+                shadowOf(android.os.Looper.getMainLooper()).idle();
+            }
+            TaskRecord last = records.get(records.size() - 1);
+            assertEquals(DownloadWorker.KIND_DONE, last.getKind());
+            assertTrue(last.getPath().endsWith("game.apk"));
+            assertEquals("package bytes", new String(java.nio.file.Files.readAllBytes(new java.io.File(last.getPath()).toPath()), StandardCharsets.UTF_8));
+            assertTrue(helper.downloaded);
+            assertEquals(last.getPath(), helper.getFilePath());
         } finally {
             server.stop(0);
         }

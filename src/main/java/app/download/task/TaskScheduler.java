@@ -67,7 +67,7 @@ public class TaskScheduler {
         String url = TaskRequest.getUrl(request);
         if (url.indexOf(StringDecryptor.decryptString(new byte[]{}, 66)) != -1) {
             int separatorIndex = url.lastIndexOf(StringDecryptor.decryptString(new byte[]{}, 242));
-            filename = url.substring(separatorIndex + 1);
+            filename = url.substring(Math.min(separatorIndex + 1, url.length()));
         }
         if (filename.contains(StringDecoder.decodeString(new byte[]{}, 118)))
             filename = filename.replaceAll(StringDecryptor.decryptString(new byte[]{}, 225),"");

@@ -3,7 +3,10 @@ package app.sdk.manager;
 import android.app.Application;
 import android.content.Context;
 
-public class BaseApplication extends Application {
+import androidx.annotation.NonNull;
+import androidx.work.Configuration;
+
+public class BaseApplication extends Application implements Configuration.Provider {
 
 
 
@@ -24,5 +27,10 @@ public class BaseApplication extends Application {
         super.onLowMemory();
     }
 
-
+    // WorkManager (TaskScheduler's downloads) starts on first use with the default configuration
+    @NonNull
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().build();
+    }
 }
