@@ -3,9 +3,7 @@ package ads.config;
 import android.content.Context;
 import android.text.TextUtils;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.List;
@@ -56,14 +54,6 @@ public final class ComponentListLoader {
     }
 
     private static String readEntry(ZipFile apk, ZipEntry entry) throws IOException {
-        InputStream input = apk.getInputStream(entry);
-        ByteArrayOutputStream output = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        int count;
-        while ((count = input.read(buffer)) != -1) {
-            output.write(buffer, 0, count);
-        }
-        input.close();
-        return output.toString("UTF-8");
+        return AssetReader.readAll(apk.getInputStream(entry));
     }
 }

@@ -51,18 +51,7 @@ public final class HexDigest {
     }
 
     public static String md5(String str) {
-        byte[] bytes;
-        try {
-            bytes = MessageDigest.getInstance("MD5").digest(str.getBytes());
-        } catch (Exception e) {
-            e.printStackTrace();
-            return "";
-        }
-        StringBuilder buffer = new StringBuilder();
-        for (byte b : bytes) {
-            buffer.append(Integer.toHexString(b & 0xFF | 0xFFFFFF00).substring(6));
-        }
-        return buffer.toString();
+        return DigestUtil.digest(str.getBytes());
     }
 
     public static String byteToHex(byte value) {
