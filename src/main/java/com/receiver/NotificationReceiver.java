@@ -3,12 +3,12 @@ package com.receiver;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 
 import java.io.File;
 
 import app.codec.StringDecoder;
 import app.messaging.notification.NotificationHelper;
+import app.settings.model.UpdateHelper;
 
 /** Taps on the download notifications of NotificationHelper: installs the finished file of that url. */
 public class NotificationReceiver extends BroadcastReceiver {
@@ -24,9 +24,6 @@ public class NotificationReceiver extends BroadcastReceiver {
             return;
         }
         helper.cancelByKey(url);
-        Intent install = new Intent(Intent.ACTION_VIEW);
-        install.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
-        install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        context.startActivity(install);
+        UpdateHelper.install(context, file.getPath());
     }
 }
