@@ -3,6 +3,8 @@ package launcher;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -14,6 +16,8 @@ import android.widget.TextView;
 import com.game.GameActivity;
 import com.unity3d.player.UnityPlayer;
 
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +36,9 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
@@ -54,6 +61,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class GameLauncher {
     private Activity top;
     private int toasts;
+    private int notifications;
 
     @Test
     public void run() throws Exception {
@@ -122,33 +130,62 @@ public class GameLauncher {
 
     private static List<String> split(String line) {
         List<String> words = new ArrayList<>();
-        Matcher m = Pattern.compile("\"([^\"]*)\"|(\\S+)").matcher(line);
+        Matcher m = Pattern.compile("\"([^\"]*)\"|(\\{[^}]*\\}|\\S+)").matcher(line);
         while (m.find()) {
             words.add(m.group(1) != null ? m.group(1) : m.group(2));
         }
         return words;
     }
 
+    // Tries each public method of that name and count, those with the most specific parameters first
+    // (numbers, then maps, then text), until the call's arguments convert to its parameter types
     private static Object call(Object target, String name, List<String> args) throws Exception {
+        List<Method> methods = new ArrayList<>();
         for (Method method : target.getClass().getMethods()) {
             if (method.getName().equals(name) && method.getParameterCount() == args.size()) {
-                Class<?>[] types = method.getParameterTypes();
-                Object[] values = new Object[types.length];
+                methods.add(method);
+            }
+        }
+        methods.sort(Comparator.comparingInt(GameLauncher::generality));
+        for (Method method : methods) {
+            Class<?>[] types = method.getParameterTypes();
+            Object[] values = new Object[types.length];
+            try {
                 for (int i = 0; i < types.length; i++) {
                     values[i] = convert(types[i], args.get(i));
                 }
-                return method.invoke(target, values);
+            } catch (IllegalArgumentException | JSONException e) {
+                continue;
             }
+            return method.invoke(target, values);
         }
-        throw new NoSuchMethodException(name + " with " + args.size() + " arguments");
+        throw new NoSuchMethodException(name + " with " + args.size() + " arguments of these types");
     }
 
-    private static Object convert(Class<?> type, String value) {
+    private static int generality(Method method) {
+        int sum = 0;
+        for (Class<?> type : method.getParameterTypes()) {
+            sum += type.isPrimitive() ? 0 : type == HashMap.class ? 1 : 2;
+        }
+        return sum;
+    }
+
+    private static Object convert(Class<?> type, String value) throws JSONException {
         if (type == int.class) return Integer.parseInt(value);
         if (type == long.class) return Long.parseLong(value);
         if (type == float.class) return Float.parseFloat(value);
         if (type == double.class) return Double.parseDouble(value);
         if (type == boolean.class) return Boolean.parseBoolean(value);
+        if (type == HashMap.class) {
+            // Unity hands over a HashMap<String, String>; the calls file gives it as a JSON object
+            JSONObject json = new JSONObject(value);
+            HashMap<String, String> map = new HashMap<>();
+            for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                map.put(key, json.getString(key));
+            }
+            return map;
+        }
         return value;
     }
 
@@ -171,6 +208,13 @@ public class GameLauncher {
             toasts = ShadowToast.shownToastCount();
             System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
         }
+        List<Notification> posted = shadowOf(RuntimeEnvironment.getApplication()
+                .getSystemService(NotificationManager.class)).getAllNotifications();
+        for (Notification notification : posted.subList(Math.min(notifications, posted.size()), posted.size())) {
+            System.out.println("  notification: " + notification.extras.getCharSequence(Notification.EXTRA_TITLE)
+                    + " / " + notification.extras.getCharSequence(Notification.EXTRA_TEXT));
+        }
+        notifications = posted.size();
         Dialog dialog = ShadowDialog.getLatestDialog();
         View root = top.getWindow().getDecorView();
         if (dialog != null && dialog.isShowing()) {

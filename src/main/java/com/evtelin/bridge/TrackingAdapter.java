@@ -24,7 +24,6 @@ import app.sdk.bootstrap.StatsAdapter;
 import sdk.platform.channel.EventDispatcher;
 import sdk.platform.channel.listener.event.EventCallback;
 import app.codec.StringDecoder;
-import app.codec.StringDecoder;
 
 import org.json.JSONObject;
 

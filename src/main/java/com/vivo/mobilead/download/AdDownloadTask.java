@@ -28,7 +28,6 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import app.codec.StringDecoder;
-import app.codec.StringDecoder;
 
 public class AdDownloadTask {
     private final CopyOnWriteArrayList<InstallButton> listeners = new CopyOnWriteArrayList<>();

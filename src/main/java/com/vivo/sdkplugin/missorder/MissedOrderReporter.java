@@ -30,7 +30,6 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.codec.StringDecoder;
-import app.codec.StringDecoder;
 
 import org.json.JSONArray;
 import org.json.JSONException;

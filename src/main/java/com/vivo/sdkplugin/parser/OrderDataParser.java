@@ -6,7 +6,6 @@ import com.vivo.unionsdk.loader.LoadResult;
 import com.vivo.unionsdk.utils.JsonParser;
 
 import app.codec.StringDecoder;
-import app.codec.StringDecoder;
 
 import org.json.JSONObject;
 

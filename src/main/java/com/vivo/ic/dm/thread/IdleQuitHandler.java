@@ -8,7 +8,6 @@ import android.os.SystemClock;
 import com.vivo.ic.VLog;
 
 import app.codec.StringDecoder;
-import app.codec.StringDecoder;
 
 /**
  * 闲置后自动退出的Handler（目前闲置的标准是10s没有消息）

@@ -6,7 +6,6 @@ import android.os.Process;
 import com.vivo.ic.VLog;
 
 import app.codec.StringDecoder;
-import app.codec.StringDecoder;
 
 /**
  * 按开关以后台优先级运行的HandlerThread。

@@ -5,7 +5,6 @@ import android.os.Process;
 import com.vivo.ic.VLog;
 
 import app.codec.StringDecoder;
-import app.codec.StringDecoder;
 
 public class PriorityThread extends Thread {
 

@@ -15,7 +15,6 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import app.codec.StringDecoder;
-import app.codec.StringDecoder;
 
 /**
  * 提供线程池执行机制，以及按名字分隔的Looper<br/>
