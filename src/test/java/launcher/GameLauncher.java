@@ -3,8 +3,6 @@ package launcher;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.app.Notification;
-import android.app.NotificationManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -61,7 +59,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class GameLauncher {
     private Activity top;
     private int toasts;
-    private int notifications;
 
     @Test
     public void run() throws Exception {
@@ -208,13 +205,6 @@ public class GameLauncher {
             toasts = ShadowToast.shownToastCount();
             System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
         }
-        List<Notification> posted = shadowOf(RuntimeEnvironment.getApplication()
-                .getSystemService(NotificationManager.class)).getAllNotifications();
-        for (Notification notification : posted.subList(Math.min(notifications, posted.size()), posted.size())) {
-            System.out.println("  notification: " + notification.extras.getCharSequence(Notification.EXTRA_TITLE)
-                    + " / " + notification.extras.getCharSequence(Notification.EXTRA_TEXT));
-        }
-        notifications = posted.size();
         Dialog dialog = ShadowDialog.getLatestDialog();
         View root = top.getWindow().getDecorView();
         if (dialog != null && dialog.isShowing()) {
