@@ -1,12 +1,11 @@
 package app.ui.dialog;
 
+import static support.MainThread.settle;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.game.GameActivity;
@@ -24,21 +23,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
-
 import app.config.AdConfig;
 
 @RunWith(RobolectricTestRunner.class)
 public class PayTest {
     private ActivityController<GameActivity> controller;
     private GameActivity game;
-
-    static void settle() throws InterruptedException {
-        for (int i = 0; i < 30; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(10);
-        }
-    }
 
     @Before
     public void setUp() throws Exception {

@@ -1,14 +1,13 @@
 package sdk.union.account;
 
+import static support.MainThread.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Context;
-import android.os.Looper;
 import android.provider.Settings;
 
 import com.game.GameActivity;
@@ -28,7 +27,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.security.MessageDigest;
-import java.time.Duration;
 
 import app.dialog.hook.LoginTipDialog;
 import app.ui.dialog.ListenerManager;
@@ -38,13 +36,6 @@ import app.ui.dialog.PayManager;
 public class AccountTest {
     private ActivityController<GameActivity> controller;
     private GameActivity game;
-
-    static void settle() throws InterruptedException {
-        for (int i = 0; i < 30; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(10);
-        }
-    }
 
     @Before
     public void setUp() throws Exception {

@@ -1,9 +1,7 @@
 package com.vivo.sdkplugin.missorder;
 
+import static support.MainThread.settle;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.game.GameActivity;
 import com.vivo.unionsdk.account.UnionSdkManager;
@@ -16,7 +14,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.time.Duration;
 import java.util.Collections;
 
 import app.sdk.manager.SdkManager;
@@ -26,13 +23,6 @@ import app.ui.dialog.PaymentUiManager;
 @RunWith(RobolectricTestRunner.class)
 public class OrderTest {
     private ActivityController<GameActivity> controller;
-
-    static void settle() throws InterruptedException {
-        for (int i = 0; i < 30; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(10);
-        }
-    }
 
     @After
     public void tearDown() {

@@ -1,12 +1,12 @@
 package com.vivo.unionsdk.client2;
 
+import static support.MainThread.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
-import android.os.Looper;
 
 import com.game.GameActivity;
 import com.payment.channel.PayChannelAdapter;
@@ -26,7 +26,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.zip.ZipEntry;
@@ -41,13 +40,6 @@ import sdk.union.account.UnionSdkHelper;
 @RunWith(RobolectricTestRunner.class)
 public class SdkServiceTest {
     private ActivityController<GameActivity> controller;
-
-    static void settle() throws InterruptedException {
-        for (int i = 0; i < 30; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(10);
-        }
-    }
 
     @After
     public void tearDown() {
