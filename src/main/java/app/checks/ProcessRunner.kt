@@ -4,6 +4,7 @@ import ads.config.AppLog2
 import app.codec.StringDecoder
 import app.codec.StringDecryptor
 import java.io.IOException
+import kotlin.concurrent.thread
 
 object ProcessRunner {
 
@@ -17,6 +18,9 @@ object ProcessRunner {
     @Throws(IOException::class, CommandException::class)
     fun executeArgs(command: Array<String>): String {
         val process = Runtime.getRuntime().exec(command)
+        // standard output is drained at the same time, so a full pipe can't stop the command
+        var output = ""
+        val outputReader = thread { output = process.inputStream.bufferedReader().readText() }
         val result = process.errorStream.bufferedReader().readText()
         AppLog2.logDebug(
             StringDecoder.decode(byteArrayOf(), 132),
@@ -26,7 +30,7 @@ object ProcessRunner {
         if (result.isNotEmpty()) {
             throw CommandException(result)
         }
-        val output = process.inputStream.bufferedReader().readText()
+        outputReader.join()
         AppLog2.logDebugTraced(
             StringDecryptor.decode(byteArrayOf(), 238),
             StringDecoder.decode(byteArrayOf(), 121) +  output

@@ -718,9 +718,10 @@ public class AdConfig {
                     footer.setmMargin(DensityUtil2.dpToPx(context, 6));
                     footer.setVisibility(View.GONE);
                     footer.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
+                    // shown once laid out, unless the captions are hidden below (tv6 takes the same flag)
                     footer.postDelayed(new Runnable() {
                         public void run() {
-                            footer.setVisibility(View.VISIBLE);
+                            footer.setVisibility(tv6.getVisibility());
                         }
                     }, 100);
                     final AutoFitTextView tv2 = new AutoFitTextView(context);
@@ -734,7 +735,7 @@ public class AdConfig {
                     tv2.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
                     tv2.postDelayed(new Runnable() {
                         public void run() {
-                            tv2.setVisibility(View.VISIBLE);
+                            tv2.setVisibility(tv6.getVisibility());
                         }
                     }, 100);
                     final AutoFitTextView tv3 = new AutoFitTextView(context);

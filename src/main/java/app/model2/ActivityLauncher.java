@@ -47,6 +47,9 @@ public class ActivityLauncher extends BaseSingleton {
                 info.url = url;
                 info.label = label;
                 intent.putExtra(StringDecryptor.decryptString(new byte[]{}, 24), info);
+                if (!(context instanceof Activity)) {
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                }
                 context.startActivity(intent);
             }
         });

@@ -79,7 +79,7 @@ public class GifView extends View {
                 if (movieWidth > maximumWidth) {
                     scaleX = maximumWidth / (float) movieWidth;
                 } else {
-                    scaleX = maximumWidth / (float) movieWidth;
+                    scaleX = 1.0f;
                 }
             } else {
                 scaleX = 1.0f;
@@ -89,7 +89,7 @@ public class GifView extends View {
                 if (movieHeight > maximumHeight) {
                     scaleY = maximumHeight / (float) movieHeight;
                 } else {
-                    scaleY = maximumHeight / (float) movieHeight;
+                    scaleY = 1.0f;
                 }
             } else {
                 scaleY = 1.0f;

@@ -60,7 +60,7 @@ public class CrashClient implements ICrashClient {
             strField.setAccessible(true);
             sContext = (Context) strField.get(null);
 
-            AppLog2.logDebugTraced(StringDecoder.decode(new byte[]{}, 252),StringDecoder.decode(new byte[]{}, 102) + sDataCallbackList.size()+StringDecryptor.decryptString(new byte[]{}, 241)+sCallback+StringDecryptor.decryptString(new byte[]{}, 130)+sContext);
+            AppLog2.logDebugTraced(StringDecoder.decode(new byte[]{}, 252),StringDecoder.decode(new byte[]{}, 102) + (sDataCallbackList == null ? 0 : sDataCallbackList.size())+StringDecryptor.decryptString(new byte[]{}, 241)+sCallback+StringDecryptor.decryptString(new byte[]{}, 130)+sContext);
             if(StringDecoder.decode(new byte[]{}, 75).equals(type)){
                 if(sDataCallbackList != null && sDataCallbackList.size() > 0) {
                     JSONObject jsonObject = new JSONObject();

@@ -82,6 +82,9 @@ public class BookData {
         }
 
         public void addPrevChapter(String key, BookChapter value) {
+            if (this.prevMap == null) {
+                this.prevMap = new ConcurrentHashMap<>();
+            }
             this.prevMap.put(key, value);
         }
 
@@ -110,6 +113,9 @@ public class BookData {
         }
 
         public void addChildChapter(String key, BookChapter value) {
+            if (this.childChapters == null) {
+                this.childChapters = new ConcurrentHashMap<>();
+            }
             this.childChapters.put(key, value);
         }
 

@@ -130,8 +130,8 @@ public class NotificationHelper {
         
         if (notificationStyle == 2) {
             builder = buildCustomBuilder(context, id, title, content, url, iconRes, notificationId);
-        } else if (notificationStyle == 3) {
-            // style 3 keeps the current builder
+        } else if (notificationStyle == 3 && builder != null) {
+            // style 3 keeps the current builder; before the first one it builds the default
         } else {
             builder = buildDefaultBuilder(context, id, title, content, url, iconRes, notificationId);
         }

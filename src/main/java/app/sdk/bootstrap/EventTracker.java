@@ -51,9 +51,9 @@ public class EventTracker {
         if (StringDecryptor.decryptString(new byte[]{}, 197).equals(event) && params != null) {
             countVisit(params);
             countPage(params);
-            if (allowedEvents != null && allowedEvents.contains(event) && listener != null) {
-                listener.onEvent(event, params);
-            }
+        }
+        if (allowedEvents != null && allowedEvents.contains(event) && listener != null) {
+            listener.onEvent(event, params);
         }
     }
 

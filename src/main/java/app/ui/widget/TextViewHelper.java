@@ -60,7 +60,7 @@ public class TextViewHelper {
         String mc;
         String sm;
 
-        if (!fullText.contains(StringDecoder.decode(new byte[]{}, 229))) {
+        if (TextUtils.isEmpty(fullText) || !fullText.contains(StringDecoder.decode(new byte[]{}, 229))) {
             mc = StringDecoder.decode(new byte[]{}, 86);
             sm = StringDecoder.decode(new byte[]{}, 18);
         } else {

@@ -25,6 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.List;
 
 import app.consent.ConsentManager;
+import app.model2.ActivityLauncher;
 import app.net.api.signing.UpdatePrompt;
 import app.sdk.manager.SdkManager;
 
@@ -66,6 +67,9 @@ public class WebPagesTest {
         game.openInnerUrl("https://example.com/inner");
         ItemPageActivity page = Robolectric.buildActivity(ItemPageActivity.class, next()).setup().get();
         assertEquals("https://example.com/inner", shadowOf(page.webView).getLastLoadedUrl());
+        // opened from the application's context, as a service would
+        ActivityLauncher.sharedInstance().openPage(app, "https://example.com/inner");
+        assertEquals(ItemPageActivity.class.getName(), next().getComponent().getClassName());
 
         game.openActivityWeb("https://example.com/event", "Event");
         assertEquals(WebViewActivity.class.getName(), next().getComponent().getClassName());

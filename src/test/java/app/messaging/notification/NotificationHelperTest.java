@@ -33,4 +33,14 @@ public class NotificationHelperTest {
         helper.updateProgress(60, "https://example.com/b.apk");
         assertEquals(0, shadowOf(manager).size());
     }
+
+    @Test
+    public void theStyleThatKeepsTheBuilderBuildsOneFirst() {
+        Application app = RuntimeEnvironment.getApplication();
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationHelper helper = new NotificationHelper(app);
+        helper.notificationManager = manager;
+        helper.showNotification("Update", "Downloading", "https://example.com/c.apk", 1, 3);
+        assertEquals(1, shadowOf(manager).size());
+    }
 }

@@ -15,6 +15,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.vivo.ad.dialog.MetaDataItem;
 import com.vivo.ad.dialog.NativeAdDialog;
 import com.vivo.ad.model.AdError;
 import com.vivo.ad.model.AdModel;
@@ -38,6 +39,7 @@ import com.vivo.mobilead.unified.nativeexpress.NativeExpressAdController;
 import com.vivo.mobilead.unified.reward.RewardVideoActivity;
 import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAd;
 import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAdListener;
+import com.vivo.mobilead.util.ReportUtils;
 import com.vivo.mobilead.video.AdVideoView;
 
 import org.json.JSONObject;
@@ -148,6 +150,21 @@ public class AdViewsTest {
         ad.loadAd();
         ShadowLooper.idleMainLooper();
         assertEquals("failed 40218", events.get(4));
+    }
+
+    @Test
+    public void videoDialogReportsTheTouchOnItsShownInteractionView() throws Exception {
+        AdModel model = new AdModel(new JSONObject().put("adId", "v1").put("materialType", 20).put("renderType", 1)
+                .put("appInfo", new JSONObject().put("name", "Game")));
+        NativeAdDialog dialog = new NativeAdDialog(activity, model, model.getAppInfo(), new MetaDataItem(model), "inter-1",
+                (view, clickInfo) -> { }, null, 1);
+        dialog.show();
+        View interaction = dialog.videoContainer.getChildAt(1);
+        long now = SystemClock.uptimeMillis();
+        interaction.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 12f, 34f, 0));
+        ReportUtils.reports.clear();
+        dialog.dismiss();
+        assertTrue(ReportUtils.reports.get(0), ReportUtils.reports.get(0).endsWith("inter-1, 12.0, 34.0, 0.0]"));
     }
 
     @Test

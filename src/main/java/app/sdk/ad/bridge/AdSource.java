@@ -158,7 +158,6 @@ public abstract class AdSource {
         if(agent==null)
             return;
         agent.start(adItem.getAdConfig());
-        throw null;
     }
 
     public void loadAdSource(final AdConfig adSourceRequest){

@@ -69,6 +69,8 @@ public class NativeAdDialog extends AdDialog implements DialogInterface.OnShowLi
     private RatingView ratingView;
     public AdScaledClickViewB actionButton;
     private InteractionView interactionView;
+    // the one shown in the video area; it takes the field's place when the video material removes the other
+    private InteractionView videoInteractionView;
     private View adOverlayView;
     private DistanceView topDistanceView;
     private DistanceView bottomDistanceView;
@@ -184,7 +186,7 @@ public class NativeAdDialog extends AdDialog implements DialogInterface.OnShowLi
         videoContainer.addView(playButton);
         // 交互视图
         if (randomStyleIndex == 1) {
-            interactionView = new InteractionView(getContext(), adModel, actionCallback, this);
+            interactionView = videoInteractionView = new InteractionView(getContext(), adModel, actionCallback, this);
             View audioVideoMuteButton = interactionView.getView();
             if (audioVideoMuteButton != null) {
                 videoContainer.addView(audioVideoMuteButton);
@@ -387,6 +389,7 @@ public class NativeAdDialog extends AdDialog implements DialogInterface.OnShowLi
                 if (randomStyleIndex == 1) {
                     if (contentLayout2.indexOfChild(adOverlayView) >= 0) {
                         contentLayout2.removeView(adOverlayView);
+                        interactionView = videoInteractionView;
                     }
                 }
             } else {

@@ -42,6 +42,7 @@ public class DnsIpInfo {
 
     public DnsIpInfo(int weight, String ip) {
         this.address = ip;
+        this.ip = ip;
         this.weight = weight;
     }
 

@@ -181,7 +181,7 @@ public class DnsUtils {
         if (hash == null) {
             return "";
         }
-        hash.update(input.getBytes(), 0, input.length());
+        hash.update(input.getBytes());
         return toHex(hash.digest());
     }
 
@@ -206,7 +206,7 @@ public class DnsUtils {
         if (hash == null) {
             return "";
         }
-        hash.update(input.getBytes(), 0, input.length());
+        hash.update(input.getBytes());
         return toHex(hash.digest());
     }
 

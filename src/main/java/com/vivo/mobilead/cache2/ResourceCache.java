@@ -401,6 +401,7 @@ public class ResourceCache {
                 while ((b = dataStream.read()) != -1) {
                     outputStream.write(b);
                 }
+                outputStream.flush();
 
                 editor.commit();
 

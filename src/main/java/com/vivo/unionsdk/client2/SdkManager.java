@@ -254,13 +254,8 @@ public class SdkManager {
                             return getHostnameVerifier(
                                     SdkManager.this).verify(hostname, session);
                         } catch (Exception e) {
-                            if (TextUtils.isEmpty(hostname) || 
-                                session == null || 
-                                !hostname.equals(session.getPeerHost())) 
-                            {
-                                return false;
-                            }
-                            return true;
+                            // a name that the strict check can't confirm is refused
+                            return false;
                         }
                     } else {
                         // Hosts on the configured list are rejected.

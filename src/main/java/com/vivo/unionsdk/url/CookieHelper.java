@@ -105,8 +105,7 @@ public class CookieHelper {
         String openId = cookies.get(StringDecryptor.decryptString(new byte[]{}, 48));
         String nickname = cookies.get(StringDecryptor.decryptString(new byte[]{}, 29));
         String pluginId = cookies.get(StringDecryptor.decryptString(new byte[]{}, 113));
-        String pkgLogInfo = StringDecryptor.decryptString(new byte[]{}, 233) + openId
-                + StringDecryptor.decryptString(new byte[]{}, 10) + token + StringDecoder.decodeString(new byte[]{}, 27) + nickname + StringDecoder.decodeString(new byte[]{}, 237) + pkg;
+        String pkgLogInfo = StringDecoder.decodeString(new byte[]{}, 27) + nickname + StringDecoder.decodeString(new byte[]{}, 237) + pkg;
         LOG.d(StringDecoder.decodeString(new byte[]{}, 166), pkgLogInfo);
         RequestParams requestParams = new RequestParams();
         requestParams.setNickname(nickname);

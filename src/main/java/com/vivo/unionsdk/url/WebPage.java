@@ -214,7 +214,7 @@ public class WebPage extends BasePage {
                 if (URLUtil.isNetworkUrl(url)) {
                     if (!UrlWhitelist.isAllowedUrl(url)) {
                         LOG.e(StringDecryptor.decode(new byte[]{}, 27), StringDecryptor.decode(new byte[]{}, 108));
-                        return false;
+                        return true;
                     }
                     targetUrl = url;
                     String beforeUrl = view.getUrl();

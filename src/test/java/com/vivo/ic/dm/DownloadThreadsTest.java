@@ -62,21 +62,26 @@ public class DownloadThreadsTest {
         BlockingQueue<String> probes = new ArrayBlockingQueue<>(4);
         try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
             new Thread(() -> {
-                try (Socket socket = server.accept()) {
-                    BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream()));
-                    probes.add(in.readLine());
-                    while (!in.readLine().isEmpty()) {
-                        // the rest of the request head
+                for (int i = 0; i < 2; i++) {
+                    try (Socket socket = server.accept()) {
+                        BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream()));
+                        probes.add(in.readLine());
+                        while (!in.readLine().isEmpty()) {
+                            // the rest of the request head
+                        }
+                        socket.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 6\r\nConnection: close\r\n\r\nportal"
+                                .getBytes(StandardCharsets.UTF_8));
+                    } catch (Exception ignored) {
                     }
-                    socket.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 6\r\nConnection: close\r\n\r\nportal"
-                            .getBytes(StandardCharsets.UTF_8));
-                } catch (Exception ignored) {
                 }
             }).start();
             DownloadManager.getInstance().init(app);
             // the probe URL is a hidden string; the test points it at the loopback socket
             detector.portalUrl = "http://127.0.0.1:" + server.getLocalPort() + "/generate_204";
             // a page that matches none of the portal patterns does not count as access
+            assertFalse(detector.hasNetworkAccess(app));
+            assertTrue(probes.poll(5, TimeUnit.SECONDS).contains("/generate_204"));
+            // a failed check is made again on the same network, where access may have come since
             assertFalse(detector.hasNetworkAccess(app));
             assertTrue(probes.poll(5, TimeUnit.SECONDS).contains("/generate_204"));
         }

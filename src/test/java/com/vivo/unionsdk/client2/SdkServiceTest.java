@@ -3,10 +3,14 @@ package com.vivo.unionsdk.client2;
 import static support.MainThread.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import com.game.GameActivity;
 import com.payment.channel.PayChannelAdapter;
@@ -14,6 +18,7 @@ import com.vivo.unionsdk.account.UnionSdkManager;
 import com.vivo.unionsdk.open.VivoExitCallback;
 import com.vivo.unionsdk.open.VivoUnionSDK;
 import com.vivo.unionsdk.url.UrlWhitelist;
+import com.vivo.unionsdk.url.WebPage;
 
 import org.junit.After;
 import org.junit.Test;
@@ -110,5 +115,10 @@ public class SdkServiceTest {
         controller = Robolectric.buildActivity(GameActivity.class).setup();
         assertFalse(UrlWhitelist.isAllowedUrl("https://pay.example.com/order"));
         assertFalse(UrlWhitelist.isAllowedUrl("file:///sdcard/pay.html"));
+        // a page's link to such a host is kept out of the SDK's web page
+        Activity host = Robolectric.buildActivity(Activity.class).create().get();
+        new WebPage(host, null).onCreate();
+        WebView webView = (WebView) ((ViewGroup) ((ViewGroup) host.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "https://pay.example.com/order"));
     }
 }

@@ -104,7 +104,7 @@ public class PortalDetector {
 
         boolean finished = false;
         String newSsid = resolveNetworkId(context);
-        if (ssid == null || !ssid.equals(newSsid) || state != STATE_FAILED) {
+        if (ssid == null || !ssid.equals(newSsid) || state != STATE_SUCCESS) {
             startCheck(context);
 
             //try wait block at most 5 sec

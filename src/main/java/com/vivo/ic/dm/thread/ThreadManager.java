@@ -91,19 +91,21 @@ public class ThreadManager {
         VLog.d(StringDecoder.decryptString(new byte[]{}, 180), msg);
         Handler handler = handlers.remove(name);
         if (handler != null && handler.getLooper() != null) {
-            handler.getLooper().quit();
+            // what was posted before the removal still runs
+            handler.getLooper().quitSafely();
         }
     }
 
-    public void post2(Runnable runnable, String tag) {
+    // posting holds the lock that removeHandler takes, so a handler taken here is never one already quit
+    public synchronized void post2(Runnable runnable, String tag) {
         getHandler(tag).post(runnable);
     }
 
-    public void postDelayed2(Runnable runnable, String tag, long delayMillis) {
+    public synchronized void postDelayed2(Runnable runnable, String tag, long delayMillis) {
         getHandler(tag).postDelayed(runnable, delayMillis);
     }
 
-    public void postReplacing(Runnable runnable, String tag, int mode) {
+    public synchronized void postReplacing(Runnable runnable, String tag, int mode) {
         Handler handler = getHandler(tag);
         handler.removeMessages(mode);
         Message msg = Message.obtain(handler, runnable);
@@ -111,7 +113,7 @@ public class ThreadManager {
         msg.sendToTarget();
     }
 
-    public void postReplacingDelayed(Runnable runnable, String tag, int mode,
+    public synchronized void postReplacingDelayed(Runnable runnable, String tag, int mode,
             long delay) {
         Handler handler = getHandler(tag);
         handler.removeMessages(mode);
