@@ -7,6 +7,7 @@ import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -14,13 +15,19 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotificationHelperTest {
+    private NotificationManager manager;
+    private NotificationHelper helper;
+
+    @Before
+    public void setUp() {
+        Application app = RuntimeEnvironment.getApplication();
+        manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        helper = new NotificationHelper(app);
+        helper.notificationManager = manager;
+    }
 
     @Test
     public void aCancelledNotificationStaysCancelled() {
-        Application app = RuntimeEnvironment.getApplication();
-        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        NotificationHelper helper = new NotificationHelper(app);
-        helper.notificationManager = manager;
         helper.showNotification("Update", "Downloading", "https://example.com/a.apk", 1, 1);
         helper.showNotification("Update", "Downloading", "https://example.com/b.apk", 1, 1);
         assertEquals(2, shadowOf(manager).size());
@@ -36,10 +43,6 @@ public class NotificationHelperTest {
 
     @Test
     public void theStyleThatKeepsTheBuilderBuildsOneFirst() {
-        Application app = RuntimeEnvironment.getApplication();
-        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        NotificationHelper helper = new NotificationHelper(app);
-        helper.notificationManager = manager;
         helper.showNotification("Update", "Downloading", "https://example.com/c.apk", 1, 3);
         assertEquals(1, shadowOf(manager).size());
     }
