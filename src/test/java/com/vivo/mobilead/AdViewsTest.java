@@ -3,6 +3,7 @@ package com.vivo.mobilead;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -256,6 +257,20 @@ public class AdViewsTest {
         ShadowLooper.idleMainLooper();
         video.stopProgressTimer();
         assertTrue(AdVideoView.getPlayPosition(video) >= 1000);
+    }
+
+    @Test
+    public void videoCompletesWhenTheMainThreadWasBusyPastItsEnd() throws Exception {
+        AdVideoView video = new AdVideoView(activity);
+        video.bindAdModel(new AdModel(new JSONObject().put("videoInfo", new JSONObject().put("duration", 1))));
+        video.startProgressTimer();
+        // the main thread runs nothing for 2.5 s, so three ticks' steps land at once and pass the 1 s end
+        Thread.sleep(2500);
+        ShadowLooper.idleMainLooper();
+        Thread.sleep(1200);
+        ShadowLooper.idleMainLooper();
+        assertEquals(11, AdVideoView.getPlayState(video));
+        assertNull(AdVideoView.getProgressScheduler(video));
     }
 
     @Test

@@ -235,7 +235,7 @@ public class AdVideoView extends BaseVideoView {
                 if (getProgressScheduler(AdVideoView.this) == null || getProgressScheduler(AdVideoView.this).isShutdown()) {
                     stop();
                 }
-                if (getPlayPosition(AdVideoView.this) == getDurationMs(AdVideoView.this)) {
+                if (getPlayPosition(AdVideoView.this) >= getDurationMs(AdVideoView.this)) {
                     getMainHandler(AdVideoView.this).post(new SafeRunnable() {
                         @Override
                         public void safelyRun() {

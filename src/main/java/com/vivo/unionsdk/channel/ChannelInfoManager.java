@@ -59,6 +59,7 @@ public class ChannelInfoManager implements ChannelInfoCallback {
    }
 
    public void onReadResult(String result) {
+      this.loading.set(false);
       LOG.d(StringDecryptor.decryptString(new byte[]{}, 52), StringDecoder.decodeString(new byte[]{}, 244) + this.callbacks.size());
       if (this.channelLoaded.get()) {
          LOG.d(StringDecryptor.decryptString(new byte[]{}, 165), StringDecoder.decodeString(new byte[]{}, 22));

@@ -21,11 +21,13 @@ import com.vivo.unionsdk.utils.LOG;
 import com.vivo.unionsdk.utils.SafetyTask;
 import com.vivo.unionsdk.utils.ThreadUtils;
 
+import java.util.concurrent.atomic.AtomicReference;
+
 import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 
 public class ClientLoader {
-    private ClientCallback callback;
+    private final AtomicReference<ClientCallback> callback = new AtomicReference<>();
     private ISdkClient client;
 
     public interface ClientCallback {
@@ -33,14 +35,14 @@ public class ClientLoader {
     }
 
     public void loadClient(final Context context, ClientCallback clientCallback, final int loginType) {
-        this.callback = clientCallback;
+        this.callback.set(clientCallback);
         // Falls back to the default client with status 3 if loading takes longer than five seconds
         final SafetyTask task = new SafetyTask() {
             @Override
             public void doTask() {
-                if (ClientLoader.this.callback != null) {
-                    ClientLoader.this.callback.onClientLoaded(createDefaultClient(context, loginType), 3);
-                    ClientLoader.this.callback = null;
+                ClientCallback pending = ClientLoader.this.callback.getAndSet(null);
+                if (pending != null) {
+                    pending.onClientLoaded(createDefaultClient(context, loginType), 3);
                 }
             }
         };
@@ -87,10 +89,9 @@ public class ClientLoader {
             LOG.d(StringDecryptor.decryptString(new byte[]{}, 96), StringDecoder.decode(new byte[]{}, 68));
             iSdkClient = createDefaultClient(context, loginType);
         }
-        ClientCallback clientCallback = this.callback;
+        ClientCallback clientCallback = this.callback.getAndSet(null);
         if (clientCallback != null) {
             clientCallback.onClientLoaded(iSdkClient, pluginStatus);
-            this.callback = null;
         }
     }
 

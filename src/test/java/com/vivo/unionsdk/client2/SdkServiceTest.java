@@ -14,7 +14,9 @@ import android.webkit.WebView;
 
 import com.game.GameActivity;
 import com.payment.channel.PayChannelAdapter;
+import com.vivo.unionsdk.ChannelStore;
 import com.vivo.unionsdk.account.UnionSdkManager;
+import com.vivo.unionsdk.channel.ChannelInfoManager;
 import com.vivo.unionsdk.open.VivoExitCallback;
 import com.vivo.unionsdk.open.VivoUnionSDK;
 import com.vivo.unionsdk.url.UrlWhitelist;
@@ -31,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Constructor;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.zip.ZipEntry;
@@ -48,24 +51,50 @@ public class SdkServiceTest {
 
     @After
     public void tearDown() {
-        controller.destroy();
+        if (controller != null) {
+            controller.destroy();
+        }
         app.sdk.manager.SdkManager.sharedInstance().getAdInfo().values.clear();
     }
 
     @Test
     public void channelIsReadFromThePackageOnceTheSdkHasItsAppId() throws Exception {
         Application application = RuntimeEnvironment.getApplication();
-        File apk = new File(application.getCacheDir(), "game.apk");
-        ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk));
-        zip.putNextEntry(new ZipEntry("classes.dex"));
-        zip.setComment("ch01");
-        zip.close();
-        shadowOf(application.getPackageManager()).getInternalMutablePackageInfo(application.getPackageName()).applicationInfo.sourceDir = apk.getPath();
+        installPackageWithChannel(application, "ch01");
         // the app id is read from the config under its (hidden) key
         app.sdk.manager.SdkManager.sharedInstance().getAdInfo().values.put("", "105");
         controller = Robolectric.buildActivity(GameActivity.class).setup();
         settle();
         assertEquals("ch01", controller.get().getBuyChannel());
+    }
+
+    @Test
+    public void channelIsReadAgainAfterAnEmptyRead() throws Exception {
+        Application application = RuntimeEnvironment.getApplication();
+        installPackageWithChannel(application, null);
+        ChannelStore.getInstance(application).saveChannel("");
+        Constructor<ChannelInfoManager> constructor = ChannelInfoManager.class.getDeclaredConstructor();
+        constructor.setAccessible(true);
+        ChannelInfoManager manager = constructor.newInstance();
+        manager.init(application);
+        settle();
+        manager.loadChannel();
+        settle();
+        installPackageWithChannel(application, "ch02");
+        manager.loadChannel();
+        settle();
+        ChannelStore.getInstance(application).saveChannel("");
+        assertEquals("ch02", manager.getChannel());
+    }
+
+    private static void installPackageWithChannel(Application application, String channel) throws Exception {
+        File apk = new File(application.getCacheDir(), "game.apk");
+        ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk));
+        zip.putNextEntry(new ZipEntry("classes.dex"));
+        zip.setComment(channel);
+        zip.close();
+        shadowOf(application.getPackageManager()).getInternalMutablePackageInfo(application.getPackageName()).applicationInfo.sourceDir = apk.getPath();
+        application.getApplicationInfo().sourceDir = apk.getPath();
     }
 
     @Test
