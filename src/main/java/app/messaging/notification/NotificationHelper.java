@@ -30,12 +30,16 @@ public class NotificationHelper {
     public RemoteViews remoteViews;
     public HashMap<String, String> notificationIds;
     public HashMap<String, File> files;
+    public HashMap<String, NotificationCompat.Builder> builders;
+    public HashMap<String, RemoteViews> views;
 
     public NotificationHelper(Context ctx) {
         notificationManager = (android.app.NotificationManager) ctx.getSystemService(StringDecoder.decode(new byte[]{}, 112));
         context = ctx;
         notificationIds = new HashMap<>();
         files = new HashMap<>();
+        builders = new HashMap<>();
+        views = new HashMap<>();
     }
     
     public static NotificationHelper getInstance(Context ctx) {
@@ -63,6 +67,8 @@ public class NotificationHelper {
     }
     
     public void finishProgress(File apk, String url) {
+        NotificationCompat.Builder builder = builders.get(url);
+        RemoteViews remoteViews = views.get(url);
         if (notificationManager == null || builder == null) {
             return;
         }
@@ -96,6 +102,8 @@ public class NotificationHelper {
     }
     
     public void updateProgress(int percent, String url) {
+        NotificationCompat.Builder builder = builders.get(url);
+        RemoteViews remoteViews = views.get(url);
         if (notificationManager == null || builder == null) {
             return;
         }
@@ -138,6 +146,8 @@ public class NotificationHelper {
         notification = builder.build();
         cancelById(id);
         notificationIds.put(url, String.valueOf(id));
+        builders.put(url, builder);
+        views.put(url, remoteViews);
         notificationManager.notify(id, notification);
     }
     
@@ -189,6 +199,7 @@ public class NotificationHelper {
 
     public final NotificationCompat.Builder buildDefaultBuilder(Context context, int id, String title, String content, String url, int drawable, int opcod) {
         android.app.PendingIntent pendingIntent;
+        remoteViews = null;
         String evt = StringDecoder.decode(new byte[]{}, 148);
         Intent i = new Intent(context, NotificationReceiver.class);
         i.setAction(evt);

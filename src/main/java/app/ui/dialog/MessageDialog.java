@@ -283,7 +283,7 @@ public class MessageDialog extends Dialog {
 
 
     public void setProgress(float progress) {
-        if (progress > 0) {
+        if (progress > 0 && progressText != null && closeIcon != null) {
             progressText.setText(StringDecryptor.decryptString(new byte[]{}, 143) + (int) (progress * 100) + StringDecryptor.decryptString(new byte[]{}, 151));
             progressText.setVisibility(View.VISIBLE);
             closeIcon.setVisibility(View.VISIBLE);

@@ -570,7 +570,7 @@ public class PayChannelAdapter extends PayChannel {
                         SdkManager.sharedInstance().getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                if (payPending && currentOrder != null) {
+                                if (payPending && currentOrder != null && !loginRetried) {
                                     currentOrder.setErrorCode(-2);
                                     onPayFinish(currentOrder);
                                 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 
@@ -45,5 +46,19 @@ public class NotificationHelperTest {
     public void theStyleThatKeepsTheBuilderBuildsOneFirst() {
         helper.showNotification("Update", "Downloading", "https://example.com/c.apk", 1, 3);
         assertEquals(1, shadowOf(manager).size());
+    }
+
+    @Test
+    public void eachDownloadShowsItsProgressOnItsOwnNotification() {
+        String a = "https://example.com/a.apk";
+        String b = "https://example.com/b.apk";
+        helper.showNotification("A", "Downloading", a, 1, 2);
+        helper.showNotification("B", "Downloading", b, 1, 1);
+        helper.updateProgress(40, b);
+        helper.updateProgress(30, a);
+        Notification first = shadowOf(manager).getNotification(helper.toNotificationId(a));
+        Notification second = shadowOf(manager).getNotification(helper.toNotificationId(b));
+        assertEquals("A", first.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals(40, second.extras.getInt(Notification.EXTRA_PROGRESS));
     }
 }

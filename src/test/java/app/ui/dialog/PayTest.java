@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.widget.TextView;
 
 import com.game.GameActivity;
+import com.payment.channel.PayChannelAdapter;
 import com.unity3d.player.UnityPlayer;
 import com.vivo.unionsdk.account.UnionSdkManager;
 import com.xd.xxdwyy.vivo.R;
@@ -99,5 +100,21 @@ public class PayTest {
         assertEquals(-3, PayManager.getInstance().lastResult.getErrorCode());
         assertTrue(UnityPlayer.messages.get(0).endsWith(PayManager.getInstance().lastResult.getTradeNo()));
         assertEquals(0, game.GetPayList().length);
+    }
+
+    @Test
+    public void aResumeWhileSigningInBeforePayingKeepsTheOrderOpen() throws Exception {
+        PayChannelAdapter channel = PaymentUiManager.getPayManager().getAccountChannel();
+        channel.currentOrder = new PayParams();
+        channel.payPending = Boolean.TRUE;
+        channel.loginRetried = true;
+        controller.pause().resume();
+        Thread.sleep(1200);
+        settle();
+        // the payment starts once the sign-in ends; the order is not ended as failed before
+        assertTrue(channel.payPending);
+        assertEquals(0, UnityPlayer.messages.size());
+        channel.payPending = Boolean.FALSE;
+        channel.loginRetried = false;
     }
 }

@@ -46,6 +46,7 @@ import com.vivo.mobilead.unified.exitFloat.ExitFloatManager;
 import com.vivo.mobilead.util.DeviceConfig2;
 import com.vivo.mobilead.util.image.loader.ImageCallbacks.ImageLoadCallback;
 import com.vivo.mobilead.util.image.loader.ImageLoader;
+import com.vivo.mobilead.util.intent.AdIdHelper;
 import com.vivo.mobilead.util.intent.IntentDispatcher;
 
 import org.json.JSONObject;
@@ -181,6 +182,10 @@ public class AdSdkTest {
         } catch (RequestException e) {
             assertEquals(402123, e.getCode());
         }
+        // a video ad keeps the request id it came with
+        AdModel video = new AdModel(new JSONObject().put("requestId", "req-1").put("videoInfo", new JSONObject().put("width", 720)));
+        AdIdHelper.fillRequestId(video);
+        assertEquals("req-1", video.getRequestId());
     }
 
     @Test

@@ -201,7 +201,7 @@ public class AdViewsTest {
     }
 
     @Test
-    public void rewardIsGrantedOnlyAtTheRewardTime() {
+    public void rewardIsGrantedOnlyAtTheRewardTime() throws Exception {
         UnifiedVivoRewardVideoAdListener listener = new UnifiedVivoRewardVideoAdListener() {
             public void onAdReady() {
                 events.add("ready");
@@ -244,6 +244,9 @@ public class AdViewsTest {
         view.videoCallback.onVideoCompletion();
         assertEquals(1, events.stream().filter("reward"::equals).count());
         assertTrue(events.contains("close"));
+        // a video config without a progress interval plays on
+        view.bindAd(new AdModel(new JSONObject().put("videoInfo", new JSONObject().put("progressInterval", 0))), null, "", 0, 0);
+        view.videoCallback.onVideoProgress(1000, 15000);
         screen.destroy();
     }
 

@@ -255,8 +255,6 @@ public class ConfigChecker extends SafetyTask {
                     IntentFilter packageFilter = packageFilters.get(j);
                     if (filterMatches(manifestFilter, packageFilter)) {
                         findSame = true;
-                    }
-                    if (findSame) {
                         leftPackageFilters.remove(packageFilter);
                     }
                 }

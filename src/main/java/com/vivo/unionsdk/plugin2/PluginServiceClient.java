@@ -78,6 +78,7 @@ public class PluginServiceClient extends BasePluginClient {
                 }
                 if (pendingCommand != null) {
                     CommandClient.getInstance().sendCommandToServer(context.getPackageName(), pendingCommand);
+                    pendingCommand = null;
                 }
             }
             pendingReconnect = false;

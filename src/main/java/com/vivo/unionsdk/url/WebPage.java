@@ -139,7 +139,7 @@ public class WebPage extends BasePage {
                     if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                         errorText.setVisibility(View.GONE);
                         if (webView != null) {
-                            webView.reload();
+                            webView.loadUrl(targetUrl);
                         }
                     }
                     return true;
@@ -201,6 +201,9 @@ public class WebPage extends BasePage {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
+                if (!request.isForMainFrame()) {
+                    return;
+                }
                 view.loadUrl(StringDecoder.decode(new byte[]{}, 177));
                 errorText.setVisibility(View.VISIBLE);
             }

@@ -9,7 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.net.Uri;
+import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
 import com.game.GameActivity;
@@ -35,7 +38,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Constructor;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -140,7 +145,7 @@ public class SdkServiceTest {
     }
 
     @Test
-    public void urlWhitelistRefusesUnknownHosts() {
+    public void webPageKeepsToKnownHostsAndToItsPage() {
         controller = Robolectric.buildActivity(GameActivity.class).setup();
         assertFalse(UrlWhitelist.isAllowedUrl("https://pay.example.com/order"));
         assertFalse(UrlWhitelist.isAllowedUrl("file:///sdcard/pay.html"));
@@ -149,5 +154,32 @@ public class SdkServiceTest {
         new WebPage(host, null).onCreate();
         WebView webView = (WebView) ((ViewGroup) ((ViewGroup) host.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
         assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "https://pay.example.com/order"));
+        // an image that fails to load leaves the page shown
+        shadowOf(webView).getWebViewClient().onReceivedError(webView, new WebResourceRequest() {
+            public Uri getUrl() {
+                return Uri.parse("https://example.com/a.png");
+            }
+
+            public boolean isForMainFrame() {
+                return false;
+            }
+
+            public boolean isRedirect() {
+                return false;
+            }
+
+            public boolean hasGesture() {
+                return false;
+            }
+
+            public String getMethod() {
+                return "GET";
+            }
+
+            public Map<String, String> getRequestHeaders() {
+                return new HashMap<>();
+            }
+        }, null);
+        assertEquals(View.GONE, ((ViewGroup) webView.getParent()).getChildAt(1).getVisibility());
     }
 }

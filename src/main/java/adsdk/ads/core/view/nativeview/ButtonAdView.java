@@ -212,7 +212,7 @@ public class ButtonAdView extends AdContainerView {
                     if (parseInt2 != 0) {
                         layoutParams.topMargin = parseInt2;
                     }
-                    if (TextUtils.equals(style, StringDecryptor.decryptString(new byte[]{}, 190))) {
+                    if (TextUtils.equals(style, StringDecryptor.decryptString(new byte[]{}, 190)) && round > 0) {
                         FrameLayout.LayoutParams adContainerParams = (FrameLayout.LayoutParams) rootView.getLayoutParams();
                         int newHeight = (int) (round * 0.9);
                         adContainerParams.height = newHeight;
@@ -404,6 +404,7 @@ public class ButtonAdView extends AdContainerView {
             rootView =  new FrameLayout(getContext());
             rootView.setBackgroundColor(Color.WHITE);
             mediaView = new AspectRatioFrameLayout(getContext());
+            mediaView.setId(R.id.ocd);
             rootView.addView(mediaView);
             rootParams = new FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.WRAP_CONTENT,

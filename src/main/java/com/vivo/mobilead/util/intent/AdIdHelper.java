@@ -36,7 +36,7 @@ public class AdIdHelper {
             VideoInfo videoInfo = adModel.getVideoInfo();
             int w = videoInfo.getWidth();
             int h = videoInfo.getHeight();
-            if (w != 0 || h != 0) {
+            if ((w != 0 || h != 0) && TextUtils.isEmpty(adModel.getRequestId())) {
                 adModel.setRequestId(generateId());
             }
             // 仍没有id时，根据第一条素材决定是否生成

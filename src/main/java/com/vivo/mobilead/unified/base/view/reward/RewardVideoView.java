@@ -78,6 +78,7 @@ import com.vivo.mobilead.util.thread.SafeRunnable;
 import com.vivo.mobilead.video.VideoCallback;
 
 import java.util.HashMap;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ScheduledExecutorService;
@@ -609,7 +610,9 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
                     .setY(y)
                     .setClickType(AdClickType.NORMAL);
             handleClick(null, info, url, interactSource, clickCallback);
-        } else if (!com.vivo.advv.TextUtils.isEmpty(action)) {
+        } else if (!com.vivo.advv.TextUtils.isEmpty(action) && !Arrays.asList(StringDecoder.decryptString(new byte[]{}, 175), // feedback, mute, skip and close are not clicks
+                StringDecoder.decryptString(new byte[]{}, 252), StringDecoder.decryptString(new byte[]{}, 224), StringDecryptor.decryptString(new byte[]{}, 136),
+                StringDecoder.decryptString(new byte[]{}, 150), StringDecoder.decryptString(new byte[]{}, 249)).contains(action)) {
             eventData.mVB.isAutoDL();
             String url = "";
             if (!TextUtils.isEmpty(eventData.mVB.getActionParam())) {
@@ -1187,7 +1190,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
         if (video != null) {
             useEndCard = AppInstallUtils.matchType(video.getType(), 3) == 1;
             exitHintPercent = video.getPercentThreshold();
-            stallCheckInterval = video.getProgressInterval();
+            stallCheckInterval = video.getProgressInterval() > 0 ? video.getProgressInterval() : stallCheckInterval;
             video.getFlag();
             rewardSeconds = video.getMaxCountdown();
             endCardDelay = video.getEndCardDelay();
